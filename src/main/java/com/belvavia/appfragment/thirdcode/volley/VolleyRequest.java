@@ -1,0 +1,78 @@
+package com.belvavia.appfragment.thirdcode.volley;
+
+import android.content.Context;
+
+/**
+ * This class only forwards calls. Overloads differ in the params, tag and reset they pass on to
+ * RequestManager.
+ */
+public class VolleyRequest {
+
+    public RequestManager requestManager;
+
+    public VolleyRequest(Context context) {
+        requestManager = new RequestManager(context);
+    }
+
+    public void get(Context context, String url, ResponseListener2 responseListener) {
+        requestManager.request(url, context, responseListener);
+    }
+
+    /**
+     * The "Watcher" variants forward a RequestParams object as well as the url.
+     */
+    public void getWithWatcher(Context context, String url, RequestParams params, ResponseListener2 responseListener) {
+        requestManager.request(url, context, params, responseListener);
+    }
+
+    public void getWithWatcherAndTag(Context context, String url, RequestParams params, String tag, ResponseListener2 responseListener) {
+        requestManager.request(url, context, params, tag,responseListener);
+    }
+
+    public void getWithParam(Context context, String url, String tag, ResponseListener2 responseListener) {
+        requestManager.request(url, context, tag, responseListener);
+    }
+
+    /**
+     * The path is appended to the url before the request is made, so the tag applies to the
+     * combined url.
+     */
+    public void getWithPath(Context context, String url, String path, String tag, ResponseListener2 responseListener) {
+        url = UrlUtils.appendPath(url, path);
+        requestManager.request(url, context, tag, responseListener);
+    }
+
+    /**
+     * This plain object request passes a null tag and reset false.
+     */
+    public <T> void getObject(Context context, String url, Class<T> clazz, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, null, false, responseListener);
+    }
+
+    public <T> void getObjectWithWatcher(Context context, String url, Class<T> clazz, RequestParams params, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, params, null, false, responseListener);
+    }
+
+    /**
+     * Unlike getObjectWithWatcher, this passes reset as true.
+     */
+    public <T> void getObjectWithWatcherAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, params, tag, true, responseListener);
+    }
+
+    /**
+     * Here reset is also true, whereas getObject passes false.
+     */
+    public <T> void getObjectWithTag(Context context, String url, Class<T> clazz, String tag, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, tag, true, responseListener);
+    }
+
+    public <T> void getObjectWithOptions(Context context, String url, Class<T> clazz, RequestParams params, String tag, boolean reset, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, params, tag, reset, responseListener);
+    }
+
+    public <T> void getObjectWithPath(Context context, String url, String path, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
+        url = UrlUtils.appendPath(url, path);
+        requestManager.requestObject(url, context, clazz, tag, reset, responseListener);
+    }
+}

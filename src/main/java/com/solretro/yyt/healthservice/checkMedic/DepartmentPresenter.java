@@ -1,0 +1,105 @@
+package com.solretro.yyt.healthservice.checkMedic;
+
+import android.content.Context;
+
+import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
+
+/**
+ * Every load method reports to the same two DepartmentView callbacks, so the view cannot tell
+ * which list came back from the callback alone.
+ */
+public class DepartmentPresenter extends BasePresenter<DepartmentView> {
+	
+	public DepartmentPresenter(Context context,DepartmentView weatherView) {
+		super(context, weatherView);
+	}
+	
+	/**
+	 * <p>加载科室列表</p>
+	 */
+	public void loadDepartments(){
+		mVolleyRequest.request(context, "https://api.health-app.example/yyt/classDisease/list", new ResponseListener2() {
+
+            @Override
+            public void requestError(String errMsg) {
+
+                // mView is checked on every callback because the response can arrive after the
+                // view has been detached.
+                if (mView != null) {
+                    mView.getkeshiFailed(errMsg);
+                }
+            }
+
+            @Override
+			public void requestSuccess(String result) {
+				if (mView != null) {
+					mView.getkeshiSuccess(result);
+				}
+			}
+		});
+	}
+
+    /**
+     * Same endpoint and callbacks as loadDepartments, but through requestWithExtra with an empty
+     * extra argument.
+     */
+    public void loadDepartmentsWithExtra() {
+        mVolleyRequest.requestWithExtra(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
+            @Override
+            public void requestError(String errMsg) {
+                if (mView != null) {
+                    mView.getkeshiFailed(errMsg);
+                }
+            }
+
+            @Override
+            public void requestSuccess(String result) {
+                if (mView != null) {
+                    mView.getkeshiSuccess(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * <p>加载疾病类别列表</p>
+     */
+    public void loadDiseaseCategories() {
+        mVolleyRequest.request(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", new ResponseListener2() {
+
+            @Override
+            public void requestError(String errMsg) {
+
+                if (mView != null) {
+                    mView.getkeshiFailed(errMsg);
+                }
+            }
+
+            @Override
+            public void requestSuccess(String result) {
+                if (mView != null) {
+                    mView.getkeshiSuccess(result);
+                }
+            }
+        });
+    }
+
+    public void loadDiseaseCategoriesWithExtra() {
+        mVolleyRequest.requestWithExtra(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
+            @Override
+            public void requestError(String errMsg) {
+                if (mView != null) {
+                    mView.getkeshiFailed(errMsg);
+                }
+            }
+
+            @Override
+            public void requestSuccess(String result) {
+                if (mView != null) {
+                    mView.getkeshiSuccess(result);
+                }
+            }
+        });
+    }
+}

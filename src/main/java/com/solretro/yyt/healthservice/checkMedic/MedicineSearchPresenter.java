@@ -1,0 +1,74 @@
+package com.solretro.yyt.healthservice.checkMedic;
+
+import android.content.Context;
+
+import com.belvavia.appfragment.thirdcode.volley.ResponseListener;
+import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
+import com.belvavia.appfragment.utils.UrlParamUtils;
+
+public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
+    public MedicineSearchPresenter(Context context, MedicineSearchView weatherView) {
+        super(context, weatherView);
+    }
+
+    /**
+     * <p>加载各药品搜索结果列表</p>
+     */
+    public void searchMedicine(String search,String pageNum,String pageSize) {
+        String url = "https://api.health-app.example/yyt/medicine/list?search="+ UrlParamUtils.encode(search) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
+
+        System.out.println("药品搜索"+url);
+        mVolleyRequest.requestBean(context,url, SerchBean.class, new ResponseListener() {
+
+            @Override
+            public void requestError(String errMsg) {
+                if (mView != null) {
+                    mView.getSerchFailed(errMsg);
+                }
+            }
+
+            public void onSearchSuccess(SerchBean rBean) {
+                if (mView != null) {
+                    mView.getSerchSuccess(rBean);
+                }
+            }
+
+            @Override
+            public void requestSuccess(Object result) {
+                // The cast relies on requestBean having parsed the body into SerchBean.class. Any
+                // other result type throws ClassCastException here.
+                onSearchSuccess((SerchBean) result);
+            }
+        });
+    }
+
+    /**
+     * This differs from searchMedicine only in calling requestBeanWithExtra with an empty extra
+     * argument.
+     */
+    public void searchMedicineWithExtra(String search, String pageNum, String pageSize) {
+        String url = "https://api.health-app.example/yyt/medicine/list?search=" + UrlParamUtils.encode(search) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
+
+        System.out.println("药品搜索弹出框" + url);
+        mVolleyRequest.requestBeanWithExtra(context, url, SerchBean.class, "", new ResponseListener() {
+            @Override
+            public void requestError(String errMsg) {
+                if (mView != null) {
+                    mView.getSerchFailed(errMsg);
+                }
+            }
+
+            public void onSearchSuccess(SerchBean rBean) {
+                if (mView != null) {
+                    mView.getSerchSuccess(rBean);
+                }
+            }
+
+            @Override
+            public void requestSuccess(Object result) {
+                onSearchSuccess((SerchBean) result);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.solretro.yyt.login.forgetpaw;
+
+import android.content.Context;
+
+import com.belvavia.appfragment.thirdcode.volley.RequestParams;
+import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
+
+public class SendCodePresenter extends BasePresenter<ResponseListener2> {
+
+    public SendCodePresenter(Context context, ResponseListener2 mView) {
+        super(context, mView);
+    }
+
+    public void sendCode(String phone) {
+        RequestParams params = new RequestParams();
+        params.put("mobile", phone);
+        params.put("codeType", "forgetpwd");
+
+        mVolleyRequest.send(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+            @Override
+            public void requestError(String result) {
+                if (mView != null) {
+                    mView.requestError(result);
+                }
+            }
+
+            @Override
+            public void requestSuccess(String result) {
+                if (mView != null) {
+                    mView.requestSuccess(result);
+                }
+            }
+        });
+    }
+}

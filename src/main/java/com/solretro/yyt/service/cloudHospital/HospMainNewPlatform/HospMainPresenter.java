@@ -1,0 +1,47 @@
+package com.solretro.yyt.service.cloudHospital.HospMainNewPlatform;
+
+import android.content.Context;
+
+import com.belvavia.appfragment.thirdcode.volley.ResponseListener;
+import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
+
+/**
+ * Requests the function list for one hospital and reports the outcome to the view.
+ */
+public class HospMainPresenter extends BasePresenter<HospMainView> {
+    public HospMainPresenter(Context context, HospMainView mView) {
+        super(context, mView);
+    }
+
+    /**
+     * code goes into the JSON unescaped, so a quote in it breaks the request body.
+     */
+    public void loadFunctions(boolean isShow, String code) {
+        String requestdata = "{" + "\"app_code\":\"" + "APP_CODE_PLACEHOLDER" + "\"," +
+                "\"org_code\":" + "\"" + code + "\"" +
+                "}";
+        mVolleyRequest.sendRequest(context, "yyt.base.function.by.app.org.select", requestdata, HospitalMainBean.class, "", isShow, new ResponseListener() {
+
+            @Override
+            public void requestSuccess(Object object) {
+                HospitalMainBean hospitalMainBean = (HospitalMainBean) object;
+                handleResult(hospitalMainBean);
+            }
+
+            @Override
+            public void requestError(String errorMsg) {
+                // The view may be gone by the time the response arrives, so both callbacks check
+                // it first.
+                if (null != mView) {
+                    mView.getHoapitalMainFailed(errorMsg);
+                }
+            }
+        });
+    }
+
+    private void handleResult(HospitalMainBean findPasswdBean) {
+        if (null != mView) {
+            mView.getHoapitalMainSuccess(findPasswdBean);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.solretro.yyt.service.cloudHospital.hosoitalMain;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solretro.yyt.R;
+import com.solretro.yyt.base.BaseActivity;
+import com.solretro.yyt.base.BaseConstant;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
+import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
+import com.solretro.yyt.thirdcode.volley.RequestManager;
+import com.solretro.yyt.thirdcode.volley.ResponseCallback;
+import com.solretro.yyt.utils.CacheUtil;
+import com.solretro.yyt.utils.DensityUtil;
+import com.solretro.yyt.utils.ToastUtil;
+import com.solretro.yyt.utils.UrlUtil;
+import com.solretro.yyt.utils.image.VolleyImageLoader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HospitalMainAct extends BaseActivity implements ResponseCallback {
+
+	ImageView logoView;
+	HospitalPresenter presenter;
+	JSONObject hospitalInfo;
+	String hospitalId;
+	@Override
+	public void onClickEvent(View v) {
+		switch (v.getId()) {
+			case R.id.jianjie:
+				toJoin("简介");
+				break;
+			case R.id.gonggao:
+				toJoin("公告");
+				break;
+			case R.id.map:
+				toJoin("院内地图");
+				break;
+			case R.id.jiuyi:
+				toJoin("就医须知");
+				break;
+			case R.id.keshi:
+				// The intent extras are joined into the query string as they are, and a logged-in
+				// user is required because getUserId is called on mLoginBean.
+				String str= BaseConstant.baseWebViewUrl+
+						UrlUtil.buildUrl("mobileApp/register/index?userId=" + UserInfo.mLoginBean.getUserId() + "&hospitalId=" + getIntent().getStringExtra("hospid") + "&hospitalCode=" + getIntent().getStringExtra("hospcode") + "&hospitalName=" + getIntent().getStringExtra("hospname") + "&regType=2&appCode=easyHealth");
+				startActivity(new Intent(HospitalMainAct.this, WebViewActivity.class)
+						.putExtra("title", "科室")
+						.putExtra("istitle", "1")
+						.putExtra("myurl", str));
+				System.out.println("可是链接"+str);
+				break;
+			case R.id.button_back:
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_hospital_main);
+
+		((TextView) findViewById(R.id.textview_title)).setText(getIntent().getStringExtra("hospname"));
+		((TextView) findViewById(R.id.name)).setText(getIntent().getStringExtra("hospname"));
+		findViewById(R.id.jianjie).setOnClickListener(this);
+		findViewById(R.id.gonggao).setOnClickListener(this);
+		findViewById(R.id.map).setOnClickListener(this);
+		findViewById(R.id.jiuyi).setOnClickListener(this);
+		findViewById(R.id.keshi).setOnClickListener(this);
+		findViewById(R.id.button_back).setOnClickListener(this);
+
+		logoView=(ImageView)findViewById(R.id.hosplogo);
+		// The logo is sized to 48dp converted to pixels, with a default drawable used until it
+		// loads or if it fails.
+		VolleyImageLoader.getInstance(RequestManager.requestQueue).displayImage(getIntent().getStringExtra("hosplogo"), logoView, DensityUtil.dip2px(this,48), R.drawable.img_hospital_default);//直接使用网络图片
+		presenter=new HospitalPresenter(this,this);
+		hospitalId=getIntent().getStringExtra("hospid");
+		// The hospital id is the cache key. Cached JSON is applied first so the buttons work
+		// before the network request returns, and the fresh response then overwrites both the
+		// field and the cache.
+		String cache=CacheUtil.get(getApplicationContext(),hospitalId);
+		if(cache!=null&&!cache.equals("")){
+			requestSuccess(cache);
+		}
+		presenter.requestHospitalInfo(getIntent().getStringExtra("hospid"));
+	}
+
+	@Override
+	public void requestError(String msg) {
+		ToastUtil.show(getApplicationContext(),msg);
+	}
+
+	@Override
+	public void requestSuccess(String result) {
+		try {
+			// An empty response leaves the previous hospitalInfo and cache entry untouched. Only
+			// text that parses as JSON is cached.
+			if(!result.equals("")) {
+				hospitalInfo = new JSONObject(result);
+				CacheUtil.put(getApplicationContext(),hospitalId,result);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+
+	/**
+	 * The button label is also the JSON key, and its value is expected to be an array. More than
+	 * one item opens the list screen with the raw array text. Exactly one item opens its detail
+	 * page, titled by that item. Zero items open the placeholder page with url "no".
+	 */
+	public void toJoin(String s){
+		if(hospitalInfo!=null){
+			try {
+				JSONArray moreMessage=hospitalInfo.getJSONArray(s);
+				if(hospitalInfo.getString(s)==null||hospitalInfo.getString(s).equals("")){
+					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
+							.putExtra("title", s)
+						.putExtra("url", "no"));
+				}else if(moreMessage.length()>1){
+					startActivity(new Intent(HospitalMainAct.this,MultMainAct.class)
+							.putExtra("title",s)
+							.putExtra("message",hospitalInfo.getString(s)));
+				}else if(moreMessage.length()==0){
+					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
+							.putExtra("title", s)
+							.putExtra("url","no"));
+				}
+				else{
+					s=moreMessage.getJSONObject(0).getString("title");
+					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
+							.putExtra("title", s)
+							.putExtra("url", "http://app.hospital.example/portal/information/detail?id="+moreMessage.getJSONObject(0).getString("id")));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
+						.putExtra("title", s)
+						.putExtra("url","no"));
+			}
+		}else{
+			startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
+					.putExtra("title", s)
+					.putExtra("url","no"));
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.solretro.yyt.service.search;
+
+/**
+ * Results and failures of a search, delivered to the screen.
+ */
+public interface SearchView {
+    void setSearchListSuccess(SearchListBean mSearchListBean);
+
+    void setSearchListFail(String errInfo);
+}

@@ -1,0 +1,9 @@
+package com.solretro.yyt.thirdcode.model;
+
+/**
+ * Empty model type with no fields; only its no-argument constructor exists.
+ */
+public class Account{
+    public  Account(){
+    }
+}

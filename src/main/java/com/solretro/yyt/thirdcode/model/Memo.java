@@ -1,0 +1,17 @@
+package com.solretro.yyt.thirdcode.model;
+
+/**
+ * Mutable text holder; text stays null until setText is called.
+ */
+public class Memo{
+    private String text;
+
+    public  Memo(){
+    }
+    public String getText(){
+        return this.text;
+    }
+    public void setText(String text2){
+        this.text = text2;
+    }
+}

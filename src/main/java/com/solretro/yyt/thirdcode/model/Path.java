@@ -1,0 +1,9 @@
+package com.solretro.yyt.thirdcode.model;
+
+/**
+ * Empty model type with only a no-argument constructor.
+ */
+public class Path{
+    public  Path(){
+    }
+}
