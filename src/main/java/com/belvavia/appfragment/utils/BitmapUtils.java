@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.belvavia.appfragment.thirdcode.cache.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

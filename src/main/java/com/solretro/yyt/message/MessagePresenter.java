@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         requestParams.put("pageSize", pageSize);
         // Prints the full request URL, including the user id, to standard output.
         System.out.println("消息测试链接"+ "https://app.example/api/msgcenter/list?"+"userId="+userId+"&pageNum="+pageNo+"&pageSize="+pageSize);
-        mVolleyRequest.request(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, new ResponseListener<MessageBean>() {
+        mVolleyRequest.getObjectWithWatcher(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, new ResponseListener<MessageBean>() {
             @Override
             public void requestError(String errorMessage) {
                 // mView is null once the view is detached, so late responses are dropped.
@@ -51,7 +51,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         requestParams.put("pageNum", pageNo);
         requestParams.put("pageSize", pageSize);
         System.out.println("消息测试链接"+ "https://app.example/api/msgcenter/list?"+"userId="+userId+"&pageNum="+pageNo+"&pageSize="+pageSize);
-        mVolleyRequest.requestWithExtra(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, "", new ResponseListener<MessageBean>() {
+        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, "", new ResponseListener<MessageBean>() {
             @Override
             public void requestError(String errorMessage) {
                 if (mView != null) {

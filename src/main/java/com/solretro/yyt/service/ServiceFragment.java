@@ -585,7 +585,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                             MobclickAgent.a(getActivity(), "noticeBtn");
                             String mid = item.getId();
                             getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class)
-                                    .putExtra("myurl", BaseConstant.messageDetail+ UrlParamUtils.encodeParams(UserInfo.mLoginBean.getUserId()+"&id="+mid))
+                                    .putExtra("myurl", BaseConstant.messageDetail+ UrlParamUtils.encode(UserInfo.mLoginBean.getUserId()+"&id="+mid))
                                     .putExtra("whichMessage",item));
                         }
                     });

@@ -75,4 +75,16 @@ public class VolleyRequest {
         url = UrlUtils.appendPath(url, path);
         requestManager.requestObject(url, context, clazz, tag, reset, responseListener);
     }
+
+    /**
+     * A call of the signed open API: the method name and its JSON data travel in the same envelope
+     * that the version check builds.
+     */
+    public void callApi(Context context, String method, String json, String tag, ResponseListener2 responseListener) {
+        requestManager.requestApi(method, json, context, tag, true, responseListener);
+    }
+
+    public <T> void callApi(Context context, String method, String json, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
+        requestManager.requestApiObject(method, json, context, clazz, tag, reset, responseListener);
+    }
 }

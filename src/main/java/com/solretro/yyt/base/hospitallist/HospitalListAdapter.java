@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.imageloader.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.solretro.yyt.R;
 
 /**

@@ -21,7 +21,7 @@ public class HospitalListPresenter extends BasePresenter<HospitalListView> {
         // Body is hand-built JSON holding only the app code; the code must not contain quotes or
         // backslashes.
         String  bizContent = "{\"app_code\":\"" + APP_CODE + "\"}";
-        mVolleyRequest.request(context, "yyt.base.hospital.by.app.code.list", bizContent, HospitalListBean.class, "", isShowProgressDialog,
+        mVolleyRequest.callApi(context, "yyt.base.hospital.by.app.code.list", bizContent, HospitalListBean.class, "", isShowProgressDialog,
                 new ResponseListener<HospitalListBean>() {
                     @Override
                     public void requestError(String errorDesc) {

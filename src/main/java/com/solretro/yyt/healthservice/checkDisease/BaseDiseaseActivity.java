@@ -452,7 +452,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             n += listItem.getMeasuredHeight();
 
         }
-        n += ScreenUtils.dp2px(getApplicationContext(), 1) * (myAdapter.getCount() - 1) / 2;
+        n += ScreenUtils.dpToPx(getApplicationContext(), 1) * (myAdapter.getCount() - 1) / 2;
         LinearLayout.LayoutParams params = null;
         if (n > ScreenUtils.getScreenHeight(getApplicationContext())) {
             params = new LinearLayout.LayoutParams(

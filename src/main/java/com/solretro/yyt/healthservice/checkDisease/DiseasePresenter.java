@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
-import com.belvavia.appfragment.utils.ParamUtils;
+import com.belvavia.appfragment.utils.UrlParamUtils;
 
 /**
  * Issues disease list requests and reports to the attached SerchView, skipping callbacks once the
@@ -19,9 +19,9 @@ public class DiseasePresenter extends BasePresenter<SerchView> {
      * s is URL-encoded; n and m are page number and page size passed as given.
      */
     public void searchDiseases(String s, String n, String m) {
-        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + ParamUtils.encodeParam(s) + "&pageNum=" + n + "&pageSize=" + m;
+        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(s) + "&pageNum=" + n + "&pageSize=" + m;
         System.out.println("药品搜索" + url);
-        mVolleyRequest.request(context, url, SerchBean.class,
+        mVolleyRequest.getObject(context, url, SerchBean.class,
                 new RequestListener() {
                     public void onResult(SerchBean result) {
                         if (mView != null)
@@ -49,8 +49,8 @@ public class DiseasePresenter extends BasePresenter<SerchView> {
      * Same request as searchDiseases but sent through requestWithTag with an empty tag.
      */
     public void searchDiseasesWithTag(String s, String n, String m) {
-        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + ParamUtils.encodeParam(s) + "&pageNum=" + n + "&pageSize=" + m;
-        mVolleyRequest.requestWithTag(context, url, SerchBean.class, "",
+        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(s) + "&pageNum=" + n + "&pageSize=" + m;
+        mVolleyRequest.getObjectWithTag(context, url, SerchBean.class, "",
                 new RequestListener() {
                     public void onResult(SerchBean result) {
                         if (mView != null)

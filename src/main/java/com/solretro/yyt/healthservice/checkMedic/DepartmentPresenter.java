@@ -19,7 +19,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
 	 * <p>加载科室列表</p>
 	 */
 	public void loadDepartments(){
-		mVolleyRequest.request(context, "https://api.health-app.example/yyt/classDisease/list", new ResponseListener2() {
+		mVolleyRequest.get(context, "https://api.health-app.example/yyt/classDisease/list", new ResponseListener2() {
 
             @Override
             public void requestError(String errMsg) {
@@ -45,7 +45,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
      * extra argument.
      */
     public void loadDepartmentsWithExtra() {
-        mVolleyRequest.requestWithExtra(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
+        mVolleyRequest.getWithParam(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {
@@ -66,7 +66,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
      * <p>加载疾病类别列表</p>
      */
     public void loadDiseaseCategories() {
-        mVolleyRequest.request(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", new ResponseListener2() {
+        mVolleyRequest.get(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", new ResponseListener2() {
 
             @Override
             public void requestError(String errMsg) {
@@ -86,7 +86,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
     }
 
     public void loadDiseaseCategoriesWithExtra() {
-        mVolleyRequest.requestWithExtra(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
+        mVolleyRequest.getWithParam(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {

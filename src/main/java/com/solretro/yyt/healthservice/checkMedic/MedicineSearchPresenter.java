@@ -18,7 +18,7 @@ public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
         String url = "https://api.health-app.example/yyt/medicine/list?search="+ UrlParamUtils.encode(search) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
 
         System.out.println("药品搜索"+url);
-        mVolleyRequest.requestBean(context,url, SerchBean.class, new ResponseListener() {
+        mVolleyRequest.getObject(context,url, SerchBean.class, new ResponseListener() {
 
             @Override
             public void requestError(String errMsg) {
@@ -50,7 +50,7 @@ public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
         String url = "https://api.health-app.example/yyt/medicine/list?search=" + UrlParamUtils.encode(search) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
 
         System.out.println("药品搜索弹出框" + url);
-        mVolleyRequest.requestBeanWithExtra(context, url, SerchBean.class, "", new ResponseListener() {
+        mVolleyRequest.getObjectWithTag(context, url, SerchBean.class, "", new ResponseListener() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {

@@ -475,9 +475,9 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         LinearLayout.LayoutParams layoutParams;
         // Grid height: 188dp when more than three pictures need a second row, 103dp otherwise.
         if (picPaths.size() > 3) {
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(getApplicationContext(), 188));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getApplicationContext(), 188));
         } else {
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(getApplicationContext(), 103));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getApplicationContext(), 103));
         }
         gv_pic.setLayoutParams(layoutParams);
     }

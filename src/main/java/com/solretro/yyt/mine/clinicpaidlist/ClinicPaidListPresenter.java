@@ -26,7 +26,7 @@ public class ClinicPaidListPresenter extends BasePresenter<ClinicPaidListView> {
   if (!TextUtils.isEmpty(dayType)) {
    params.put("dayType", dayType);
   }
-  mVolleyRequest.sendRequest(context, "https://app.clinic-service.example/api/clinic/getClinicPaidList?",
+  mVolleyRequest.getObjectWithOptions(context, "https://app.clinic-service.example/api/clinic/getClinicPaidList?",
     ClinicPaidListBean.class, params, "", showLoading,
     new ResponseListener<ClinicPaidListBean>() {
      @Override

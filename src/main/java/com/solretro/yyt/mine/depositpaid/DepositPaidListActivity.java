@@ -154,7 +154,7 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
                 // The detail page is located by openId and orderNo of the tapped record.
                 String urlParams = "/mobileApp/deposit/paidDetail?openId="+item.getOpenId() +
                         "&orderNo=" + item.getOrderNo();
-                urlParams = UrlParamUtils.encodeParams(urlParams);
+                urlParams = UrlParamUtils.encode(urlParams);
                 String url = baseUrl + urlParams;
                 startActivity(new Intent(DepositPaidListActivity.this, WebViewActivity.class).putExtra("myurl",url));
             }

@@ -27,7 +27,7 @@ public class DepositPaidListPresenter extends BasePresenter<DepositPaidListView>
 
         // The empty string argument and the dialog flag are passed through to the shared request
         // helper.
-        mVolleyRequest.request(context, apiUrl, DepositPaidListBean.class, params, "", isShowDailog, new ResponseListener() {
+        mVolleyRequest.getObjectWithOptions(context, apiUrl, DepositPaidListBean.class, params, "", isShowDailog, new ResponseListener() {
             public void onSuccess(DepositPaidListBean response) {
                 // The view may have been detached in onDestroy.
                 if (mView != null)

@@ -33,7 +33,7 @@ public class RegRecordListPresenter extends BasePresenter<RegRecordListView> {
         String url = "https://api.reg-service.example/portal/register/getRegRecords?";
         // The response is parsed into RegRecordListBean; isShow is passed through to the request
         // helper.
-        mVolleyRequest.addRequest(context, url, RegRecordListBean.class, rp, "", isShow, new ResponseListener() {
+        mVolleyRequest.getObjectWithOptions(context, url, RegRecordListBean.class, rp, "", isShow, new ResponseListener() {
             @Override
             public void requestError(String err) {
                 // The view may be gone by the time the response arrives, so both callbacks check

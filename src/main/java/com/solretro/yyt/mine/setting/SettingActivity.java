@@ -19,7 +19,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.belvavia.appfragment.thirdcode.cache.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
 import com.belvavia.appfragment.utils.AppVersionUtils;
 import com.belvavia.appfragment.utils.CacheUtils;

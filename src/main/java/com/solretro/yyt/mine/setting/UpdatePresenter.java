@@ -39,7 +39,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
                     "&method=yyt.base.app.version.get" +
                     "&sign=" + ByteEncoder.encode(AesUtil.encrypt(SignStringBuilder.build(signParam), "YOUR_16_BYTE_KEY", "YOUR_16_BYTE_KEY")) +
                     "&data=" + enData;
-            mVolleyRequest.requestBean(context, url, UpdateBean.class, new ResponseListener() {
+            mVolleyRequest.getObject(context, url, UpdateBean.class, new ResponseListener() {
                 @Override
                 public void requestSuccess(Object response) {
                     UpdateBean updateBean = (UpdateBean) response;

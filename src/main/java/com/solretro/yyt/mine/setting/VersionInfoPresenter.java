@@ -14,7 +14,7 @@ public class VersionInfoPresenter extends BasePresenter<ResponseListener2> {
     public void loadVersionInfo(String uid) {
         RequestParams params = new RequestParams();
         params.put("userId", uid);
-        mVolleyRequest.requestString(context, "https://app.clinicapp.example/statistics/svcVersionInfo?userId=" + uid, new ResponseListener2() {
+        mVolleyRequest.get(context, "https://app.clinicapp.example/statistics/svcVersionInfo?userId=" + uid, new ResponseListener2() {
             @Override
             public void requestSuccess(String response) {
                 if (mView != null) {

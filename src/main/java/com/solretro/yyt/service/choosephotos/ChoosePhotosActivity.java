@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.belvavia.appfragment.utils.DensityUtils;
+import com.belvavia.appfragment.utils.ScreenUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
@@ -239,7 +239,7 @@ public class ChoosePhotosActivity extends BaseActivity implements View.OnClickLi
                     closePopup();
                 } else {
                     initmPopupWindowView();
-                    popupWindow.showAsDropDown(v, 0, DensityUtils.dpToPx(context, 8.0F));
+                    popupWindow.showAsDropDown(v, 0, ScreenUtils.dpToPx(context, 8.0F));
                 }
             }
             break;

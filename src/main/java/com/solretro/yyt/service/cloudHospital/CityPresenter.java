@@ -15,7 +15,7 @@ public class CityPresenter extends BasePresenter<CityView>{
     }
     
     public void loadCityList() {
-       mVolleyRequest.request( context, "https://api.hospital-service.example/city/list", CityBean.class, new ResponseListener() {
+       mVolleyRequest.getObject( context, "https://api.hospital-service.example/city/list", CityBean.class, new ResponseListener() {
             @Override
             public void requestSuccess(Object response) {
                 // The cast relies on the response being parsed as CityBean, the class passed to
@@ -44,7 +44,7 @@ public class CityPresenter extends BasePresenter<CityView>{
      */
     public void loadCityListWithEmptyKey() {
         
-        mVolleyRequest.requestWithParams( context, "https://api.hospital-service.example/city/list", CityBean.class,"", new ResponseListener() {
+        mVolleyRequest.getObjectWithTag( context, "https://api.hospital-service.example/city/list", CityBean.class,"", new ResponseListener() {
             @Override
             public void requestSuccess(Object response) {
                 onCitySuccess((CityBean) response);

@@ -85,8 +85,10 @@ public class NewsActivity extends BaseActivity implements NewsView {
         }else {
             listView.setRefreshing(true);
             // With nothing cached, this first installs an empty adapter and the empty view before
-            // the network result arrives.
+            // the network result arrives. That placeholder does not count as shown, so a failure of
+            // this first load still shows the failure view.
             getNewsSuccess(null);
+            adapter = null;
             presenter.loadNews(1);
         }
 

@@ -19,7 +19,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     public void loadNews(int type) {
         RequestParams params = new RequestParams();
         if (type == 1) {
-            mVolleyRequest.requestWithLoading(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
+            mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
                     params, "", new ResponseListener() {
                         @Override
                         public void requestSuccess(Object object) {
@@ -41,7 +41,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         }
                     });
         } else {
-            mVolleyRequest.request(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
+            mVolleyRequest.getObjectWithWatcher(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
                     params, new ResponseListener() {
                         @Override
                         public void requestSuccess(Object object) {

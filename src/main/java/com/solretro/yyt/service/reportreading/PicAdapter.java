@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.belvavia.appfragment.thirdcode.imageloader.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.view.XCRoundRectImageView;
 import com.belvavia.appfragment.utils.ScreenUtils;
 import com.solretro.yyt.R;
@@ -71,8 +71,8 @@ public class PicAdapter extends BaseAdapter {
 
             // Sizing runs only when a new view is inflated; recycled views keep the size they got
             // then.
-            int padding = ScreenUtils.dp2px(context, 14) * 2;
-            int itemMargin = ScreenUtils.dp2px(context, 12);
+            int padding = ScreenUtils.dpToPx(context, 14) * 2;
+            int itemMargin = ScreenUtils.dpToPx(context, 12);
 
             int screenWidth = ScreenUtils.getScreenWidth(context);
             // Four tiles per row: on a 1080 px screen at density 3, (1080 - 84) / 4 - 36 = 213 px

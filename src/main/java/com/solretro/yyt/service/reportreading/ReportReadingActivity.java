@@ -25,7 +25,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.belvavia.appfragment.thirdcode.cache.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.thirdcode.volley.LoadingDialog;
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
 import com.belvavia.appfragment.utils.FileDeleter;

@@ -220,8 +220,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	public void initWindow() {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_meun, null,false);	
 		//设置视图，宽，高
-		menuWindow = new PopupWindow(view, ScreenUtils.dp2px(this, 110), 
-				ScreenUtils.dp2px(this, 153));
+		menuWindow = new PopupWindow(view, ScreenUtils.dpToPx(this, 110), 
+				ScreenUtils.dpToPx(this, 153));
 		//点击窗口外面，窗口消失
 		menuWindow.setBackgroundDrawable(new BitmapDrawable());
 		menuWindow.setOutsideTouchable(true);
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 			case R.id.tv_menu:
 				if (!menuWindow.isShowing()) {
 					// The small offsets line the menu up under the menu label.
-					menuWindow.showAsDropDown(findViewById(R.id.tv_menu),-ScreenUtils.dp2px(this, 3),ScreenUtils.dp2px(this, 7));
+					menuWindow.showAsDropDown(findViewById(R.id.tv_menu),-ScreenUtils.dpToPx(this, 3),ScreenUtils.dpToPx(this, 7));
 				} else {
 					menuWindow.dismiss();
 				}

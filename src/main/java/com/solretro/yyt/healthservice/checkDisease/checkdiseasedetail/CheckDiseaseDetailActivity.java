@@ -79,7 +79,7 @@ public class CheckDiseaseDetailActivity extends BaseShareActivity {
 
 
         // The line width is the screen width minus 28dp of horizontal space.
-        final int maxWidth = ScreenUtils.getScreenWidth(CheckDiseaseDetailActivity.this) - ScreenUtils.dip2px(CheckDiseaseDetailActivity.this,28);
+        final int maxWidth = ScreenUtils.getScreenWidth(CheckDiseaseDetailActivity.this) - ScreenUtils.dpToPx(CheckDiseaseDetailActivity.this,28);
         int tvWidth = TextViewUtils.measureTextWidth(descView, summary);
         Log.d("tvWidth", tvWidth + "  tvMedicaDesc.getMaxLines()= " + descView.getMaxLines()+" lineWidth= "+maxWidth);
         // hide the expand toggle when the summary fits in the visible lines

@@ -106,7 +106,7 @@ public class SideBar extends View {
 		// letters must be set through setAlphaList before the first draw, or this throws a
 		// NullPointerException.
 		int h = textHeight * letters.length;
-		topOffset = (ScreenUtils.getScreenHeight(context) - h - ScreenUtils.dp2px(context, 96))/2;
+		topOffset = (ScreenUtils.getScreenHeight(context) - h - ScreenUtils.dpToPx(context, 96))/2;
 		int width = getWidth();
 		int singleHeight = h / letters.length; // 获取每一个item的高度
 

@@ -412,7 +412,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
         View transparentView = view.findViewById(R.id.transparent_view);
         transparentView.setOnClickListener(this);
         // The popup spans the full screen width and the screen height minus 120 dp.
-        popupWindow = new PopupWindow(view, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dip2px(this, (120)));
+        popupWindow = new PopupWindow(view, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dpToPx(this, (120)));
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // An outside tap or the back key dismisses the popup because it is focusable and has a
         // background.

@@ -160,7 +160,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
         // Compare the full text width against the room for the current max lines. For example, at
         // 1080px width and 28dp = 84px, two lines hold 1992px of text. If the text fits, the
         // expand toggle is hidden.
-        descWidth = ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 28);
+        descWidth = ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 28);
         int tvWidth = TextViewUtils.measureTextWidth(descView, descText);
         Log.d("tvWidth", tvWidth + "" + "  tvMedicaDesc.getMaxLines()= " + descView.getMaxLines() + " lineWidth= " + descWidth);
         //如果描述的长度很短，就显示全部，并且去掉展开

@@ -190,7 +190,7 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
   try {
    codeImageView.setImageBitmap(
      BarcodeUtils.createBarcode(clinicPaidBean.getCardNo(), ScreenUtils.getScreenWidth(this) * 3 / 4,
-       ScreenUtils.dp2px(this, 56)));
+       ScreenUtils.dpToPx(this, 56)));
   } catch (WriterException e) {
    e.printStackTrace();
   }
@@ -261,7 +261,7 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
     this.startActivity(intentFree);
     break;
    case R.id.medicineQueue:
-    String url = BaseConstant.baseWebViewUrl + UrlParamUtils.buildUrl("easyhealth/queue/medicineQueue?appCode=easyHealth&mzFeeId=" +
+    String url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode("easyhealth/queue/medicineQueue?appCode=easyHealth&mzFeeId=" +
       clinicPaidBean.getMzFeeId() + "&hospitalCode=gzzyydxdyfsyy");
     startActivity(new Intent(this, WebViewActivity.class).putExtra("title", "取药排队信息").putExtra("myurl", url));
     break;

@@ -29,7 +29,7 @@ public class PaidDetailPresenter extends BasePresenter<PaidDetailView> {
   params.put("receiptNum", receiptNum);
   params.put("mzFeeId", mzFeeId);
   params.put("payTimeLabel", payTimeLabel);
-  mVolleyRequest.sendRequest(context, "https://app.clinic-service.example/api/clinic/getPaidDetail",
+  mVolleyRequest.getObjectWithOptions(context, "https://app.clinic-service.example/api/clinic/getPaidDetail",
     PaidDetailBean.class, params, "", showLoading,
     new ResponseListener<PaidDetailBean>() {
      @Override
@@ -62,7 +62,7 @@ public class PaidDetailPresenter extends BasePresenter<PaidDetailView> {
   params.put("areaCode", "ShenZheng");
   params.put("appId", "YOUR_APP_ID");
   params.put("hospitalId", hospitalId);
-  mVolleyRequest.sendRequest(context, "https://app.clinic-service.example/api/clinic/getRulePayment",
+  mVolleyRequest.getObjectWithOptions(context, "https://app.clinic-service.example/api/clinic/getRulePayment",
     IsSupportBean.class, params, "", showLoading,
     listener);
  }
@@ -76,7 +76,7 @@ public class PaidDetailPresenter extends BasePresenter<PaidDetailView> {
   params.put("appId", "YOUR_APP_ID");
 
   // Shows "正在操作中..." while loading when showLoading is true.
-  mVolleyRequest.sendRequest(context, "https://app.clinic-service.example/api/clinic/reTryClinicOrderConfirm",
+  mVolleyRequest.getObjectWithOptions(context, "https://app.clinic-service.example/api/clinic/reTryClinicOrderConfirm",
     TryClinicOrderBean.class, params, "正在操作中...", showLoading,
     new ResponseListener<TryClinicOrderBean>() {
      @Override

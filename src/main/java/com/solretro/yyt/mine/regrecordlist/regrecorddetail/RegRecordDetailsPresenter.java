@@ -30,7 +30,7 @@ public class RegRecordDetailsPresenter extends BasePresenter<RegRecordDetailsVie
         requestParams.put("orderNo", orderNo);
         // The empty string is the loading text. Results go to the view only while mView is
         // non-null.
-        mVolleyRequest.request(context, "https://app.hospital.example/yyt/register/supportRefund", SupportRefundBean.class, requestParams, "", showLoading, new ResponseListener<SupportRefundBean>() {
+        mVolleyRequest.getObjectWithOptions(context, "https://app.hospital.example/yyt/register/supportRefund", SupportRefundBean.class, requestParams, "", showLoading, new ResponseListener<SupportRefundBean>() {
             @Override
             public void requestSuccess(SupportRefundBean result) {
                 if (mView != null)
@@ -59,7 +59,7 @@ public class RegRecordDetailsPresenter extends BasePresenter<RegRecordDetailsVie
         requestParams.put("hospitalId",hospitalId);
         // Unlike the other requests, this one skips the mView check, so the listener is
         // responsible for any handling after the screen is gone.
-        mVolleyRequest.request(context,"https://app.hospital.example/yyt/register/getRuleRegister",IsSupportBean.class,requestParams,"",showProgress,responseListener);
+        mVolleyRequest.getObjectWithOptions(context,"https://app.hospital.example/yyt/register/getRuleRegister",IsSupportBean.class,requestParams,"",showProgress,responseListener);
     }
 
     /**
@@ -73,7 +73,7 @@ public class RegRecordDetailsPresenter extends BasePresenter<RegRecordDetailsVie
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         requestParams.put("orderNo", orderNo);
-        mVolleyRequest.request(context, "https://app.hospital.example/yyt/register/refundRegConfirm", RefundRegBean.class, requestParams, "正在操作中...", showLoading, new ResponseListener<RefundRegBean>() {
+        mVolleyRequest.getObjectWithOptions(context, "https://app.hospital.example/yyt/register/refundRegConfirm", RefundRegBean.class, requestParams, "正在操作中...", showLoading, new ResponseListener<RefundRegBean>() {
             @Override
             public void requestSuccess(RefundRegBean result) {
                 if (mView != null)
@@ -99,7 +99,7 @@ public class RegRecordDetailsPresenter extends BasePresenter<RegRecordDetailsVie
         requestParams.put("appCode", "YOUR_APP_CODE");
         requestParams.put("areaCode", "ShenZheng");
         requestParams.put("appId", "YOUR_APP_ID");
-        mVolleyRequest.request(context, "https://app.hospital.example/yyt/register/reTryHisPayConfirm", TryHisPayConfirmBean.class, requestParams, "正在操作中...", showLoading, new ResponseListener<TryHisPayConfirmBean>() {
+        mVolleyRequest.getObjectWithOptions(context, "https://app.hospital.example/yyt/register/reTryHisPayConfirm", TryHisPayConfirmBean.class, requestParams, "正在操作中...", showLoading, new ResponseListener<TryHisPayConfirmBean>() {
 
             @Override
             public void requestSuccess(TryHisPayConfirmBean result) {

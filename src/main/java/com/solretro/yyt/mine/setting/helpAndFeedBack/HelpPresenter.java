@@ -11,7 +11,7 @@ public class HelpPresenter extends BasePresenter<HelpView> {
     }
 
     public void loadHelpList() {
-        mVolleyRequest.requestBeanWithLoading(context, "https://app.clinicapp.example/yyt/ehQuestion/list"
+        mVolleyRequest.getObjectWithTag(context, "https://app.clinicapp.example/yyt/ehQuestion/list"
                 , helpBean.class, "", new ResponseListener() {
             @Override
             public void requestSuccess(Object response) {
@@ -35,7 +35,7 @@ public class HelpPresenter extends BasePresenter<HelpView> {
     }
 
     public void reloadHelpList() {
-        mVolleyRequest.requestBean(context, "https://app.clinicapp.example/yyt/ehQuestion/list"
+        mVolleyRequest.getObject(context, "https://app.clinicapp.example/yyt/ehQuestion/list"
                 , helpBean.class, new ResponseListener() {
             @Override
             public void requestSuccess(Object response) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.belvavia.appfragment.thirdcode.imageloader.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.UrlParamUtils;
 import com.belvavia.appfragment.utils.view.ScrollGridView;
 import com.solretro.yyt.R;

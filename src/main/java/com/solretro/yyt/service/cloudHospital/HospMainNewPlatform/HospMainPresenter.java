@@ -20,7 +20,7 @@ public class HospMainPresenter extends BasePresenter<HospMainView> {
         String requestdata = "{" + "\"app_code\":\"" + "APP_CODE_PLACEHOLDER" + "\"," +
                 "\"org_code\":" + "\"" + code + "\"" +
                 "}";
-        mVolleyRequest.sendRequest(context, "yyt.base.function.by.app.org.select", requestdata, HospitalMainBean.class, "", isShow, new ResponseListener() {
+        mVolleyRequest.callApi(context, "yyt.base.function.by.app.org.select", requestdata, HospitalMainBean.class, "", isShow, new ResponseListener() {
 
             @Override
             public void requestSuccess(Object object) {

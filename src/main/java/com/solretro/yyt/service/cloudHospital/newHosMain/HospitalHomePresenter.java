@@ -20,7 +20,7 @@ public class HospitalHomePresenter extends BasePresenter<ResponseListener2> {
      */
     public void loadHomeData(String hospitalId) {
 
-        mVolleyRequest.requestString(context, "https://app.cloudclinic.example/yyt/hospitalHome/data?hospitalId="+hospitalId, new ResponseListener2() {
+        mVolleyRequest.get(context, "https://app.cloudclinic.example/yyt/hospitalHome/data?hospitalId="+hospitalId, new ResponseListener2() {
             @Override
             public void requestError(String errorMsg) {
                 if (mView != null) {

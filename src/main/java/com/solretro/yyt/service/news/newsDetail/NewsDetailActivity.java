@@ -202,7 +202,7 @@ public class NewsDetailActivity extends BaseActivity {
         shareHelper = new WeiboShareHelper(this);
         // Only after recreation with the Weibo API ready is the launching intent passed back to
         // the helper to resume a share callback.
-        if (savedInstanceState != null && shareHelper.weiboShareApi != null) {
+        if (savedInstanceState != null && shareHelper.shareApi != null) {
             shareHelper.onNewIntent(this.getIntent());
         }
         MobclickAgent.a(getApplicationContext(), "HealthAdvice");

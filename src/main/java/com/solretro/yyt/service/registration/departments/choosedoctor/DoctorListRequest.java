@@ -29,7 +29,7 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
     param.put("latitude", UserInfo.getLatitude() + "");
     param.put("pageNum", pageNo + "");
     param.put("pageSize", pageSize + "");
-    mVolleyRequest.request(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorList", DoctorBean.class, param, "", onoff, new ResponseListener() {
+    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorList", DoctorBean.class, param, "", onoff, new ResponseListener() {
 
       public void onDoctorListLoaded(DoctorBean m) {
         if (mView != null) {
@@ -65,7 +65,7 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
     param.put("doctorCode", doctorCode);
     param.put("selectRegDate", regDate);
     param.put("doctorName", doctorName);
-    mVolleyRequest.request(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorTime", DoctorTimesBean.class, param, "获取号源中...", onoff, new ResponseListener() {
+    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorTime", DoctorTimesBean.class, param, "获取号源中...", onoff, new ResponseListener() {
       public void onDoctorTimesLoaded(DoctorTimesBean m) {
         if (mView != null) {
           mView.setDocTimeListSuccess(m, position);

@@ -1,0 +1,10 @@
+package com.belvavia.appfragment.thirdcode.volley;
+
+/**
+ * The answer of a request as the server's text.
+ */
+public interface ResponseListener2 {
+    void requestSuccess(String response);
+
+    void requestError(String error);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk), written for this project.
+// Only the members the app calls are here; nothing leaves the process.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+    /** The bitmap given to setImageObject, kept as given. */
+    public Bitmap bitmap;
+
+    public void setImageObject(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
