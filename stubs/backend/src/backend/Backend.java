@@ -132,12 +132,12 @@ public class Backend {
                 serve(exchange);
             }
         };
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+        https = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", handler);
         https.setExecutor(Executors.newFixedThreadPool(4));
         https.start();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), httpPort), 50);
         http.createContext("/", handler);
         http.setExecutor(Executors.newFixedThreadPool(2));
         http.start();
