@@ -37,4 +37,12 @@ public class ToastUtils {
         if (enabled && !TextUtils.isEmpty(text))
             Toast.makeText(ctx, text, Toast.LENGTH_LONG).show();
     }
+
+    public static void show(Context ctx, int resId) {
+        showShortToast(ctx, resId);
+    }
+
+    public static void show(Context ctx, String text) {
+        showShortToast(ctx, text);
+    }
 }

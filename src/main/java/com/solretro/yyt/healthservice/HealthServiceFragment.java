@@ -156,7 +156,7 @@ public class HealthServiceFragment extends Fragment implements View.OnClickListe
     private CycleViewPager.OnPageClickListener bannerClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
         public void onPageClick(int position, View imageView) {
-            if (cycleViewPager.isCycle()) {
+            if (cycleViewPager.isInfiniteLoop()) {
                 // Page positions are offset by one because of the leading copy added in
                 // showBanner.
                 if (advertiseBean.getJiankangList() != null && position -1 < advertiseBean.getJiankangList().size()) {
@@ -193,12 +193,11 @@ public class HealthServiceFragment extends Fragment implements View.OnClickListe
         ImageView imageView2 = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
         AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + data.get(0).getLogoUrl(), imageView2, R.drawable.img_home_banner_default);
         bannerImages.add(imageView2);
-        cycleViewPager.setCycle(true);
-        cycleViewPager.setAutoScroll(true);
+        cycleViewPager.setInfiniteLoop(true);
+        cycleViewPager.setAutoPlayEnabled(true);
         // The banner auto-advances every 3000 ms.
-        cycleViewPager.setInterval(3000);
-        cycleViewPager.setData(bannerImages, bannerClickListener);
-        cycleViewPager.start();
+        cycleViewPager.setAutoPlayInterval(3000);
+        cycleViewPager.setPages(bannerImages, bannerClickListener);
     }
 
     //获取广告图成功

@@ -24,7 +24,6 @@ import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
-import com.solretro.yyt.login.register.RegisterActivity;
 import com.solretro.yyt.thirdcode.model.Account;
 
 import de.greenrobot.event.EventBus;
@@ -122,7 +121,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 startActivity(new Intent(this, ImportPhoneActivity.class));
                 break;
             case R.id.tv_register:// 注册
-                startActivity(new Intent(this, RegisterActivity.class));
+                startActivity(new Intent(this, QuickLoginActivity.class));
                 break;
             default:
                 break;

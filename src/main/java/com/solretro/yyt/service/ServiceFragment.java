@@ -526,7 +526,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                 return;
             // Only the first message with isRead equal to "1" is shown. The break at the end of
             // this block stops the scan, and the layout stays hidden if none match.
-            for(final MessageBean.list item:bean.getList()){
+            for(final MessageBean.List item:bean.getList()){
                 if(item.getIsRead().equals("1")){
                     msgLayout.setVisibility(View.VISIBLE);
                     String content ="";

@@ -184,7 +184,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     }
 
     public void showPicChoiceDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).setup().setCancelable(false)
+        ActionSheetDialog dialog = new ActionSheetDialog(this).create().setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -207,7 +207,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     }
 
     public void showSexDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).setup().setCancelable(false)
+        ActionSheetDialog dialog = new ActionSheetDialog(this).create().setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("男", sex_ed.getText().toString().equals("男") ? ActionSheetDialog.SheetItemColor.Green :
                         ActionSheetDialog.SheetItemColor.C2, new ActionSheetDialog.OnSheetItemClickListener() {

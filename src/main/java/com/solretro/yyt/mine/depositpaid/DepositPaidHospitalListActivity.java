@@ -59,7 +59,7 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
      */
     public void showOwnShipDialog(final HospitalListBean.HospitalBean hospital) {
 
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).init().setCancelable(false).
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).create().setCancelable(false).
                 setCanceledOnTouchOutside(true);
         for (final HospitalListBean.HospitalBean.BranchList branchBean : hospital.getBranch_list()) {
             actionSheetDialog.addSheetItem(branchBean.getBranch_name(), ActionSheetDialog.SheetItemColor.C2, new ActionSheetDialog.OnSheetItemClickListener() {

@@ -175,7 +175,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 							startActivityForResult(clip, 100);
 						}
 					} else {
-						path = UriPathResolver.getPath(this, uri);
+						path = UriPathResolver.resolvePath(this, uri);
 						if (TextUtils.isEmpty(path)) {
 							ToastUtils.showShortToast(this,"获取图片路径失败");
 							return;
@@ -192,7 +192,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 				if (resultCode == RESULT_OK) {
 					Uri uri = data.getData();
 					if (uri != null) {
-						String path = UriPathResolver.getPath(this, uri);
+						String path = UriPathResolver.resolvePath(this, uri);
 						if (TextUtils.isEmpty(path)) {
 							ToastUtils.showShortToast(this,"获取图片路径失败");
 							return;
@@ -276,7 +276,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 		dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Green,
 				new ActionSheetDialog.OnSheetItemClickListener() {
 					@Override
-					public void onClick(int which) {
+					public void onItemClick(int which) {
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						startActivityForResult(intent, 1);
 					}
@@ -284,7 +284,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 		dialog.addSheetItem("相册", ActionSheetDialog.SheetItemColor.Green,
 				new ActionSheetDialog.OnSheetItemClickListener() {
 					@Override
-					public void onClick(int which) {
+					public void onItemClick(int which) {
 						Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 						startActivityForResult(intent, 2);

@@ -457,13 +457,13 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
     }
 
     public void showPicChoiceDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).builder()
+        ActionSheetDialog dialog = new ActionSheetDialog(this).create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
         dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Green,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(intent, 1);
                     }
@@ -471,7 +471,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
         dialog.addSheetItem("相册", ActionSheetDialog.SheetItemColor.Green,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         // Picker limit is ten pictures in total, minus those already added here.
                         SelectionManager.setMaxCount(10-cachedPaths.size());
                         startActivityForResult(new Intent(ReportReadingActivity.this, ChoosePhotosActivity.class), 3);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
-import com.belvavia.appfragment.utils.IdCardUtils;
+import com.belvavia.appfragment.utils.IdCardValidator;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.belvavia.appfragment.utils.dialog.ActionSheetDialog;
@@ -66,7 +66,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
                             return;
                         }
                     } else {
-                        if (!IdCardUtils.isValidIdCard(paperNum)) {
+                        if (!IdCardValidator.isValidIdCard(paperNum)) {
                             ToastUtils.showShortToast(getApplicationContext(), "请输入正确的18位身份证号码");
                             return;
                         }
@@ -229,7 +229,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
      * dismisses the sheet and keeps the current type.
      */
     public void showPaperDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
+        ActionSheetDialog dialog = new ActionSheetDialog(this).create().setCancelable(false).setCanceledOnTouchOutside(true)
                 .addSheetItem("二代身份证", ActionSheetDialog.SheetItemColor.Green,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override

@@ -771,7 +771,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
         if (index == 0) hospital = peopleHospitalText.getText().toString();
         for (int x = 0; x < hospitalNames.length; x++) {
             final int position = x;
-            dialog.addItem(hospitalNames[x],
+            dialog.addSheetItem(hospitalNames[x],
                     hospital.equals(hospitalNames[x]) ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -798,7 +798,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
         String ownership = ownershipText.getText().toString();
         for (int x = 0; x < ownershipOptions.length; x++) {
             final int position = x;
-            dialog.addItem(ownershipOptions[x],
+            dialog.addSheetItem(ownershipOptions[x],
                     ownership.equals(ownershipOptions[x]) ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -821,7 +821,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
         ActionSheetDialog dialog = new ActionSheetDialog(this).create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
-        dialog.addItem("二代身份证",
+        dialog.addSheetItem("二代身份证",
                 paper.equals("二代身份证") ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -836,7 +836,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
 
                     }
                 });
-        dialog.addItem("港澳居民身份证",
+        dialog.addSheetItem("港澳居民身份证",
                 paper.equals("港澳居民身份证") ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -848,7 +848,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
                         findViewById(R.id.person_b).setVisibility(View.VISIBLE);
                     }
                 });
-        dialog.addItem("台湾居民身份证",
+        dialog.addSheetItem("台湾居民身份证",
                 paper.equals("台湾居民身份证") ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -867,7 +867,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
         ActionSheetDialog dialog = new ActionSheetDialog(this).create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
-        dialog.addItem("男",
+        dialog.addSheetItem("男",
                 sex.equals("男") ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -877,7 +877,7 @@ public class AddCard extends BaseActivity implements j, ConnectCardView {
                     }
                 });
 
-        dialog.addItem("女",
+        dialog.addSheetItem("女",
                 sex.equals("女") ? ActionSheetDialog.SheetItemColor.Green : ActionSheetDialog.SheetItemColor.C2,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override

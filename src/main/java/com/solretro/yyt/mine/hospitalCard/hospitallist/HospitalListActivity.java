@@ -55,7 +55,7 @@ public class HospitalListActivity extends BaseHospitalListActivity {
         // The dialog cannot be dismissed with the back key, but a touch outside it still closes
         // it.
         ActionSheetDialog dialog = new ActionSheetDialog(HospitalListActivity.this)
-                .builder()
+                .create()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
         // Adds one sheet item per branch. Each item's URL adds that branch's id, code and name to
@@ -63,7 +63,7 @@ public class HospitalListActivity extends BaseHospitalListActivity {
         for (final HospitalListBean.HospitalBean.BranchList branch : hospitalBean.getBranch_list()) {
             dialog.addSheetItem(branch.getBranch_name(), ActionSheetDialog.SheetItemColor.C2, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             // Reads hospitalBean from inside the anonymous class, so it must stay
                             // effectively final.
                             startActivity(new Intent(HospitalListActivity.this, WebViewActivity.class)

@@ -507,11 +507,11 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
     }
 
     public void showChoiceDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).init().setCancelable(false).setCanceledOnTouchOutside(true);
+        ActionSheetDialog dialog = new ActionSheetDialog(this).create().setCancelable(false).setCanceledOnTouchOutside(true);
         dialog.addSheetItem("", ActionSheetDialog.SheetItemColor.Green,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(camera, 1);
                     }
@@ -519,7 +519,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         dialog.addSheetItem("", ActionSheetDialog.SheetItemColor.Green,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, 2);

@@ -285,7 +285,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             return;
         }
 
-        actionSheetDialog = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+        actionSheetDialog = new ActionSheetDialog(this).create().setCancelable(false).setCanceledOnTouchOutside(true);
         boolean isfull = false;//当前是否放号
         for (final DoctorTimesBean.DoctorTimes doctorTime : doctorTimes) {
             final String beginTime = doctorTime.getBeginTime();
@@ -296,7 +296,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             isfull = true;
             actionSheetDialog.addSheetItem(beginTime + "" + endTime, ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void onClick(int position) {
+                public void onItemClick(int position) {
                     if (isTimeFull(doctorTime)) {
                         return;
                     }
