@@ -94,7 +94,7 @@ public class KeshiAnswerAct extends BaseSerchActivity {
 
         // keshiBean must be present in the intent, or this line throws a NullPointerException.
         for (int j = 0; j < keshiBean.getDiseaseList().size(); j++) {
-            Map<String, List<String>> map = keshiBean.getDiseaseList().get(j);
+            Map<String, List<String>> map = (Map<String, List<String>>) keshiBean.getDiseaseList().get(j);
             for (Map.Entry<String, List<String>> medicaMap : map.entrySet()) {
                 categoryNames.add(medicaMap.getKey());
 

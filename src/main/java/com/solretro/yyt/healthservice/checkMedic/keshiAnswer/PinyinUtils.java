@@ -1,6 +1,6 @@
 package com.solretro.yyt.healthservice.checkMedic.keshiAnswer;
 
-import net.sourceforge.pinyin4j.format.c;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -28,14 +28,14 @@ public class PinyinUtils {
 		// Others are copied as they are. At the end every non-word character is stripped.
 		String pinyinName = "";
 		char[] nameChar = chines.toCharArray();
-		net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
 		defaultFormat
-				.a(net.sourceforge.pinyin4j.format.a.b);
-		defaultFormat.a(c.b);
+				.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < nameChar.length; i++) {
 			if (nameChar[i] > 128) {
 				try {
-					String pinyin[] = net.sourceforge.pinyin4j.c.a(nameChar[i],
+					String pinyin[] = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nameChar[i],
 							defaultFormat);
 					// When there is no reading the character is silently dropped, so the result
 					// can be shorter than the input or empty.

@@ -101,7 +101,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 // of appending.
                 loadingMore = false;
                 pageIndex = 1;
-                mySerchPresenter.searchMedicaPage(medicaName,""+pageIndex,"20");
+                mySerchPresenter.searchMedicine(medicaName,""+pageIndex,"20");
             }
 
             @Override
@@ -109,7 +109,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 loadingMore = true;
                 // Incremented before the request, so the first pull-up asks for page 2.
                 pageIndex ++ ;
-                mySerchPresenter.searchMedicaPage(medicaName,""+pageIndex,"20");
+                mySerchPresenter.searchMedicine(medicaName,""+pageIndex,"20");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,7 +126,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 startActivity(intent);
             }
         });
-        mySerchPresenter.searchMedica(medicaName, "1", "20");
+        mySerchPresenter.searchMedicineWithExtra(medicaName, "1", "20");
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 break;
             case R.id.btn_load_again:
                 // Retry loads page 1 again with the same page size of 20.
-                mySerchPresenter.searchMedica(medicaName, "1", "20");
+                mySerchPresenter.searchMedicineWithExtra(medicaName, "1", "20");
                 break;
             case R.id.jix:
                 filterMode = 2;

@@ -61,14 +61,14 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore2 = false;
                 pageIndex = 1;
-                mySerchPresenter.refreshDiseases(keyword, pageIndex + "", "20");
+                mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore2 = true;
                 pageIndex = pageIndex + 1;
-                mySerchPresenter.refreshDiseases(keyword, pageIndex + "", "20");
+                mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,7 +80,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                 startActivity(intent);
             }
         });
-        mySerchPresenter.loadDiseases(keyword, "1", "20");
+        mySerchPresenter.searchDiseasesWithTag(keyword, "1", "20");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
         switch (v.getId()) {
             case R.id.serchLayout:
                 showSerch();
-                setList("", new ArrayList<SerchBean.llist>());
+                setList("", new ArrayList<String>());
                 break;
         }
     }

@@ -110,7 +110,7 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         // follow the order the server sent.
         for (int i = 0; i < mList.getDiseaseList().size(); i++) {
 
-            Map<String, List<String>> map = mList.getDiseaseList().get(i);
+            Map<String, List<String>> map = (Map<String, List<String>>) mList.getDiseaseList().get(i);
 
             for (Map.Entry<String, List<String>> entry : map.entrySet()) {
                 departments.add(entry.getKey());
