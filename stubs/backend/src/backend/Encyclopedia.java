@@ -55,6 +55,11 @@ public class Encyclopedia {
         });
     }
 
+    /** An item or list as the endpoints send it, for tests (JSON text crosses Robolectric's class loader). */
+    public static String json(Object value) {
+        return Backend.GSON.toJson(value);
+    }
+
     /** A field's text: a plain value, or the value of a {title, value} field. */
     @SuppressWarnings("unchecked")
     static String text(Map<String, Object> item, String field) {
@@ -73,7 +78,7 @@ public class Encyclopedia {
     }
 
     /** [{firstClass, secondClass, disease: {letter: [names]}}], one entry per department, letters in order. */
-    static List<Map<String, Object>> classes(List<Map<String, Object>> items, String first, String second, String name) {
+    public static List<Map<String, Object>> classes(List<Map<String, Object>> items, String first, String second, String name) {
         Map<String, Map<String, List<String>>> byClass = new LinkedHashMap<>();
         for (Map<String, Object> item : items) {
             String key = text(item, first) + "\n" + text(item, second);

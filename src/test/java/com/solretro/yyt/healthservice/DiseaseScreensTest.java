@@ -1,0 +1,128 @@
+package com.solretro.yyt.healthservice;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvavia.appfragment.utils.JsonUtils;
+import com.belvavia.appfragment.utils.ScreenUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.healthservice.checkDisease.SerchBean;
+import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.diseaseAnswer.DiseaseAnswerActivity;
+import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.keshiAnswer.KeshiAnswerAct;
+import com.solretro.yyt.healthservice.checkDisease.checkdiseasedetail.CheckDiseaseDetailActivity;
+import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
+import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Encyclopedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class DiseaseScreensTest {
+
+    @Before
+    public void freshBackend() {
+        Backend.reset();
+    }
+
+    @After
+    public void online() {
+        Backend.offline = false;
+    }
+
+    /** The rows of a pull-to-refresh list, less its header and footer. */
+    static int rows(View view) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String rowText(View view, int row, int id) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+
+    static void clickRow(View view, int row) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
+    }
+
+    /** The department entry as the entry screens build it from the category list. */
+    static KeshiBean department(String path, int index) throws Exception {
+        JSONObject obj = new JSONArray(Encyclopedia.json(path.contains("jbbk")
+                ? Encyclopedia.classes(Encyclopedia.diseases, "firstLevelDept", "secondLevelDept", "name")
+                : Encyclopedia.classes(Encyclopedia.medicines, "class1", "class2", "ypmc"))).getJSONObject(index);
+        KeshiBean bean = new KeshiBean();
+        bean.setFirstClass(obj.getString("firstClass"));
+        bean.setSecondClass(obj.getString("secondClass"));
+        ArrayList<Map<?, ?>> list = new ArrayList<>();
+        JsonUtils.parseJsonObject((JSONObject) obj.get("disease"), list);
+        bean.setDiseaseList(list);
+        return bean;
+    }
+
+    /** A finger touching the side bar on the letter at this slot. */
+    static void touchLetter(View sideBar, int slot) {
+        long now = SystemClock.uptimeMillis();
+        float y = slot * (ScreenUtils.getScreenHeight(sideBar.getContext()) / 40) + 2;
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+    }
+
+    static SerchBean.llist disease(String id) {
+        for (Map<String, Object> d : Encyclopedia.diseases) {
+            if (d.get("id").equals(id)) {
+                return new Gson().fromJson(Encyclopedia.json(d), SerchBean.llist.class);
+            }
+        }
+        throw new IllegalArgumentException(id);
+    }
+
+    @Test
+    public void departmentListGroupsNamesByLetterAndTheSideBarJumps() throws Exception {
+        KeshiBean respiratory = department("jbbk", 0);
+        Intent intent = new Intent().putExtra("diseaseName", "呼吸内科").putExtra("disease", respiratory);
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        assertEquals("呼吸内科全部疾病", ((TextView) activity.findViewById(R.id.disease)).getText().toString());
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        // 支气管哮喘 (Z), 肺炎 (F), 感冒 (G), 流行性感冒 (L), 慢性支气管炎 (M): sorted by letter
+        assertEquals(5, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(first.toString(), ((TextView) first.findViewById(R.id.text1)).getText().toString().startsWith("F"));
+        assertEquals("肺炎", ((TextView) first.findViewById(R.id.text)).getText().toString());
+
+        list.getLayoutParams().height = 60;
+        list.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touchLetter(activity.findViewById(R.id.sideBar), 2); // F G L M Z: L
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, list.getFirstVisiblePosition());
+
+        list.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("感冒", opened.getStringExtra("medica"));
+    }
+}
