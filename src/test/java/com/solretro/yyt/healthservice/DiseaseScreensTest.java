@@ -125,4 +125,48 @@ public class DiseaseScreensTest {
         assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("感冒", opened.getStringExtra("medica"));
     }
+
+    static DiseaseAnswerActivity results(String keyword) {
+        return Robolectric.buildActivity(DiseaseAnswerActivity.class, new Intent().putExtra("medica", keyword)).setup().get();
+    }
+
+    @Test
+    public void resultsPageByTwentyUntilTheLastPageAndARowOpensTheDetail() throws Exception {
+        DiseaseAnswerActivity activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        assertEquals("感冒", rowText(list, 0, R.id.title));
+        assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));
+
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.diseases.size());
+        assertEquals(Encyclopedia.diseases.size(), rows(list));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+
+        clickRow(list, 21);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckDiseaseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Encyclopedia.diseases.get(21).get("name"), ((SerchBean.llist) opened.getSerializableExtra("disease")).getName());
+    }
+
+    static Object getListener(PullToRefreshBase<?> view) throws Exception {
+        java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        field.setAccessible(true);
+        return field.get(view);
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyViewAndAFailureTheRetryView() throws Exception {
+        DiseaseAnswerActivity empty = results("没有这种病");
+        ListView emptyList = ((PullToRefreshListView) empty.findViewById(R.id.list)).getRefreshableView();
+        AppTestRunner.waitFor(() -> emptyList.getEmptyView() != null);
+        assertEquals("暂无对应疾病", ((TextView) emptyList.getEmptyView().findViewById(R.id.tv_empty_tips)).getText().toString());
+
+        Backend.offline = true;
+        DiseaseAnswerActivity failed = results("感冒");
+        ListView failedList = ((PullToRefreshListView) failed.findViewById(R.id.list)).getRefreshableView();
+        AppTestRunner.waitFor(() -> failedList.getEmptyView() != null);
+        assertEquals(View.VISIBLE, failedList.getEmptyView().findViewById(R.id.btn_load_again).getVisibility());
+    }
 }

@@ -146,9 +146,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             // top after reloading.
             if (loadingMore2) {
                 int position = listView.getRefreshableView().getFirstVisiblePosition();
-                // Both lists are extended. The adapter may hold the same list object as diseases,
-                // in which case a page is added twice.
-                diseases.addAll(getMybean());
+                // The adapter holds the same list object as diseases, so extending it extends both.
                 adapter.addItems(getMybean());
                 adapter.notifyDataSetChanged();
                 listView.getRefreshableView().setSelection(position);
