@@ -47,8 +47,11 @@ public class Accounts {
             checkCode(account, "login", call.param("verifyCode"));
             Map<String, String> user = users.get(account);
             if (user == null) {
-                user = new ConcurrentHashMap<>(Backend.map("userId", "u" + (100000 + users.size()), "account", account,
-                        "mobile", account, "name", "", "passWord", ""));
+                user = new ConcurrentHashMap<>();
+                user.put("userId", "u" + (100001 + users.size()));
+                user.put("account", account);
+                user.put("mobile", account);
+                user.put("passWord", "");
                 users.put(account, user);
             }
             return publicView(user);

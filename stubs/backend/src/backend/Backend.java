@@ -118,6 +118,7 @@ public class Backend {
         offline = false;
         News.register();
         Accounts.register();
+        Encyclopedia.register();
     }
 
     public static synchronized void start() throws Exception {

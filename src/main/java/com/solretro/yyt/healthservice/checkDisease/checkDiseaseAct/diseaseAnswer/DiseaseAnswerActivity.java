@@ -61,14 +61,14 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore2 = false;
                 pageIndex = 1;
-                mySerchPresenter.refreshDiseases(keyword, pageIndex + "", "20");
+                mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore2 = true;
                 pageIndex = pageIndex + 1;
-                mySerchPresenter.refreshDiseases(keyword, pageIndex + "", "20");
+                mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,7 +80,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                 startActivity(intent);
             }
         });
-        mySerchPresenter.loadDiseases(keyword, "1", "20");
+        mySerchPresenter.searchDiseasesWithTag(keyword, "1", "20");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
         switch (v.getId()) {
             case R.id.serchLayout:
                 showSerch();
-                setList("", new ArrayList<SerchBean.llist>());
+                setList("", new ArrayList<String>());
                 break;
         }
     }
@@ -146,9 +146,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             // top after reloading.
             if (loadingMore2) {
                 int position = listView.getRefreshableView().getFirstVisiblePosition();
-                // Both lists are extended. The adapter may hold the same list object as diseases,
-                // in which case a page is added twice.
-                diseases.addAll(getMybean());
+                // The adapter holds the same list object as diseases, so extending it extends both.
                 adapter.addItems(getMybean());
                 adapter.notifyDataSetChanged();
                 listView.getRefreshableView().setSelection(position);
