@@ -1,0 +1,82 @@
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user's record lists: paid outpatient bills (app.clinic-service.example), registration records
+ * (api.reg-service.example), the user's doctors (service.example) and the consultations
+ * (api.healthapp.example). Bills and registrations are filtered by card number and by dayType ("" all,
+ * "0" today, "-3", "-7", "-30" the last days); each entry's date is its "daysAgo" counted back from today.
+ */
+public class Records {
+    /** Paid bills; "userId" is the owner. A test may read or change them. */
+    public static List<Map<String, Object>> bills;
+    /** Registration records; "userId" is the owner. */
+    public static List<Map<String, Object>> registrations;
+    /** The doctors each user has registered with; "userId" is the owner. */
+    public static List<Map<String, Object>> doctors;
+    /** Consultations; "userId" is the asker's account, as the app sends it when asking. */
+    public static List<Map<String, Object>> problems;
+
+    static void register() {
+        bills = Backend.load("records_clinic_paid.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        registrations = Backend.load("records_registrations.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        doctors = Backend.load("records_doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        problems = Backend.load("records_problems.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        for (Map<String, Object> bill : bills) {
+            bill.put("payDate", date(bill) + " " + bill.get("payTime"));
+        }
+        for (Map<String, Object> record : registrations) {
+            record.put("registerDate", date(record).toString());
+        }
+        for (Map<String, Object> problem : problems) {
+            problem.put("created_time", date(problem) + " " + problem.get("time"));
+        }
+        Backend.route("/api/clinic/getClinicPaidList", call -> Backend.map("message", filter(bills, call)));
+        Backend.route("/portal/register/getRegRecords", call -> Backend.map("message", filter(registrations, call)));
+        Backend.route("/yyt/register/getMyDoctors", call -> Backend.map("message", owned(doctors, call.param("userId"))));
+        Backend.route("/inquiry/problem_list", call -> {
+            List<Map<String, Object>> list = owned(problems, call.param("userId"));
+            list.sort(Comparator.comparing((Map<String, Object> p) -> (String) p.get("created_time")).reversed());
+            return Backend.map("list", list);
+        });
+    }
+
+    static LocalDate date(Map<String, Object> entry) {
+        return LocalDate.now().minusDays(((Number) entry.get("daysAgo")).longValue());
+    }
+
+    static List<Map<String, Object>> owned(List<Map<String, Object>> entries, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            if (entry.get("userId").equals(userId)) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /** The user's entries of the card (when cardNo is given) within the days of dayType, newest first. */
+    static List<Map<String, Object>> filter(List<Map<String, Object>> entries, Backend.Call call) throws Backend.Failure {
+        String dayType = call.param("dayType");
+        if (!dayType.matches("|0|-3|-7|-30")) {
+            throw new Backend.Failure(400, "dayType错误");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : owned(entries, call.param("userId"))) {
+            boolean card = call.param("cardNo").isEmpty() || call.param("cardNo").equals(entry.get("cardNo"));
+            boolean days = dayType.isEmpty() || !date(entry).isBefore(LocalDate.now().plusDays(Integer.parseInt(dayType)));
+            if (card && days) {
+                list.add(entry);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, Object> e) -> ((Number) e.get("daysAgo")).intValue()));
+        return list;
+    }
+}
