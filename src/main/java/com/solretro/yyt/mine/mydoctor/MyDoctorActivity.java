@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class MyDoctorActivity extends BaseActivity {
         View emptyLayout = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
         emptyView = emptyLayout.findViewById(R.id.rl_empty);
         emptyTipsText = (TextView) emptyLayout.findViewById(R.id.tv_empty_tips);
-        ((android.widget.ImageView) emptyLayout.findViewById(R.id.iv_empty_tips)).setImageResource(R.drawable.img_mydoc_none);
+        ((ImageView) emptyLayout.findViewById(R.id.iv_empty_tips)).setImageResource(R.drawable.img_mydoc_none);
 
         listView = (PullToRefreshListView) findViewById(R.id.lv_doctor);
         adapter = new DoctorAdapter();
