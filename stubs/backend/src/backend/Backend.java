@@ -119,6 +119,7 @@ public class Backend {
         News.register();
         Accounts.register();
         Encyclopedia.register();
+        Records.register();
     }
 
     public static synchronized void start() throws Exception {
