@@ -92,7 +92,7 @@ public class HospitalDetail extends BaseActivity implements UnbindCardView {
             // screen. A barcode write failure is only logged and leaves the image empty.
             int qrCodeWidth = (int) (ScreenUtils.getScreenWidth(getApplicationContext()) * 0.8);
             int qrCodeHeight = (int) (ScreenUtils.getScreenHeight(getApplicationContext()) * 0.08);
-            qrCodeView.setImageBitmap(BarcodeUtils.createCodeBitmap(clinicCardNo, qrCodeWidth, qrCodeHeight));
+            qrCodeView.setImageBitmap(BarcodeUtils.createBarcode(clinicCardNo, qrCodeWidth, qrCodeHeight));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,229 @@
+package com.solretro.yyt.mine;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belvavia.appfragment.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListBean;
+import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.PaidDetailBean;
+import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.more.MorePaidDetailActivity;
+import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.paiddetail.PaidDetailActivity;
+import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.HospitalDetail;
+import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.setZhuCodeAct.SetZhuCodeAct;
+import com.solretro.yyt.mine.regrecordlist.RegRecordListBean;
+import com.solretro.yyt.mine.regrecordlist.regrecorddetail.more.MoreRegRecordDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+import backend.MineDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class MineDetailScreensTest {
+
+    @Before
+    public void freshBackend() {
+        Backend.reset();
+    }
+
+    @After
+    public void online() {
+        Backend.offline = false;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The detail as a tap on the card list's row opens it (HospitalCardAdapter's extras). */
+    private static HospitalDetail openCard(Map<String, Object> card) {
+        boolean guardian = "3".equals(card.get("ownership"));
+        Intent intent = new Intent().putExtra("whichflag", (String) card.get("cardNo")).putExtra("id", (String) card.get("id"))
+                .putExtra("name", (String) card.get("encryptedPatientName"))
+                .putExtra("phone", (String) card.get(guardian ? "encryptedGuardMobile" : "encryptedMobile"))
+                .putExtra("paper", (String) card.get(guardian ? "encryptedGuardIdNo" : "encryptedIdNo"))
+                .putExtra("hospname", (String) card.get("hospitalName")).putExtra("admissionNo", (String) card.get("admissionNo"));
+        return Robolectric.buildActivity(HospitalDetail.class, intent).setup().get();
+    }
+
+    @Test
+    public void cardDetailShowsThePatientAndTheBarcodeAndUnbindRemovesTheCard() throws Exception {
+        Map<String, Object> card = MineDetails.cards.get(0);
+        final HospitalDetail detail = openCard(card);
+        assertEquals("陈*明", text(detail, R.id.name));
+        assertEquals("4403**********1234", text(detail, R.id.paper));
+        assertEquals("138****5678", text(detail, R.id.phone));
+        assertEquals("市第一人民医院", text(detail, R.id.hospName));
+        assertEquals("ZY20261101", text(detail, R.id.zhu));
+        assertEquals("就诊卡号：0012345678", text(detail, R.id.codeNo));
+        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
+        assertTrue(code.getWidth() > code.getHeight());
+
+        detail.findViewById(R.id.unBind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(detail::isFinishing);
+        assertEquals(1, MineDetails.cards.size());
+        assertFalse(MineDetails.cards.contains(card));
+    }
+
+    @Test
+    public void theAdmissionNumberIsEditedOnTheServerAndShownInTheDetail() throws Exception {
+        HospitalDetail detail = openCard(MineDetails.cards.get(0));
+        detail.findViewById(R.id.zhuButton).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SetZhuCodeAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("mc201", opened.getStringExtra("medicid"));
+
+        final SetZhuCodeAct edit = Robolectric.buildActivity(SetZhuCodeAct.class, opened).setup().get();
+        ((EditText) edit.findViewById(R.id.zhu_code)).setText("ZY20261299");
+        edit.findViewById(R.id.save).performClick();
+        AppTestRunner.waitFor(edit::isFinishing);
+        assertEquals("ZY20261299", text(detail, R.id.zhu));
+        assertEquals("ZY20261299", MineDetails.cards.get(0).get("admissionNo"));
+    }
+
+    @Test
+    public void aCardWithoutAdmissionNumberHidesItsRowAndAFailedUnbindKeepsTheCard() throws Exception {
+        HospitalDetail detail = openCard(MineDetails.cards.get(1));
+        assertEquals("139****4321", text(detail, R.id.phone));
+        for (int id : new int[]{R.id.Layout, R.id.zhuButton, R.id.lined}) {
+            assertEquals(View.GONE, detail.findViewById(id).getVisibility());
+        }
+        Backend.offline = true;
+        detail.findViewById(R.id.unBind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(() -> "失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(detail.isFinishing());
+        assertEquals(2, MineDetails.cards.size());
+    }
+
+    @Test
+    public void anEmptyAdmissionNumberIsNotSent() {
+        SetZhuCodeAct edit = Robolectric.buildActivity(SetZhuCodeAct.class, new Intent().putExtra("medicid", "mc201")).setup().get();
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("请输入住院号", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("ZY20261101", MineDetails.cards.get(0).get("admissionNo"));
+    }
+
+    static ClinicPaidListBean.ClinicPaidBean bill(int index) {
+        return new Gson().fromJson(new Gson().toJson(MineDetails.bills.get(index)), ClinicPaidListBean.ClinicPaidBean.class);
+    }
+
+    @Test
+    public void moreBillDetailsShowTheBillsFields() {
+        MorePaidDetailActivity more = Robolectric.buildActivity(MorePaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(0))).setup().get();
+        assertEquals("市第一人民医院", text(more, R.id.tv_hospital_name));
+        assertEquals("呼吸内科", text(more, R.id.tv_dept_name));
+        assertEquals("王建国", text(more, R.id.tv_doctor_name));
+        assertEquals("2026-12-01 10:32", text(more, R.id.tv_time));
+        assertEquals("门诊缴费", text(more, R.id.tv_record_title));
+        assertEquals("86.50元", text(more, R.id.tv_pay_real));
+        assertEquals("37.00元", text(more, R.id.tv_pay_yibao));
+        assertEquals("123.50元", text(more, R.id.tv_pay_total));
+        assertEquals("MZ202612010001", text(more, R.id.tv_order_id));
+        assertEquals("F301", text(more, R.id.tv_id));
+        assertEquals("R55601", text(more, R.id.tv_pay_id));
+        MorePaidDetailActivity noInsurance = Robolectric.buildActivity(MorePaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(1))).setup().get();
+        assertEquals("0元", text(noInsurance, R.id.tv_pay_yibao));
+    }
+
+    /** The item names of each type block, in order. */
+    private static String blocks(PaidDetailActivity activity) {
+        LinearLayout container = (LinearLayout) activity.findViewById(R.id.ll_paid_view);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            LinearLayout block = (LinearLayout) container.getChildAt(i).findViewById(R.id.ll_paid_item);
+            out.append(i == 0 ? "" : " | ");
+            for (int j = 0; j < block.getChildCount(); j++) {
+                TextView name = (TextView) block.getChildAt(j).findViewById(R.id.tv_itemname);
+                if (name != null) {
+                    out.append(name.getText()).append(';');
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void billLinesComeFromTheServerGroupedByTypeAndAreKept() throws Exception {
+        final PaidDetailActivity detail = Robolectric.buildActivity(PaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(0))).setup().get();
+        assertEquals("陈晓明 (0012345678)", text(detail, R.id.tv_user_name));
+        assertEquals("123.50元", text(detail, R.id.tv_pay_total));
+        AppTestRunner.waitFor(() -> !blocks(detail).isEmpty());
+        assertEquals("阿莫西林胶囊;复方甘草片; | 血常规; | 胸部正位片;", blocks(detail));
+        View first = ((LinearLayout) ((LinearLayout) detail.findViewById(R.id.ll_paid_view)).getChildAt(0)
+                .findViewById(R.id.ll_paid_item)).getChildAt(0);
+        assertEquals("2/盒", ((TextView) first.findViewById(R.id.tv_itemnumber)).getText().toString());
+        assertEquals("0.25g*24粒", ((TextView) first.findViewById(R.id.tv_itemunit)).getText().toString());
+        assertNotNull(PrefUtils.getObject(RuntimeEnvironment.getApplication(), "PaidDetailBeanH7781F301", PaidDetailBean.class));
+
+        Backend.offline = true;
+        PaidDetailActivity again = Robolectric.buildActivity(PaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(0))).setup().get();
+        assertEquals("阿莫西林胶囊;复方甘草片; | 血常规; | 胸部正位片;", blocks(again));
+    }
+
+    @Test
+    public void aBillTheServerHasNoLinesForShowsNoneAndIsFetchedAgainNextTime() throws Exception {
+        ClinicPaidListBean.ClinicPaidBean bean = bill(1);
+        Map<String, Object> kept = MineDetails.bills.remove(1);
+        PaidDetailActivity detail = Robolectric.buildActivity(PaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bean)).setup().get();
+        AppTestRunner.waitFor(() -> PrefUtils.getObject(RuntimeEnvironment.getApplication(), "PaidDetailBeanH7790F302", PaidDetailBean.class) != null);
+        assertEquals("", blocks(detail));
+        MineDetails.bills.add(kept);
+        final PaidDetailActivity again = Robolectric.buildActivity(PaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(1))).setup().get();
+        AppTestRunner.waitFor(() -> !blocks(again).isEmpty());
+        assertEquals("小儿氨酚黄那敏颗粒; | 诊查费;", blocks(again));
+    }
+
+    @Test
+    public void moreRecordDetailsShowEveryFieldOfTheRecord() {
+        RegRecordListBean.RegRecordBean record = new Gson().fromJson(new Gson().toJson(MineDetails.regRecords.get(0)),
+                RegRecordListBean.RegRecordBean.class);
+        MoreRegRecordDetailsActivity more = Robolectric.buildActivity(MoreRegRecordDetailsActivity.class,
+                new Intent().putExtra("mRegRecordBean", record)).setup().get();
+        assertEquals("更多信息", text(more, R.id.tv_title));
+        assertEquals("市第一人民医院", text(more, R.id.tv_hospital_name));
+        assertEquals("呼吸内科", text(more, R.id.tv_dept_name));
+        assertEquals("王建国", text(more, R.id.tv_doctor_name));
+        assertEquals("2026-12-01 上午", text(more, R.id.tv_time));
+        assertEquals("专家号", text(more, R.id.tv_record_title));
+        assertEquals("50.00元", text(more, R.id.tv_pay_total));
+        assertEquals("（医保）", text(more, R.id.tv_pay_total_tips));
+        assertEquals("GH202611280031", text(more, R.id.tv_order_id));
+        assertEquals("HG4410", text(more, R.id.tv_id));
+        assertEquals("RG2201", text(more, R.id.tv_pay_id));
+        assertEquals("门诊楼3楼B区", text(more, R.id.tv_visitlocation));
+        assertEquals("17", text(more, R.id.tv_serialnum));
+    }
+}

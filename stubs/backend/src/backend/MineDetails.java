@@ -1,0 +1,63 @@
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The mine-side detail screens: bound cards (unbind, admission number), the itemised lines of paid
+ * bills, registration records (app.clinic-portal.example, app.clinic-service.example).
+ */
+public class MineDetails {
+    /** Bound cards, as the card list gives them; a test may read or change them. */
+    public static List<Map<String, Object>> cards;
+    /** Paid bills, each with its itemised lines under "details". */
+    public static List<Map<String, Object>> bills;
+    /** Registration records. */
+    public static List<Map<String, Object>> regRecords;
+
+    static void register() {
+        cards = Backend.load("cards.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        bills = Backend.load("bills.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        regRecords = Backend.load("reg_records.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        Backend.route("/yyt/cardInfo/unbindCard", call -> {
+            for (Iterator<Map<String, Object>> it = cards.iterator(); it.hasNext(); ) {
+                if (it.next().get("id").equals(call.param("medicalCardId"))) {
+                    it.remove();
+                    return Backend.map("isSuccess", "success", "msgInfo", "解绑成功");
+                }
+            }
+            throw new Backend.Failure(404, "{\"isSuccess\":\"fail\",\"msgInfo\":\"就诊卡不存在\"}");
+        });
+        Backend.route("/yyt/cardInfo/updateAdmissionNo", call -> {
+            if (call.param("admissionNo").trim().isEmpty()) {
+                throw new Backend.Failure(400, "住院号不能为空");
+            }
+            Map<String, Object> card = card(call.param("medicalCardId"));
+            card.put("admissionNo", call.param("admissionNo").trim());
+            return Backend.map("isSuccess", "success", "msgInfo", "保存成功");
+        });
+        Backend.route("/api/clinic/getPaidDetail", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> bill : bills) {
+                if (bill.get("hisOrdNo").equals(call.param("hisOrdNum")) && bill.get("mzFeeId").equals(call.param("mzFeeId"))
+                        && bill.get("hospitalCode").equals(call.param("hospitalCode"))) {
+                    list.add(Backend.map("mzFeeId", bill.get("mzFeeId"), "details", bill.get("details")));
+                }
+            }
+            return Backend.map("list", list);
+        });
+    }
+
+    static Map<String, Object> card(String id) throws Backend.Failure {
+        for (Map<String, Object> card : cards) {
+            if (card.get("id").equals(id)) {
+                return card;
+            }
+        }
+        throw new Backend.Failure(404, "{\"isSuccess\":\"fail\",\"msgInfo\":\"就诊卡不存在\"}");
+    }
+}
