@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The mine-side detail screens: bound cards (unbind, admission number), the itemised lines of paid
- * bills, registration records (app.clinic-portal.example, app.clinic-service.example).
+ * bills, registration records, the doctors' time slots (app.clinic-portal.example, app.clinic-service.example,
+ * service.example).
  */
 public class MineDetails {
     /** Bound cards, as the card list gives them; a test may read or change them. */
@@ -18,11 +19,23 @@ public class MineDetails {
     public static List<Map<String, Object>> bills;
     /** Registration records. */
     public static List<Map<String, Object>> regRecords;
+    /** The user's doctors, each with its open time slots under "times". */
+    public static List<Map<String, Object>> doctors;
 
     static void register() {
         cards = Backend.load("cards.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         bills = Backend.load("bills.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         regRecords = Backend.load("reg_records.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        doctors = Backend.load("doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        Backend.route("/yyt/register/getDoctorWorkTime", call -> {
+            for (Map<String, Object> doctor : doctors) {
+                if (doctor.get("doctorCode").equals(call.param("doctorCode")) && doctor.get("deptCode").equals(call.param("deptCode"))
+                        && doctor.get("hospitalCode").equals(call.param("hospitalCode"))) {
+                    return Backend.map("message", doctor.get("times"));
+                }
+            }
+            throw new Backend.Failure(404, "没有这位医生");
+        });
         Backend.route("/yyt/cardInfo/unbindCard", call -> {
             for (Iterator<Map<String, Object>> it = cards.iterator(); it.hasNext(); ) {
                 if (it.next().get("id").equals(call.param("medicalCardId"))) {

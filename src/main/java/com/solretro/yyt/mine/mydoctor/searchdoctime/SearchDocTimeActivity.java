@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.mine.mydoctor.DoctorBean.Message;
-import com.solretro.yyt.utils.view.PageIndicator;
+import com.belvavia.appfragment.utils.view.PageIndicator;
 
 public class SearchDocTimeActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class SearchDocTimeActivity extends BaseActivity {
 
 		PageIndicator indicator = (PageIndicator) findViewById(R.id.v_page_indicator);
 		// The tabs are passed in page order: register for page 0, introduce for page 1.
-		indicator.setupWithPager(viewPager, register, introduce);
+		indicator.setup(viewPager, register, introduce);
 
 	}
 

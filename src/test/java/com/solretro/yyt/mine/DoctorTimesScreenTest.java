@@ -1,0 +1,83 @@
+package com.solretro.yyt.mine;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.mine.mydoctor.DoctorBean;
+import com.solretro.yyt.mine.mydoctor.searchdoctime.SearchDocTimeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+import backend.MineDetails;
+
+import static com.solretro.yyt.mine.MineDetailScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+public class DoctorTimesScreenTest {
+
+    @Before
+    public void freshBackend() {
+        Backend.reset();
+    }
+
+    @After
+    public void online() {
+        Backend.offline = false;
+    }
+
+    /** The screen as the doctor list opens it, with the doctor under "DoctorMessage". */
+    private static SearchDocTimeActivity open(int index) {
+        DoctorBean.Message doctor = new Gson().fromJson(new Gson().toJson(MineDetails.doctors.get(index)), DoctorBean.Message.class);
+        return Robolectric.buildActivity(SearchDocTimeActivity.class, new Intent().putExtra("DoctorMessage", doctor)).setup().get();
+    }
+
+    private static String tips(SearchDocTimeActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_doctime_tips)).getText().toString();
+    }
+
+    @Test
+    public void doctorTimesShowTheDoctorHisOpenSlotsAndHisIntroduction() throws Exception {
+        final SearchDocTimeActivity activity = open(0);
+        assertEquals("王建国", text(activity, R.id.tv_doc_name));
+        assertEquals("主任医师", text(activity, R.id.tv_distance));
+        assertEquals("市第一人民医院  呼吸内科", text(activity, R.id.tv_hospital));
+        final ListView slots = (ListView) activity.findViewById(R.id.lv_doctime);
+        AppTestRunner.waitFor(() -> slots.getAdapter() != null);
+        assertEquals(3, slots.getAdapter().getCount());
+        assertEquals("08:00-09:00    剩余3/10    挂号费50元", slots.getAdapter().getItem(0));
+
+        activity.findViewById(R.id.tv_introduce).performClick();
+        AppTestRunner.waitFor(() -> activity.findViewById(R.id.tv_doc_introduce) != null);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_feeds)).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.tv_introduce).isSelected());
+        assertTrue(text(activity, R.id.tv_doc_introduce).startsWith("从事呼吸内科临床工作二十余年"));
+    }
+
+    @Test
+    public void aDoctorWithoutSlotsOrIntroductionSaysSo() throws Exception {
+        final SearchDocTimeActivity activity = open(1);
+        AppTestRunner.waitFor(() -> "暂无可预约号源".equals(tips(activity)));
+        activity.findViewById(R.id.tv_introduce).performClick();
+        AppTestRunner.waitFor(() -> activity.findViewById(R.id.tv_doc_introduce) != null);
+        assertEquals("暂无介绍", text(activity, R.id.tv_doc_introduce));
+    }
+
+    @Test
+    public void slotsThatCannotBeLoadedShowTheFailure() throws Exception {
+        Backend.offline = true;
+        final SearchDocTimeActivity activity = open(0);
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(tips(activity)));
+    }
+}
