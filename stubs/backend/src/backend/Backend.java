@@ -118,6 +118,7 @@ public class Backend {
         offline = false;
         News.register();
         MineDetails.register();
+        Consultations.register();
     }
 
     public static synchronized void start() throws Exception {

@@ -1,5 +1,6 @@
 package com.belvavia.appfragment.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -12,7 +13,7 @@ public class DateUtils {
     /**
      * String 时间计算
      */
-    public static int minutesBetween(String date,String pasDate){
+    public static int minutesBetween(String date,String pasDate) throws ParseException {
         // Both arguments are epoch milliseconds as decimal strings; anything else throws
         // NumberFormatException.
         long sTime= Long.parseLong(date);

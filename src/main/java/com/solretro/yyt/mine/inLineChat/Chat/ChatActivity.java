@@ -98,7 +98,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         problemId = getIntent().getStringExtra("problemid");
         itemPosition = getIntent().getIntExtra("item", 0);
         status = getIntent().getStringExtra("status");
-        if (status.equals("") || status.equals("")) {
+        if (status.equals("c") || status.equals("v")) {
             findViewById(R.id.edit).setVisibility(View.GONE);
             findViewById(R.id.closeText).setVisibility(View.VISIBLE);
         }
@@ -289,7 +289,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                     m.setScale(2, 2);
                     Bitmap bitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap
                             .getWidth(), photoBitmap.getHeight(), m, false);
-                    String filePath = BitmapUtils.saveJpegAndGetPath(bitmap, DateFormat.format("", Calendar.getInstance(Locale.CHINA)) + ".jpg", BaseConstant.getAppPath());
+                    String filePath = BitmapUtils.saveJpegAndGetPath(bitmap, DateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg", BaseConstant.getAppPath());
                     try {
                         addPicture(filePath);
                     } catch (NoSuchAlgorithmException e) {
@@ -368,7 +368,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             listView.setVisibility(View.VISIBLE);
             loadFailView.setVisibility(View.GONE);
             findViewById(R.id.edit).setVisibility(View.VISIBLE);
-            if (status.equals("") || status.equals("")) {
+            if (status.equals("c") || status.equals("v")) {
                 findViewById(R.id.edit).setVisibility(View.GONE);
                 findViewById(R.id.closeText).setVisibility(View.VISIBLE);
             }
@@ -384,17 +384,17 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 answerBean.setText(chatBean.getProblem().getAsk());
             }
             for (int i = 0; i < chatBean.getContent().size(); i++) {
-                String isShowTime = "";
+                String isShowTime = "0";
                 if (i > 0) {
                     try {
                         if (1 < DateUtils.minutesBetween(chatBean.getContent().get(i - 1).getCreated_time_ms().toString(), chatBean.getContent().get(i).getCreated_time_ms().toString())) {
-                            isShowTime = "";
+                            isShowTime = "1";
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    isShowTime = "";
+                    isShowTime = "1";
                 }
                 releaseContent(chatBean.getContent().get(i).getContent().toString(), chatBean.getContent().get(i).getType(), chatBean.getContent().get(i).getCreated_time_ms(), isShowTime);
             }
