@@ -183,6 +183,7 @@ public class MineDetailScreensTest {
                 .findViewById(R.id.ll_paid_item)).getChildAt(0);
         assertEquals("2/盒", ((TextView) first.findViewById(R.id.tv_itemnumber)).getText().toString());
         assertEquals("0.25g*24粒", ((TextView) first.findViewById(R.id.tv_itemunit)).getText().toString());
+        assertEquals("18.50元", ((TextView) first.findViewById(R.id.tv_itemprice)).getText().toString());
         assertNotNull(PrefUtils.getObject(RuntimeEnvironment.getApplication(), "PaidDetailBeanH7781F301", PaidDetailBean.class));
 
         Backend.offline = true;
