@@ -117,6 +117,7 @@ public class Backend {
         apiMethods.clear();
         offline = false;
         News.register();
+        Search.register();
     }
 
     public static synchronized void start() throws Exception {
