@@ -116,11 +116,6 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onClick(View view) {
-        Log.i(tag, "点击没用");
-    }
-
-    @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.button_back:

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
-import com.belvavia.appfragment.thirdcode.image.ImageSaveUtils;
+import com.belvavia.appfragment.utils.BitmapUtils;
 import com.belvavia.appfragment.utils.ImageUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -117,7 +117,7 @@ public class ImageBrowserAdapter extends PagerAdapter{
 								// setImageBitmap.
 								Bitmap bitmap=((BitmapDrawable)photoView.getDrawable()).getBitmap();
 								String filename=ImageUtils.getImageName(imagePath)+".jpg";
-								ImageSaveUtils.saveBitmap(context, bitmap, filename,
+								BitmapUtils.saveJpegAndGetPath(bitmap, filename,
 										BaseConstant.getAppPath());
 							}
 
