@@ -84,9 +84,6 @@ public class BucketAdapter extends BaseAdapter {
 				String path = item.imagePath;
 				int orientation = item.orientation;
 				if (imageView != null) {
-					// The path is stored as the tag so the view stays tied to the image it should
-					// show.
-					imageView.setTag(path);
 					AppCacheUtils.displayImage(activity,path, imageView, R.drawable.img_default);
 				}
 
