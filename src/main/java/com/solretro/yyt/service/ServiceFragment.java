@@ -468,7 +468,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         if (cityListBean != null) {
             loadCities(cityListBean);
         }
-        cityPresenter.getCityList();
+        cityPresenter.loadCityList();
     }
 
     /**

@@ -100,7 +100,7 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
             setCity(cityBean);
         } else {
             cityPresenter = new CityPresenter(this, this);
-            cityPresenter.getCity();
+            cityPresenter.loadCityList();
         }
         this.layout = (RelativeLayout) findViewById(R.id.titleLayout);
         initWindow();
