@@ -122,6 +122,7 @@ public class Backend {
         Records.register();
         MineDetails.register();
         Consultations.register();
+        Search.register();
     }
 
     public static synchronized void start() throws Exception {
