@@ -4,7 +4,8 @@ import android.app.Application;
 
 /**
  * The manifest's application: keeps the instance that the request queue, the album helper and the
- * presenters built outside an activity use as their context.
+ * presenters built outside an activity use as their context, and reads the saved login before the
+ * splash screen looks at it.
  */
 public class BaseApplication extends Application {
     private static BaseApplication applicationInstance;
@@ -17,5 +18,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         applicationInstance = this;
+        UserInfo.initUserInfo(this);
     }
 }

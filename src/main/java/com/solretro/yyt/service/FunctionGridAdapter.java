@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.image.ImageUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.ScreenUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.service.FunctionListBean.CloudServiceList;
@@ -87,7 +87,7 @@ public class FunctionGridAdapter extends BaseAdapter {
         viewHolder.name.setText(service.getName());
         // The logo URL is built by plain concatenation, so the logo path from the service must be
         // relative; the default icon shows while loading or on failure.
-        ImageUtils.loadImage(context, "https://service.example/" + service.getLogoUrl(), viewHolder.image, R.drawable.icon_service_default_ico);
+        AppCacheUtils.loadImage(context, "https://service.example/" + service.getLogoUrl(), viewHolder.image, R.drawable.icon_service_default_ico);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.image.ImageUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.service.InformationBean.InfomationResponseList;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
@@ -71,7 +71,7 @@ public class NewsListAdapter extends BaseAdapter {
         if(TextUtils.isEmpty(item.getImgUrl())){
             holder.image.setImageResource(R.drawable.img_news_default_pic);
         }else {
-            ImageUtils.loadImage(context,"https://service.example/"+item.getImgUrl(), holder.image, R.drawable.img_news_default_pic);
+            AppCacheUtils.loadImage(context,"https://service.example/"+item.getImgUrl(), holder.image, R.drawable.img_news_default_pic);
             // Refreshes the whole list on every bind that loads an image, so each such bind causes
             // another layout pass.
             notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class AdvertisementActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // type must be a numeric string; a missing or non-numeric extra throws here.
-                ServiceActions.build(Integer.parseInt(type), url, code, AdvertisementActivity.this);
+                ServiceActions.dispatchAction(Integer.parseInt(type), url, code, AdvertisementActivity.this);
                 // The timer is cancelled so it cannot start a second activity after this one
                 // finishes.
                 mytime.cancel();

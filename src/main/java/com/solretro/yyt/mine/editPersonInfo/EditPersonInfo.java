@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.BitmapUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.belvavia.appfragment.utils.UriPathResolver;
@@ -208,7 +209,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 				if(resultCode == RESULT_OK){
 					// The cache is cleared first so that the new avatar under the unchanged user
 					// id is read again, not served from the old cache.
-					BitmapUtils.clearCache();
+					AppCacheUtils.clearImageCache(EditPersonInfo.this);
 					BitmapUtils.loadImageIntoView(EditPersonInfo.this,headImage, UserInfo.mLoginBean.getUserId(),R.drawable.img_touxiang_default);
 					EventBus.getDefault().post(new Registry.Settings());
 				}

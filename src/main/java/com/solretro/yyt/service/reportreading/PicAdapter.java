@@ -108,6 +108,6 @@ public class PicAdapter extends BaseAdapter {
     }
 
     public interface PicAdapterListener {
-
+        void setDelPicListener(int position);
     }
 }

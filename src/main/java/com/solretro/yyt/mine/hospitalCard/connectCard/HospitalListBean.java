@@ -1,0 +1,33 @@
+package com.solretro.yyt.mine.hospitalCard.connectCard;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The hospitals where a card can be bound (/yyt/cardInfo/hospitalList), kept by UserInfo.
+ */
+public class HospitalListBean implements Serializable {
+    private List<hospBean> message;
+
+    public List<hospBean> getMessage() {
+        return message;
+    }
+
+    public static class hospBean implements Serializable {
+        private String hospitalId;
+        private String hospitalCode;
+        private String hospitalName;
+
+        public String getHospitalId() {
+            return hospitalId;
+        }
+
+        public String getHospitalCode() {
+            return hospitalCode;
+        }
+
+        public String getHospitalName() {
+            return hospitalName;
+        }
+    }
+}
