@@ -12,16 +12,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
- * extras of -Dextras=name=value,..., lets it talk to the backend stand-in, then prints its texts
- * and saves a picture of it to target/screen.png.
+ * extras of -Dextras=name=value,... (without -Dscreen, the launcher activity, following each screen
+ * it opens), lets it talk to the backend stand-in, then prints its texts and saves a picture of it
+ * to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,16 +38,27 @@ public class ShowScreen {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        String name = System.getProperty("screen", "");
+        if (name.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            name = intent.getComponent().getClassName();
         }
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("started: " + next.getComponent().getClassName());
-        }
+        do {
+            System.out.println("opened: " + activity.getClass().getName());
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && System.getProperty("screen", "").isEmpty()) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+            }
+        } while (next != null && System.getProperty("screen", "").isEmpty());
+        Class<?> screen = activity.getClass();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
