@@ -120,6 +120,8 @@ public class Backend {
         Accounts.register();
         Encyclopedia.register();
         Records.register();
+        Home.register();
+        Hospitals.register();
     }
 
     public static synchronized void start() throws Exception {

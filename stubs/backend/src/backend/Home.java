@@ -1,0 +1,198 @@
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main screen's data (service.example, app.medcloud.example, app.example, app.clinicapp.example):
+ * banners by kind, the home and health tiles, the health information, each user's messages (read on
+ * their page, evaluated there), the version information and the open API's app version.
+ * Only entries with isShow "1" are given out, in the order of sort / weight.
+ */
+public class Home {
+    /** Banners; busisType "1" the start screen's ad, "2" the home tab's, "3" the health tab's. */
+    public static List<Map<String, Object>> banners;
+    /** Tiles; busisType "1" the home tab's (cloud services), "2" the health tab's, grouped by parentModule. */
+    public static List<Map<String, Object>> functions;
+    /** Health information, pinned ones (isTopDisplay 1) first, then the newest. */
+    public static List<Map<String, Object>> information;
+    /** Messages; "userId" is the owner, isRead "1" while unread; msgContent is sent as JSON text. */
+    public static List<Map<String, Object>> messages;
+    /** The current release of each app; the app compares version with its own versionCode (0 while the manifest sets none). */
+    public static List<Map<String, Object>> versions;
+
+    static void register() {
+        banners = Backend.load("home_banners.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        functions = Backend.load("home_functions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        information = Backend.load("home_information.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        messages = Backend.load("home_messages.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        versions = Backend.load("home_versions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        Backend.route("/yyt/banner/getbanner", call -> {
+            String type = call.param("busisType");
+            if (!type.matches("-1|1|2|3")) {
+                throw new Backend.Failure(400, "busisType错误");
+            }
+            return Backend.map("quanpingbanner", shown(banners, "1", type, "sort"),
+                    "shouyebanner", shown(banners, "2", type, "sort"),
+                    "jiankangList", shown(banners, "3", type, "sort"));
+        });
+        Backend.route("/yyt/appFunction/list", call -> Backend.map("cloudService", shown(functions, "1", "1", "weight"),
+                "healthService", shown(functions, "2", "2", "weight")));
+        Backend.route("/api/appFunction/newlist", call -> {
+            Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> function : shown(functions, "2", "2", "weight")) {
+                groups.computeIfAbsent(function.get("parentModule"), k -> new ArrayList<>()).add(function);
+            }
+            List<Map<String, Object>> message = new ArrayList<>();
+            for (Map.Entry<Object, List<Map<String, Object>>> group : groups.entrySet()) {
+                message.add(Backend.map("title", group.getKey(), "function", group.getValue()));
+            }
+            return Backend.map("message", message);
+        });
+        Backend.route("/yyt/appHeatlhInformation/list", call -> {
+            List<Map<String, Object>> list = new ArrayList<>(information);
+            list.sort(Comparator.comparing((Map<String, Object> i) -> -((Number) i.get("isTopDisplay")).intValue())
+                    .thenComparing(i -> ((Number) i.get("daysAgo")).intValue()));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> item : list) {
+                Map<String, Object> row = new LinkedHashMap<>(item);
+                row.remove("content");
+                row.put("isTopDisplay", ((Number) item.get("isTopDisplay")).intValue());
+                row.put("url", "yyt/appHeatlhInformation/detail?id=" + item.get("id"));
+                row.put("publishDate", LocalDate.now().minusDays(((Number) item.get("daysAgo")).longValue()).toString());
+                rows.add(row);
+            }
+            int pageNum = page(call, "pageNum", 1);
+            int pageSize = page(call, "pageSize", 10);
+            return Backend.map("pageNum", pageNum, "pageSize", pageSize, "total", rows.size(),
+                    "pages", (rows.size() + pageSize - 1) / pageSize,
+                    "appHealthInfomationResponseList", slice(rows, pageNum, pageSize));
+        });
+        Backend.route("/yyt/appHeatlhInformation/detail", call -> {
+            for (Map<String, Object> item : information) {
+                if (item.get("id").equals(call.param("id"))) {
+                    return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
+                            + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("subHead") + "</p><p>"
+                            + item.get("content") + "</p></body></html>");
+                }
+            }
+            throw new Backend.Failure(404, "资讯不存在");
+        });
+        Backend.route("/api/msgcenter/list", call -> {
+            String userId = call.param("userId");
+            if (userId.isEmpty()) {
+                throw new Backend.Failure(400, "userId不能为空");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> message : Records.owned(messages, userId)) {
+                Map<String, Object> row = new LinkedHashMap<>(message);
+                row.put("msgContent", Backend.GSON.toJson(message.get("msgContent")));
+                row.put("createTime", Records.date(message) + " " + message.get("time"));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("createTime")).reversed());
+            int pageNum = page(call, "pageNum", 1);
+            int pageSize = page(call, "pageSize", 10);
+            return Backend.map("total", String.valueOf(rows.size()), "pageNum", String.valueOf(pageNum),
+                    "hasNextPage", String.valueOf(pageNum * pageSize < rows.size()), "list", slice(rows, pageNum, pageSize));
+        });
+        // The message's page: the app sends "userId&id=..." encoded as the one userId value.
+        Backend.route("/mobileApp/message/detail", call -> {
+            String[] ids = (call.param("userId") + "&id=" + call.param("id")).split("&id=");
+            Map<String, Object> message = message(ids[0], ids.length > 1 ? ids[1] : "");
+            message.put("isRead", "0");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + message.get("msgTitle")
+                    + "</title></head><body><h1>" + message.get("msgTitle") + "</h1>");
+            Map<?, ?> content = (Map<?, ?>) message.get("msgContent");
+            for (Object line : (List<?>) content.get("msgTemplateContents")) {
+                Object keyword = ((Map<?, ?>) line).get("keyword");
+                boolean plain = "first".equals(keyword) || "remark".equals(keyword);
+                html.append("<p>").append(plain ? "" : keyword + " : ").append(((Map<?, ?>) line).get("value")).append("</p>");
+            }
+            for (Object function : (List<?>) content.get("msgTemplateFunctions")) {
+                if (String.valueOf(((Map<?, ?>) function).get("functionCode")).startsWith("evaluate(")) {
+                    html.append(message.containsKey("score") ? "<p>您的评价：" + message.get("score") + "星</p>"
+                            : "<form method=\"post\" action=\"/mobileApp/message/evaluate\"><input type=\"hidden\" name=\"userId\" value=\""
+                            + ids[0] + "\"><input type=\"hidden\" name=\"id\" value=\"" + message.get("id")
+                            + "\"><input name=\"score\" type=\"number\" min=\"1\" max=\"5\"><textarea name=\"comment\"></textarea>"
+                            + "<button>提交评价</button></form>");
+                }
+            }
+            return Backend.Reply.html(html.append("</body></html>").toString());
+        });
+        Backend.route("/mobileApp/message/evaluate", call -> {
+            Map<String, Object> message = message(call.param("userId"), call.param("id"));
+            if (!Backend.GSON.toJson(message.get("msgContent")).contains("evaluate(")) {
+                throw new Backend.Failure(400, "该消息无需评价");
+            }
+            if (message.containsKey("score")) {
+                throw new Backend.Failure(400, "您已评价过");
+            }
+            if (!call.param("score").matches("[1-5]")) {
+                throw new Backend.Failure(400, "请选择1-5星");
+            }
+            message.put("score", call.param("score"));
+            message.put("comment", call.param("comment"));
+            return Backend.Reply.html("<html><head><meta charset=\"utf-8\"></head><body><p>评价成功，感谢您的反馈</p></body></html>");
+        });
+        Backend.route("/statistics/svcVersionInfo", call -> {
+            int unread = 0;
+            for (Map<String, Object> message : Records.owned(messages, call.param("userId"))) {
+                unread += "1".equals(message.get("isRead")) ? 1 : 0;
+            }
+            Map<String, Object> release = versions.get(0);
+            return Backend.map("msgCount", String.valueOf(unread), "androidVersion", release.get("version"),
+                    "svc.androidDownUrl", release.get("download_url"));
+        });
+        Backend.api("yyt.base.app.version.get", call -> {
+            Map<?, ?> data = Backend.GSON.fromJson(call.data, Map.class);
+            for (Map<String, Object> release : versions) {
+                if (release.get("org_app_name").equals(data.get("org_app_name"))) {
+                    return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
+                            "is_force_update", release.get("is_force_update"));
+                }
+            }
+            throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
+        });
+    }
+
+    /** The entries of the kind that are shown, in their order; kind -1 asks for all kinds. */
+    static List<Map<String, Object>> shown(List<Map<String, Object>> entries, String kind, String asked, String order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            if (entry.get("busisType").equals(kind) && (asked.equals("-1") || asked.equals(kind)) && "1".equals(entry.get("isShow"))) {
+                list.add(entry);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, Object> e) -> Double.parseDouble(String.valueOf(e.get(order)))));
+        return list;
+    }
+
+    static int page(Backend.Call call, String name, int otherwise) throws Backend.Failure {
+        int value = call.param(name).isEmpty() ? otherwise : call.intParam(name, 0);
+        if (value < 1) {
+            throw new Backend.Failure(400, name + "错误");
+        }
+        return value;
+    }
+
+    static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
+        int from = Math.min((pageNum - 1) * pageSize, rows.size());
+        return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
+    }
+
+    private static Map<String, Object> message(String userId, String id) throws Backend.Failure {
+        for (Map<String, Object> message : Records.owned(messages, userId)) {
+            if (message.get("id").equals(id)) {
+                return message;
+            }
+        }
+        throw new Backend.Failure(404, "消息不存在");
+    }
+}
