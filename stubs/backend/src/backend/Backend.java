@@ -122,6 +122,7 @@ public class Backend {
         Records.register();
         Home.register();
         Hospitals.register();
+        MineService.register();
     }
 
     public static synchronized void start() throws Exception {
