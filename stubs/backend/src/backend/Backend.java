@@ -123,6 +123,9 @@ public class Backend {
         MineDetails.register();
         Consultations.register();
         Search.register();
+        Home.register();
+        Hospitals.register();
+        MineService.register();
     }
 
     public static synchronized void start() throws Exception {
