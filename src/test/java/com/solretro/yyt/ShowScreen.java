@@ -7,7 +7,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.login.QuickLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.Accounts;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
  * extras of -Dextras=name=value,... (without -Dscreen, the launcher activity, following each screen
- * it opens), lets it talk to the backend stand-in, then prints its texts and saves a picture of it
+ * it opens, and signing -Daccount=phone in on the quick-login screen), lets it talk to the backend stand-in, then prints its texts and saves a picture of it
  * to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
@@ -52,6 +58,9 @@ public class ShowScreen {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
+            if (activity instanceof QuickLoginActivity && !System.getProperty("account", "").isEmpty()) {
+                signIn(activity, System.getProperty("account"));
+            }
             next = shadowOf(activity).getNextStartedActivity();
             if (next != null && System.getProperty("screen", "").isEmpty()) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
@@ -59,6 +68,13 @@ public class ShowScreen {
             }
         } while (next != null && System.getProperty("screen", "").isEmpty());
         Class<?> screen = activity.getClass();
+        if (!System.getProperty("tab", "").isEmpty()) {
+            activity.findViewById(activity.getResources().getIdentifier(System.getProperty("tab"), "id", activity.getPackageName())).performClick();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -71,6 +87,16 @@ public class ShowScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/screen.png");
+    }
+
+    /** Signs the account in on the quick-login screen with the code the backend stand-in sent. */
+    private static void signIn(Activity login, String account) throws Exception {
+        ((EditText) login.findViewById(R.id.register_et_account)).setText(account);
+        login.findViewById(R.id.btn_getcode).performClick();
+        AppTestRunner.waitFor(() -> Accounts.lastCode(account, "login") != null);
+        ((EditText) login.findViewById(R.id.register_et_code)).setText(Accounts.lastCode(account, "login"));
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
     }
 
     private static void print(View view, String indent) {
