@@ -24,34 +24,7 @@ public class AdvertiseBean {
         return jiankangList;
     }
 
-    public static class Quanpingbanner {
-        private String id;
-        private String logoUrl;
-        private String controllerType;
-        private String controllerUrl;
-        private String code;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getLogoUrl() {
-            return logoUrl;
-        }
-
-        public String getControllerType() {
-            return controllerType;
-        }
-
-        public String getControllerUrl() {
-            return controllerUrl;
-        }
-
-        public String getCode() {
-            return code;
-        }
-    }
-
+    /** A banner: its picture, and what a tap does (ServiceActions' type, address and code). */
     public static class Shouyebanner {
         private String logoUrl;
         private String controllerType;
@@ -75,26 +48,15 @@ public class AdvertiseBean {
         }
     }
 
-    public static class JiankangList {
-        private String logoUrl;
-        private String controllerType;
-        private String controllerUrl;
-        private String code;
+    /** The full-screen ad at start; its id names the downloaded picture. */
+    public static class Quanpingbanner extends Shouyebanner {
+        private String id;
 
-        public String getLogoUrl() {
-            return logoUrl;
+        public String getId() {
+            return id;
         }
+    }
 
-        public String getControllerType() {
-            return controllerType;
-        }
-
-        public String getControllerUrl() {
-            return controllerUrl;
-        }
-
-        public String getCode() {
-            return code;
-        }
+    public static class JiankangList extends Shouyebanner {
     }
 }
