@@ -22,6 +22,11 @@ import com.solretro.yyt.healthservice.checkDisease.checkdiseasedetail.CheckDisea
 import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
 import com.google.gson.Gson;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
+import android.support.v4.view.ViewPager;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +72,7 @@ public class DiseaseScreensTest {
 
     static void clickRow(View view, int row) {
         ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
+        list.performItemClick(list, row + list.getHeaderViewsCount(), 0);
     }
 
     /** The department entry as the entry screens build it from the category list. */
@@ -168,5 +173,82 @@ public class DiseaseScreensTest {
         ListView failedList = ((PullToRefreshListView) failed.findViewById(R.id.list)).getRefreshableView();
         AppTestRunner.waitFor(() -> failedList.getEmptyView() != null);
         assertEquals(View.VISIBLE, failedList.getEmptyView().findViewById(R.id.btn_load_again).getVisibility());
+
+        Backend.offline = false;
+        failedList.getEmptyView().findViewById(R.id.btn_load_again).performClick();
+        AppTestRunner.waitFor(() -> rows(failed.findViewById(R.id.list)) == 2); // 感冒, 流行性感冒
+    }
+
+    @Test
+    public void searchOverlaySuggestsMatchesPagesOnPullUpAndOpensTheDetailOrTheResults() throws Exception {
+        Intent intent = new Intent().putExtra("diseaseName", "呼吸内科").putExtra("disease", department("jbbk", 0));
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        activity.findViewById(R.id.serchLayout).performClick();
+        View overlay = activity.findViewById(R.id.medic_l);
+        EditText field = (EditText) activity.findViewById(R.id.medic_ed);
+        AppTestRunner.waitFor(() -> rows(overlay) == 20);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener((PullToRefreshBase<?>) overlay)).onPullUpToRefresh(null);
+        AppTestRunner.waitFor(() -> rows(overlay) == Encyclopedia.diseases.size());
+
+        field.setText("肺炎");
+        AppTestRunner.waitFor(() -> rows(overlay) == 2 && rowText(overlay, 1, R.id.medic_text).equals("小儿肺炎"));
+        clickRow(overlay, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckDiseaseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("小儿肺炎", ((SerchBean.llist) opened.getSerializableExtra("disease")).getName());
+
+        activity.findViewById(R.id.serchLayout).performClick();
+        field.setText("感冒");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("感冒", opened.getStringExtra("medica"));
+        // the answer to the last keystroke, arriving after the overlay closed, opens nothing more
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailShowsTheDiseaseFoldsItsSummaryListsSectionsAndMedicinesAndShares() throws Exception {
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent().putExtra("disease", disease("d001"))).setup().get();
+        assertEquals("感冒", ((TextView) activity.findViewById(R.id.tv_medica_name)).getText().toString());
+        assertEquals("内科-呼吸内科", ((TextView) activity.findViewById(R.id.tv_keshi)).getText().toString());
+        TextView desc = (TextView) activity.findViewById(R.id.tv_medica_desc);
+        activity.findViewById(R.id.ll_medica_sub).performClick();
+        assertEquals(100, desc.getMaxLines());
+        assertEquals("收起", ((TextView) activity.findViewById(R.id.tv_medica_sub)).getText().toString());
+        activity.findViewById(R.id.ll_medica_sub).performClick();
+        assertEquals(2, desc.getMaxLines());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_feeds);
+        AppTestRunner.waitFor(() -> {
+            ListView index = (ListView) pager.getChildAt(0).findViewById(R.id.department_list1);
+            return index.getAdapter() != null && index.getAdapter().getCount() == 8;
+        });
+        ListView index = (ListView) pager.getChildAt(0).findViewById(R.id.department_list1);
+        assertEquals("简介", ((TextView) index.getAdapter().getView(0, null, index).findViewById(R.id.listtext)).getText().toString());
+
+        activity.findViewById(R.id.tv_introduce).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        View medicines = pager.getChildAt(1).findViewById(R.id.list);
+        // the medicines whose name or indications mention 感冒
+        AppTestRunner.waitFor(() -> rows(medicines) == 7);
+        assertEquals("奥司他韦胶囊", rowText(medicines, 0, R.id.title));
+        clickRow(medicines, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("奥司他韦胶囊", ((com.solretro.yyt.healthservice.checkMedic.SerchBean.llist) opened.getSerializableExtra("medica")).getYpmc().getValue());
+
+        StandInWXAPI.reset();
+        StandInWXAPI.setSupportedApi(570425345);
+        activity.findViewById(R.id.image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_weixin_fri).performClick();
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) StandInWXAPI.sentRequests.get(0);
+        assertEquals("感冒", sent.message.title);
+        assertTrue(((WXWebpageObject) sent.message.mediaObject).webpageUrl.startsWith("https://app.healthservice.example/yyt/diseaseEncyclopedia/share?id=d001"));
     }
 }

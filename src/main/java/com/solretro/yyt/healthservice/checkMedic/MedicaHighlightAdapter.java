@@ -90,7 +90,7 @@ public class MedicaHighlightAdapter extends BaseAdapter {
             holder.text.setText(
                     highlightKeyword(keyword, items.get(position)));
         } else {
-            holder.text.setTextColor(Color.parseColor(""));
+            holder.text.setTextColor(Color.parseColor("#666666"));
             holder.text.setText(emptyText);
             showingItems = false;
         }

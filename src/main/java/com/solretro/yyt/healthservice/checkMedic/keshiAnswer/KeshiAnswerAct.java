@@ -52,14 +52,10 @@ public class KeshiAnswerAct extends BaseSerchActivity {
 
     @Override
     public void itemClick(int position) {
-        // Position 0 is treated as an error and only shows a toast. Every other position opens the
-        // detail screen.
+        // 0 is a failed search and only shows a toast. 1 is an answer arriving after the overlay
+        // closed (the search key has already opened the results): nothing more to open.
         if (position == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
-        } else {
-            Intent intent = new Intent(this, MedciaAnswerAct.class);
-            intent.putExtra("medica", medicineNames.get(position));
-            startActivity(intent);
         }
 
     }

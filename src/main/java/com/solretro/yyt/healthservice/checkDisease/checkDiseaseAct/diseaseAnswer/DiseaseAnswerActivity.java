@@ -90,6 +90,9 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                 showSerch();
                 setList("", new ArrayList<String>());
                 break;
+            case R.id.btn_load_again:
+                mySerchPresenter.searchDiseasesWithTag(keyword, "1", "20");
+                break;
         }
     }
 
@@ -119,8 +122,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                     if (erro.equals("网络链接失败，请稍后再试")) {
                         loadFailView = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
                         loadFailContainer = (LinearLayout) loadFailView.findViewById(R.id.ll_load_fail_view);
-                        // The retry button is routed to this activity's onClickEvent, which has no
-                        // case for btn_load_again.
+                        // The retry button is routed to this activity's onClickEvent, which loads page 1 again.
                         loadFailView.findViewById(R.id.btn_load_again).setOnClickListener(this);
                         loadFailContainer.setVisibility(View.VISIBLE);
                         listView.getRefreshableView().setEmptyView(loadFailContainer);

@@ -59,13 +59,12 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
     @Override
     public void itemClick(int p) {
 
-        // Row 0 does not open the answer screen; the click shows the getErr() message instead.
+        // 0 is a failed search: its message is shown. 1 is an answer arriving after the overlay
+        // closed (the search key has already opened the results): nothing more to open.
         if (p == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
             return;
         }
-
-        startActivity(new Intent(KeshiAnswerAct.this, DiseaseAnswerActivity.class).putExtra("medica", items.get(p)));
     }
 
     @Override
