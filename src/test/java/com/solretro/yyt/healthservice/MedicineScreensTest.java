@@ -1,0 +1,188 @@
+package com.solretro.yyt.healthservice;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.healthservice.checkMedic.SerchBean;
+import com.solretro.yyt.healthservice.checkMedic.keshiAnswer.KeshiAnswerAct;
+import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedciaAnswerAct;
+import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import backend.Backend;
+import backend.Encyclopedia;
+
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.clickRow;
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.department;
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.getListener;
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.rowText;
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.rows;
+import static com.solretro.yyt.healthservice.DiseaseScreensTest.touchLetter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class MedicineScreensTest {
+
+    @Before
+    public void freshBackend() {
+        Backend.reset();
+    }
+
+    @Test
+    public void medicineListGroupsNamesByLetterTheSideBarJumpsAndTheSearchKeyOpensTheResultsOnce() throws Exception {
+        // 抗感染药: 阿莫西林胶囊/片/颗粒, 奥司他韦胶囊 (A), 头孢克肟片 (T), 左氧氟沙星滴眼液 (Z)
+        Intent intent = new Intent().putExtra("diseaseName", "抗感染药").putExtra("disease", department("classDisease", 0));
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals(6, list.getAdapter().getCount());
+        View fifth = list.getAdapter().getView(4, null, list);
+        assertEquals("T", ((TextView) fifth.findViewById(R.id.text1)).getText().toString());
+        assertEquals("头孢克肟片", ((TextView) fifth.findViewById(R.id.text)).getText().toString());
+
+        list.getLayoutParams().height = 60;
+        list.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touchLetter(activity.findViewById(R.id.sideBar), 2); // A T Z: Z
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(5, list.getFirstVisiblePosition());
+        list.performItemClick(null, 5, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("左氧氟沙星滴眼液", opened.getStringExtra("medica"));
+
+        activity.findViewById(R.id.serchLayout).performClick();
+        EditText field = (EditText) activity.findViewById(R.id.medic_ed);
+        field.setText("布洛芬");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("布洛芬", shadowOf(activity).getNextStartedActivity().getStringExtra("medica"));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static MedciaAnswerAct results(String keyword) {
+        return Robolectric.buildActivity(MedciaAnswerAct.class, new Intent().putExtra("medica", keyword)).setup().get();
+    }
+
+    @Test
+    public void resultsPageUntilTheLastPageAFilterNarrowsTheRowsAndARowOpensTheDetail() throws Exception {
+        MedciaAnswerAct activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
+        assertEquals(Encyclopedia.medicines.size(), rows(list));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+
+        activity.findViewById(R.id.jix).performClick(); // dosage form: 片剂
+        pick(activity, "片剂");
+        int tablets = 0;
+        for (Map<String, Object> medicine : Encyclopedia.medicines) {
+            tablets += "片剂".equals(((Map<?, ?>) medicine.get("jx")).get("value")) ? 1 : 0;
+        }
+        assertEquals(tablets, rows(list));
+        activity.findViewById(R.id.xiyao).performClick(); // type: OTC among the tablets
+        pick(activity, "OTC");
+        assertEquals(3, rows(list));
+        activity.findViewById(R.id.shenc).performClick(); // and the maker
+        pick(activity, "华北示例制药有限公司");
+        assertEquals(1, rows(list));
+        assertEquals("对乙酰氨基酚片", rowText(list, 0, R.id.title));
+        activity.findViewById(R.id.shenc).performClick(); // a maker without OTC tablets
+        pick(activity, "东海示例眼药有限公司");
+        assertEquals(0, rows(list));
+        assertEquals("暂无对应药品", ((TextView) list.getRefreshableView().getEmptyView().findViewById(R.id.tv_empty_tips)).getText().toString());
+
+        activity.findViewById(R.id.shenc).performClick();
+        pick(activity, "全部生产商");
+        clickRow(list, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedicaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("对乙酰氨基酚片", ((SerchBean.llist) opened.getSerializableExtra("medica")).getYpmc().getValue());
+    }
+
+    /** Taps the popup row with this text. */
+    static void pick(MedciaAnswerAct activity, String text) throws Exception {
+        java.lang.reflect.Field field = MedciaAnswerAct.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        LinearLayout rows = (LinearLayout) ((android.widget.PopupWindow) field.get(activity)).getContentView().findViewById(R.id.ll_pop_item);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i).findViewById(R.id.tv_user_name);
+            if (row.getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no filter entry " + text);
+    }
+
+    @Test
+    public void searchOverlaySuggestsNamesAndOpensTheResultsAndNoMatchShowsTheEmptyView() throws Exception {
+        MedciaAnswerAct activity = results("没有这种药");
+        ListView empty = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        AppTestRunner.waitFor(() -> empty.getEmptyView() != null);
+        assertEquals("暂无对应药品", ((TextView) empty.getEmptyView().findViewById(R.id.tv_empty_tips)).getText().toString());
+
+        activity.findViewById(R.id.serchLayout).performClick();
+        View overlay = activity.findViewById(R.id.medic_l);
+        ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林");
+        AppTestRunner.waitFor(() -> rows(overlay) == 3 && rowText(overlay, 1, R.id.medic_text).equals("阿莫西林片"));
+        clickRow(overlay, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("阿莫西林片", opened.getStringExtra("medica"));
+    }
+
+    @Test
+    public void detailShowsTheHeaderFoldsTheIndicationsIndexesEachFieldAndShares() {
+        SerchBean.llist amoxicillin = new Gson().fromJson(Encyclopedia.json(Encyclopedia.medicines.get(0)), SerchBean.llist.class);
+        MedicaDetailActivity activity = Robolectric.buildActivity(MedicaDetailActivity.class, new Intent().putExtra("medica", amoxicillin)).setup().get();
+        assertEquals("阿莫西林胶囊", ((TextView) activity.findViewById(R.id.tv_medica_name)).getText().toString());
+        assertEquals("胶囊剂", ((TextView) activity.findViewById(R.id.tv_jx)).getText().toString());
+        assertEquals("华北示例制药有限公司", ((TextView) activity.findViewById(R.id.tv_scqymc)).getText().toString());
+        activity.findViewById(R.id.ll_medica_sub).performClick();
+        assertEquals(100, ((TextView) activity.findViewById(R.id.tv_medica_desc)).getMaxLines());
+
+        // 19 fields, the empty 药理作用 left out
+        ListView index = (ListView) activity.findViewById(R.id.department_list1);
+        ListView fields = (ListView) activity.findViewById(R.id.department_list2);
+        assertEquals(18, index.getAdapter().getCount());
+        assertEquals(18, fields.getAdapter().getCount());
+        index.performItemClick(null, 4, 0);
+        assertEquals(4, fields.getSelectedItemPosition() < 0 ? fields.getFirstVisiblePosition() : fields.getSelectedItemPosition());
+        assertEquals("功能主治", activity.departmentName);
+
+        StandInWXAPI.reset();
+        StandInWXAPI.setSupportedApi(570425345);
+        activity.findViewById(R.id.image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_weixin_py).performClick();
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) StandInWXAPI.sentRequests.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals("阿莫西林胶囊", sent.message.title);
+        assertEquals("https://app.solretro.cn/yyt/medicine/share?id=m001", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+    }
+}
