@@ -93,6 +93,8 @@ public class Accounts {
     private static Map<String, String> publicView(Map<String, String> user) {
         Map<String, String> view = new ConcurrentHashMap<>(user);
         view.remove("passWord");
+        view.put("encryptedAccount", MineService.mask(user.get("account"), 3, 4));
+        view.put("encryptedCardNo", MineService.mask(user.get("cardNo"), 3, 4));
         return view;
     }
 }

@@ -3,9 +3,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.net.URLDecoder;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -19,13 +20,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * served back (/inquiry/loadImage).
  */
 public class Consultations {
-    /** The consultations; each message's parts are sent as the JSON-array text the app reads. */
+    /** The consultations (Records.problems, the list's own entries); each message's parts are sent as the JSON-array text the app reads. */
     public static List<Map<String, Object>> problems;
     /** Uploaded pictures by file url. */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static void register() {
-        problems = Backend.load("consultations.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        problems = Records.problems;
+        for (Map<String, Object> problem : problems) {
+            long asked = Records.date(problem).atTime(LocalTime.parse((String) problem.get("time"))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            for (Object item : (List<?>) problem.get("content")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> message = (Map<String, Object>) item;
+                message.put("created_time_ms", String.valueOf(asked + ((Number) message.get("minutesAfter")).longValue() * 60000));
+            }
+        }
         files.clear();
         Backend.route("/inquiry/problem_detail", call -> {
             Map<String, Object> problem = find(call.param("problem_id"));
@@ -69,7 +78,7 @@ public class Consultations {
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
-            problem.put("hasRead", true);
+            problem.put("hasRead", "true");
             return Backend.map("error", "0");
         });
         Backend.route("/app/explain/upload", call -> {
@@ -100,7 +109,7 @@ public class Consultations {
 
     static Map<String, Object> find(String id) {
         for (Map<String, Object> problem : problems) {
-            if (problem.get("problem_id").equals(id)) {
+            if (problem.get("id").equals(id)) {
                 return problem;
             }
         }

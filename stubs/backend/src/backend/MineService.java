@@ -204,6 +204,11 @@ public class MineService {
             Map<String, Object> problem = new LinkedHashMap<>(Backend.map("userId", account, "id", id, "ask", text, "status", "n",
                     "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images));
             problem.put("created_time", Records.date(problem) + " " + now);
+            List<Object> parts = new ArrayList<>(List.of(Backend.map("type", "text", "text", text)));
+            for (String image : images) {
+                parts.add(Backend.map("type", "image", "file", image));
+            }
+            problem.put("content", new ArrayList<>(List.of(Backend.map("type", "p", "created_time_ms", String.valueOf(System.currentTimeMillis()), "parts", parts))));
             Records.problems.add(problem);
             return Backend.map("error", "0", "message", "success", "error_msg", "", "problem_id", id);
         });

@@ -98,9 +98,8 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clinicpaidlist);
 
-        // Throws if the intent has no extras; a missing "hospitalBean" entry yields null, which
-        // disables hospital filtering in showDepositList.
-        hospitalBean  = ((HospitalListBean.HospitalBean) getIntent().getExtras().getSerializable("hospitalBean"));
+        // A missing "hospitalBean" entry yields null, which disables hospital filtering in showDepositList.
+        hospitalBean  = ((HospitalListBean.HospitalBean) getIntent().getSerializableExtra("hospitalBean"));
 
         initViews();
         MobclickAgent.a(this,"backPayRecode");

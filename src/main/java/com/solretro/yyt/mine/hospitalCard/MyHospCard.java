@@ -205,9 +205,7 @@ public class MyHospCard extends BaseActivity implements PersonCardView {
         ((TextView) findViewById(R.id.textview_title)).setText("就诊卡管理");
         findViewById(R.id.button_back).setOnClickListener(this);
 
-        // getExtras() must not be null, so callers have to start this screen with an extras
-        // bundle, even if hospitalBean is absent.
-        hospital = ((HospitalListBean.HospitalBean) getIntent().getExtras().getSerializable("hospitalBean"));
+        hospital = ((HospitalListBean.HospitalBean) getIntent().getSerializableExtra("hospitalBean"));
 
 
         listView = (PullToRefreshListView) findViewById(R.id.lv_hospital);
