@@ -8,13 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mine-side detail screens: bound cards (unbind, admission number), the itemised lines of paid
+ * The mine-side detail screens: bound cards (MineService.cards: unbind, admission number), the itemised lines of paid
  * bills, registration records, the doctors' time slots (app.clinic-portal.example, app.clinic-service.example,
  * service.example).
  */
 public class MineDetails {
-    /** Bound cards, as the card list gives them; a test may read or change them. */
-    public static List<Map<String, Object>> cards;
     /** Paid bills, each with its itemised lines under "details". */
     public static List<Map<String, Object>> bills;
     /** Registration records. */
@@ -23,7 +21,6 @@ public class MineDetails {
     public static List<Map<String, Object>> doctors;
 
     static void register() {
-        cards = Backend.load("cards.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         bills = Backend.load("bills.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         regRecords = Backend.load("reg_records.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         doctors = Backend.load("doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
@@ -37,7 +34,7 @@ public class MineDetails {
             throw new Backend.Failure(404, "没有这位医生");
         });
         Backend.route("/yyt/cardInfo/unbindCard", call -> {
-            for (Iterator<Map<String, Object>> it = cards.iterator(); it.hasNext(); ) {
+            for (Iterator<Map<String, Object>> it = MineService.cards.iterator(); it.hasNext(); ) {
                 if (it.next().get("id").equals(call.param("medicalCardId"))) {
                     it.remove();
                     return Backend.map("isSuccess", "success", "msgInfo", "解绑成功");
@@ -66,7 +63,7 @@ public class MineDetails {
     }
 
     static Map<String, Object> card(String id) throws Backend.Failure {
-        for (Map<String, Object> card : cards) {
+        for (Map<String, Object> card : MineService.cards) {
             if (card.get("id").equals(id)) {
                 return card;
             }

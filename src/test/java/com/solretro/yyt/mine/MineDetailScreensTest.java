@@ -1,5 +1,20 @@
 package com.solretro.yyt.mine;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.belvavia.appfragment.AppResources;
+import com.solretro.yyt.mine.inLineChat.ChatListAct;
+import com.solretro.yyt.mine.inLineChat.Chat.ChatActivity;
+import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import backend.Consultations;
+import backend.Records;
+import static org.junit.Assert.assertArrayEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,6 +50,7 @@ import java.util.Map;
 
 import backend.Backend;
 import backend.MineDetails;
+import backend.MineService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +88,7 @@ public class MineDetailScreensTest {
 
     @Test
     public void cardDetailShowsThePatientAndTheBarcodeAndUnbindRemovesTheCard() throws Exception {
-        Map<String, Object> card = MineDetails.cards.get(0);
+        Map<String, Object> card = MineService.cards.get(0);
         final HospitalDetail detail = openCard(card);
         assertEquals("陈*明", text(detail, R.id.name));
         assertEquals("4403**********1234", text(detail, R.id.paper));
@@ -86,13 +102,13 @@ public class MineDetailScreensTest {
         detail.findViewById(R.id.unBind).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestRunner.waitFor(detail::isFinishing);
-        assertEquals(1, MineDetails.cards.size());
-        assertFalse(MineDetails.cards.contains(card));
+        assertEquals(2, MineService.cards.size());
+        assertFalse(MineService.cards.contains(card));
     }
 
     @Test
     public void theAdmissionNumberIsEditedOnTheServerAndShownInTheDetail() throws Exception {
-        HospitalDetail detail = openCard(MineDetails.cards.get(0));
+        HospitalDetail detail = openCard(MineService.cards.get(0));
         detail.findViewById(R.id.zhuButton).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(SetZhuCodeAct.class.getName(), opened.getComponent().getClassName());
@@ -103,12 +119,12 @@ public class MineDetailScreensTest {
         edit.findViewById(R.id.save).performClick();
         AppTestRunner.waitFor(edit::isFinishing);
         assertEquals("ZY20261299", text(detail, R.id.zhu));
-        assertEquals("ZY20261299", MineDetails.cards.get(0).get("admissionNo"));
+        assertEquals("ZY20261299", MineService.cards.get(0).get("admissionNo"));
     }
 
     @Test
     public void aCardWithoutAdmissionNumberHidesItsRowAndAFailedUnbindKeepsTheCard() throws Exception {
-        HospitalDetail detail = openCard(MineDetails.cards.get(1));
+        HospitalDetail detail = openCard(MineService.cards.get(1));
         assertEquals("139****4321", text(detail, R.id.phone));
         for (int id : new int[]{R.id.Layout, R.id.zhuButton, R.id.lined}) {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
@@ -118,7 +134,7 @@ public class MineDetailScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestRunner.waitFor(() -> "失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(detail.isFinishing());
-        assertEquals(2, MineDetails.cards.size());
+        assertEquals(3, MineService.cards.size());
     }
 
     @Test
@@ -127,7 +143,7 @@ public class MineDetailScreensTest {
         edit.findViewById(R.id.save).performClick();
         assertEquals("请输入住院号", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        assertEquals("ZY20261101", MineDetails.cards.get(0).get("admissionNo"));
+        assertEquals("ZY20261101", MineService.cards.get(0).get("admissionNo"));
     }
 
     static ClinicPaidListBean.ClinicPaidBean bill(int index) {
@@ -226,5 +242,63 @@ public class MineDetailScreensTest {
         assertEquals("RG2201", text(more, R.id.tv_pay_id));
         assertEquals("门诊楼3楼B区", text(more, R.id.tv_visitlocation));
         assertEquals("17", text(more, R.id.tv_serialnum));
+    }
+
+    private static View chatRow(ChatActivity chat, int index) {
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    private static Object lastPart(Map<String, Object> problem, String key) {
+        List<?> content = (List<?>) problem.get("content");
+        return ((Map<?, ?>) ((List<?>) ((Map<?, ?>) content.get(content.size() - 1)).get("parts")).get(0)).get(key);
+    }
+
+    @Test
+    public void chatThreadShowsBothSidesSendsTextAndPicturesResendsAFailedOneAndOpensAPicture() throws Exception {
+        MineTabTest.signIn();
+        ChatListAct consultations = Robolectric.buildActivity(ChatListAct.class).setup().get();
+        AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_chat) == 3);
+        final ChatActivity chat = MineTabTest.openFirst(consultations, R.id.lv_chat, ChatActivity.class);
+        final Map<String, Object> problem = Records.problems.get(0);
+        AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null && "true".equals(problem.get("hasRead")));
+        assertEquals(4, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(problem.get("ask"), ((TextView) chatRow(chat, 0).findViewById(R.id.tv_patient_text)).getText().toString());
+        assertEquals("李芳  儿科  市妇幼保健院", ((TextView) chatRow(chat, 1).findViewById(R.id.tv_doctor_name)).getText().toString());
+        assertTrue(((TextView) chatRow(chat, 1).findViewById(R.id.tv_doctor_text)).getText().toString().startsWith("精神和吃奶怎么样"));
+
+        EditText input = (EditText) chat.findViewById(R.id.edit_text);
+        input.setText("谢谢医生");
+        chat.findViewById(R.id.send_text).performClick();
+        AppTestRunner.waitFor(() -> "谢谢医生".equals(lastPart(problem, "text")) && "".equals(state(chat, 4)));
+
+        Backend.offline = true;
+        input.setText("还需要吃药吗？");
+        chat.findViewById(R.id.send_text).performClick();
+        AppTestRunner.waitFor(() -> "发送失败，点击重发".equals(state(chat, 5)));
+        Backend.offline = false;
+        chatRow(chat, 5).findViewById(R.id.tv_patient_state).performClick();
+        AppTestRunner.waitFor(() -> "还需要吃药吗？".equals(lastPart(problem, "text")) && "".equals(state(chat, 5)));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "throat.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        chat.findViewById(R.id.picture).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.lLayout_content)).getChildAt(1).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestRunner.waitFor(() -> "image".equals(lastPart(problem, "type")) && "".equals(state(chat, 6)));
+        String url = (String) lastPart(problem, "file");
+        assertTrue(url, url.startsWith("https://app.example/inquiry/loadImage?path%3D"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Consultations.files.get(url.substring(url.indexOf("%3D") + 3)));
+
+        chatRow(chat, 6).findViewById(R.id.iv_patient_image).performClick();
+        Intent browser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(picture.getPath(), browser.getStringArrayListExtra("picsList").get(browser.getIntExtra("position", -1)));
+    }
+
+    private static String state(ChatActivity chat, int index) {
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        return list.getAdapter().getCount() <= index ? null
+                : ((TextView) chatRow(chat, index).findViewById(R.id.tv_patient_state)).getText().toString();
     }
 }

@@ -1,0 +1,155 @@
+package com.solretro.yyt.mine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.base.MainActivity;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.login.LoginBean;
+import com.solretro.yyt.login.QuickLoginActivity;
+import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
+import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
+import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
+import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
+import com.solretro.yyt.mine.hospitalCard.MyHospCard;
+import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
+import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.HospitalDetail;
+import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
+import com.solretro.yyt.mine.regrecordlist.regrecorddetail.RegRecordDetailsActivity;
+import com.solretro.yyt.mine.setting.SettingActivity;
+import com.solretro.yyt.mine.setting.modifyPw.ModifyPW;
+import com.solretro.yyt.mine.toInviteBody.InviteBodyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import backend.Accounts;
+import backend.Backend;
+import backend.MineService;
+import backend.Records;
+
+import static com.solretro.yyt.mine.MineDetailScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class MineTabTest {
+
+    @Before
+    public void signedIn() {
+        Backend.reset();
+        signIn();
+    }
+
+    /** Signs 13800138000 in as the quick login leaves it. */
+    static void signIn() {
+        LoginBean bean = new Gson().fromJson(new Gson().toJson(Accounts.users.get("13800138000")), LoginBean.class);
+        bean.setLoginTime(System.currentTimeMillis());
+        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), bean);
+    }
+
+    /** The rows of a pull-to-refresh list, less its header and footers. */
+    static int rows(Activity activity, int id) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps the first row and opens the screen it starts. */
+    static <T extends Activity> T openFirst(Activity activity, int id, Class<T> type) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        }
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
+    }
+
+    @Test
+    public void eachMineEntryOpensItsScreenWithItsContent() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine).performClick();
+        AppTestRunner.waitFor(() -> "李明".equals(text(main, R.id.tv_name)));
+        Object[][] entries = {
+                {R.id.ll_head, EditPersonInfo.class, R.id.name, "李明"},
+                {R.id.tv_card_manage, HospitalListActivity.class, R.id.textview_title, "就诊卡管理"},
+                {R.id.tv_deposit, DepositPaidHospitalListActivity.class, R.id.textview_title, "查询押金补缴记录"},
+                {R.id.tv_invite, InviteBodyActivity.class, R.id.button, "立即邀请"},
+                {R.id.tv_modify_pw, ModifyPW.class, R.id.tv_title, "修改密码"},
+                {R.id.tv_setting, SettingActivity.class, R.id.versioncode, "v1.0"}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), opened.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(((Class<?>) entry[1]).asSubclass(Activity.class), opened).setup().get();
+            assertEquals(entry[3], text(screen, (Integer) entry[2]));
+            if (entry[2].equals(R.id.textview_title)) {
+                AppTestRunner.waitFor(() -> rows(screen, R.id.hospital_list) == 5);
+            }
+        }
+    }
+
+    @Test
+    public void registrationRecordsFirstLoadShowsTheServersRecordsAndARowItsDetail() throws Exception {
+        RegRecordListActivity list = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_pulltorefresh) == 3);
+        Map<String, Object> newest = Records.registrations.get(0);
+        RegRecordDetailsActivity detail = openFirst(list, R.id.lv_pulltorefresh, RegRecordDetailsActivity.class);
+        assertEquals("挂号成功", text(detail, R.id.tv_state));
+        assertEquals(newest.get("registerDate"), text(detail, R.id.tv_time));
+        assertEquals(newest.get("cardNo"), text(detail, R.id.tv_orderno));
+    }
+
+    @Test
+    public void paidBillsFirstLoadShowsTheServersBillsAndARowItsDetail() throws Exception {
+        ClinicPaidListActivity list = Robolectric.buildActivity(ClinicPaidListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_pulltorefresh) == 3);
+        ClinicPaidDetailActivity detail = openFirst(list, R.id.lv_pulltorefresh, ClinicPaidDetailActivity.class);
+        assertEquals(Records.bills.get(0).get("payDate"), text(detail, R.id.tv_time));
+        assertEquals("86.50元", text(detail, R.id.tv_totalfee));
+    }
+
+    @Test
+    public void cardListAsTheHomeTileOpensItShowsTheUsersCardsAndAnUnboundCardIsGoneFromIt() throws Exception {
+        MyHospCard list = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+        HospitalDetail detail = openFirst(list, R.id.lv_hospital, HospitalDetail.class);
+        assertEquals("就诊卡号：0012345678", text(detail, R.id.codeNo));
+        detail.findViewById(R.id.unBind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(detail::isFinishing);
+
+        MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
+        assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    public void logoutInTheSettingsReturnsToQuickLogin() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.loginOut).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(() -> UserInfo.mLoginBean == null);
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        UserInfo.initUserInfo(RuntimeEnvironment.getApplication());
+        assertNull(UserInfo.mLoginBean);
+    }
+}
