@@ -251,13 +251,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Shows the refreshing state at the start end (or the end the mode allows). The listener is not
-     * called: the callers start their own load after this call.
+     * Shows the refreshing state at the start end (or the end the mode allows), then, once the view
+     * has been laid out, calls the refresh listener as a pull would.
      */
     public final void setRefreshing(boolean doScroll) {
         if (!isRefreshing()) {
             currentMode = restingMode();
             setState(State.MANUAL_REFRESHING, doScroll);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isRefreshing()) {
+                        callRefreshListener();
+                    }
+                }
+            });
         }
     }
 
