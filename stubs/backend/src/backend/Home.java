@@ -2,6 +2,9 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -9,9 +12,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The main screen's data (service.example, app.medcloud.example, app.example, app.clinicapp.example):
- * banners by kind, the home and health tiles, the health information, each user's messages (read on
+ * banners by kind and their pictures, the home and health tiles, the health information, each user's messages (read on
  * their page, evaluated there), the version information and the open API's app version.
  * Only entries with isShow "1" are given out, in the order of sort / weight.
  */
@@ -24,7 +29,7 @@ public class Home {
     public static List<Map<String, Object>> information;
     /** Messages; "userId" is the owner, isRead "1" while unread; msgContent is sent as JSON text. */
     public static List<Map<String, Object>> messages;
-    /** The current release of each app; the app compares version with its own versionCode (0 while the manifest sets none). */
+    /** The current release of each app; the app compares version with its own versionCode (1). */
     public static List<Map<String, Object>> versions;
 
     static void register() {
@@ -33,6 +38,10 @@ public class Home {
         information = Backend.load("home_information.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         messages = Backend.load("home_messages.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         versions = Backend.load("home_versions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        // Each banner's picture: a small PNG of a colour of its own (the real pictures are not to be had).
+        for (Map<String, Object> banner : banners) {
+            Backend.route("/" + banner.get("logoUrl"), call -> new Backend.Reply(200, "image/png", picture(banner.get("id").hashCode())));
+        }
         Backend.route("/yyt/banner/getbanner", call -> {
             String type = call.param("busisType");
             if (!type.matches("-1|1|2|3")) {
@@ -160,6 +169,19 @@ public class Home {
             }
             throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
         });
+    }
+
+    static byte[] picture(int seed) throws Exception {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((seed & 0xff) / 255f, 0.6f, 0.85f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The entries of the kind that are shown, in their order; kind -1 asks for all kinds. */

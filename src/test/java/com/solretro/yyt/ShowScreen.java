@@ -2,6 +2,7 @@ package com.solretro.yyt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Accounts;
 
@@ -51,6 +55,8 @@ public class ShowScreen {
             name = intent.getComponent().getClassName();
         }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        // Screens opened so far, by class: a singleTask screen that is open gets the new intent, as on a device.
+        Map<String, ActivityController<? extends Activity>> opened = new HashMap<>();
         Intent next;
         do {
             System.out.println("opened: " + activity.getClass().getName());
@@ -63,8 +69,14 @@ public class ShowScreen {
             }
             next = shadowOf(activity).getNextStartedActivity();
             if (next != null && System.getProperty("screen", "").isEmpty()) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+                String nextName = next.getComponent().getClassName();
+                if (opened.containsKey(nextName) && activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                        == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    activity = opened.get(nextName).newIntent(next).get();
+                } else {
+                    opened.put(nextName, Robolectric.buildActivity(Class.forName(nextName).asSubclass(Activity.class), next).setup());
+                    activity = opened.get(nextName).get();
+                }
             }
         } while (next != null && System.getProperty("screen", "").isEmpty());
         Class<?> screen = activity.getClass();

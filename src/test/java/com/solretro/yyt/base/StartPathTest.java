@@ -2,21 +2,32 @@ package com.solretro.yyt.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.solretro.yyt.AppTestRunner;
+import com.belvavia.appfragment.utils.JsonUtils;
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.solretro.yyt.R;
+import com.solretro.yyt.base.advertisement.AdvertiseBean;
+import com.solretro.yyt.base.advertisement.AdvertisementActivity;
+import com.solretro.yyt.login.LoginActivity;
+import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.login.QuickLoginActivity;
+import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
+import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import backend.Accounts;
@@ -26,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -34,6 +46,14 @@ public class StartPathTest {
     @Before
     public void freshBackend() {
         Backend.reset();
+        UserInfo.mLoginBean = null;
+    }
+
+    /** Signs the backend's user with this account in, as a login at the given time leaves it. */
+    static void signedIn(String account, long loginTime) {
+        LoginBean bean = JsonUtils.fromJson(JsonUtils.toJson(Accounts.users.get(account)), LoginBean.class);
+        bean.setLoginTime(loginTime);
+        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), UserInfo.setNotNull(bean));
     }
 
     /** Starts the launcher activity and returns the intent of the screen it opens after its delay. */
@@ -77,5 +97,89 @@ public class StartPathTest {
         UserInfo.initUserInfo(RuntimeEnvironment.getApplication());
         assertNotNull(UserInfo.mLoginBean);
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyNumberCannotAskForACodeAndTheSendButtonCountsDownSixtySeconds() throws Exception {
+        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        Button getCode = (Button) login.findViewById(R.id.btn_getcode);
+        EditText account = (EditText) login.findViewById(R.id.register_et_account);
+        account.setText("1371234567");
+        assertFalse(getCode.isEnabled());
+        account.setText("");
+        getCode.performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.register_et_code)).setText("123456");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+
+        account.setText("13712345678");
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        AppTestRunner.waitFor(() -> !getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(getCode.getText().toString().matches("[23]\\d 秒"));
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("发送验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainByCodeAndThenSignsInOnTheLoginScreen() throws Exception {
+        ImportPhoneActivity phone = Robolectric.buildActivity(ImportPhoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_account)).setText("13900139000");
+        phone.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        PassWordActivity password = open(shadowOf(phone).getNextStartedActivity(), PassWordActivity.class);
+        String code = Accounts.lastCode("13900139000", "forgetpwd");
+
+        ((EditText) password.findViewById(R.id.register_et_code)).setText(code);
+        ((EditText) password.findViewById(R.id.et_paw)).setText("new123");
+        ((EditText) password.findViewById(R.id.et_paw_again)).setText("new1234");
+        password.findViewById(R.id.btn_next).performClick();
+        assertEquals("二个密码不致", ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.et_paw_again)).setText("new123");
+        password.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> password.isFinishing());
+        assertEquals("new123", Accounts.users.get("13900139000").get("passWord"));
+        LoginActivity login = open(shadowOf(password).getNextStartedActivity(), LoginActivity.class);
+        assertEquals("13900139000", ((EditText) login.findViewById(R.id.et_id)).getText().toString());
+
+        ((EditText) login.findViewById(R.id.et_paw)).setText("pass6789");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.et_paw)).setText("new123");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
+        assertEquals("u100002", UserInfo.mLoginBean.getUserId());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInStartFetchesTheAdWhichTheMainScreenShowsOnceAndWhichReturnsToIt() throws Exception {
+        signedIn("13800138000", System.currentTimeMillis());
+        Intent start = launch();
+        AppTestRunner.waitFor(() -> "ad301".equals(PrefUtils.getString(RuntimeEnvironment.getApplication(), "picturename")));
+        assertEquals("images/banner/start_flu.jpg", PrefUtils.getObject(RuntimeEnvironment.getApplication(), "bannerBean",
+                AdvertiseBean.class).getQuanpingbanner().get(0).getLogoUrl());
+        assertTrue(new File(BaseConstant.getAppPath() + "ad301.jpg").length() > 0);
+
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
+        Intent showAd = shadowOf(main.get()).getNextStartedActivity();
+        AdvertisementActivity ad = open(showAd, AdvertisementActivity.class);
+        AppTestRunner.waitFor(() -> ad.isFinishing());
+        Intent back = shadowOf(ad).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // MainActivity is singleTask: the open one takes the intent, and does not show the ad again.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, ad.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.newIntent(back);
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        // The skip button returns at once.
+        AdvertisementActivity skipped = Robolectric.buildActivity(AdvertisementActivity.class, showAd).setup().get();
+        skipped.findViewById(R.id.daoshu).performClick();
+        assertTrue(skipped.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
     }
 }
