@@ -173,7 +173,7 @@ public class Home {
 
     static byte[] picture(int seed) throws Exception {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((seed & 0xff) / 255f, 0.6f, 0.85f);
+        int rgb = Color.HSBtoRGB(Math.floorMod(seed, 7) / 7f, 0.6f, 0.85f);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 32; y++) {
                 image.setRGB(x, y, rgb);
