@@ -210,7 +210,7 @@ public class ServiceActions {
 
         } else if (actionTag.equals("jzkgl")) {
             MobclickAgent.a(act, "MedicalCardManagement");
-            intent = new Intent(act, MyHospCard.class);
+            intent = new Intent(act, MyHospCard.class).putExtras(new Bundle());
 
         } else if (actionTag.equals("wdys")) {
             MobclickAgent.a(act, "https://service.example/yyt/register/getMyDoctors?");
@@ -228,7 +228,7 @@ public class ServiceActions {
             intent = new Intent(act, ClinicPaidListActivity.class);
 
         } else if (actionTag.equals("zyyjbjzl")) {
-            intent = new Intent(act, DepositPaidListActivity.class);
+            intent = new Intent(act, DepositPaidListActivity.class).putExtras(new Bundle());
 
         } else if (actionTag.equals("yjgh")) {
             intent = new Intent(act, ToRegisterAct.class);

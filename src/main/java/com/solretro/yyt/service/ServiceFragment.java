@@ -627,7 +627,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     public void getAdverSuccess(AdvertiseBean bean) {
         if (bean != null) {
             if (bean.getShouyebanner() != null && bean.getShouyebanner().size() != 0) {
-                showBanners(bean.getShouyebanner());
+                showBanners(banners = bean.getShouyebanner());
                 PrefUtils.putObject(getActivity(), "bannerBean", bean);
             }else if (bean.getShouyebanner() != null && bean.getShouyebanner().size() == 0){
                 outLayout.setVisibility(View.GONE);
@@ -827,6 +827,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                             Log.d("getHospList", "0");
                             currentCloudName = cityNames.get(i);
                             cloudName = cityNames.get(i);
+                            addressText.setText(cloudName);
                             PrefUtils.putString(ServiceFragment.this.getActivity(), "cloudkey", cloudKey);
                             PrefUtils.putString(ServiceFragment.this.getActivity(), "cloudname", cloudName);
                         }

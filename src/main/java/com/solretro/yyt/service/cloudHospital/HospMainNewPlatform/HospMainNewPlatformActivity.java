@@ -205,9 +205,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
                         url = "https://web.health-platform.example/platform/dist/pages/hospitalization/index.html#/dischargedRecord2?app_code=APP_CODE_PLACEHOLDER&app_id=APP_CODE_PLACEHOLDER&bc=&fromapp=1&hospital_code=" + hospital.getHospital_code() + "&hospital_name=" + UrlParamUtils.encode(hospital.getHospital_name()) + "&mobile=" + UserInfo.getLoginBean().getMobile() + "&open_id=" + UserInfo.getLoginBean().getUserId() + "&_k=gmjrke";
                     }
                     break;
-                // The code matched here contains a trailing space, so only a server value with
-                // that exact space selects this case.
-                case "takeNo ":
+                case "takeNo":
                     bean.setFunction_logo(R.drawable.bookingno);
                     url = "https://web.health-platform.example/platform/dist/pages/bookingno/index.html#/search?app_code=APP_CODE_PLACEHOLDER&app_id=APP_CODE_PLACEHOLDER&fromapp=1&hospital_code=" + hospital.getHospital_code() + "&hospital_name=" + UrlParamUtils.encode(hospital.getHospital_name()) + "&mobile=" + UserInfo.getLoginBean().getMobile() + "&open_id=" + UserInfo.getLoginBean().getUserId();
                     break;

@@ -321,7 +321,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                                     "&timeFlag=" + doctorTime.getTimeFlag() +
                                     "&sStreatFee=" + doctorTime.getsStreatFee() +
                                     "&workId=" + doctorTime.getWorkId());
-                    startActivity(new Intent(ChooseDoctorActivity.this, WebViewActivity.class).putExtra("title", "").putExtra("", url));
+                    startActivity(new Intent(ChooseDoctorActivity.this, WebViewActivity.class).putExtra("title", "").putExtra("myurl", url));
                 }
             });
         }

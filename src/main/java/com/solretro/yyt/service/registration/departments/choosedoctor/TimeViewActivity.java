@@ -224,14 +224,13 @@ private void refreshCalendar()
       findViewById(R.id.add).setOnClickListener(this);
       prevButton = (ImageView) findViewById(R.id.pre);
       nextButton = (ImageView) findViewById(R.id.next);
-      // A week-day value of 7 is mapped to 0 so the subtraction below lines the strip up with its
-      // Monday cell.
+      // Sunday (0) is mapped to 7 so the subtraction below lines the strip up with its Monday cell.
       firstDate = CalendarUtils.getDayOfWeek();
       todayMonth = currentMonth = CalendarUtils.getMonth();
       todayYear = currentYear = CalendarUtils.getYear();
-      if (firstDate == 7)
+      if (firstDate == 0)
         {
-        firstDate = 0;
+        firstDate = 7;
     }
       dayOffset = CalendarUtils.getDayOfMonth() - firstDate + 1;
       todayDate = CalendarUtils.getDayOfMonth();
