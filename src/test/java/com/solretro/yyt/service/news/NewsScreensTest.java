@@ -103,7 +103,7 @@ public class NewsScreensTest {
     }
 
     /** A finger dragging the view down by 300 pixels and letting go. */
-    static void pullDown(View view) {
+    public static void pullDown(View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 40; y <= 310; y += 30) {

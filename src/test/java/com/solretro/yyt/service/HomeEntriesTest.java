@@ -1,0 +1,245 @@
+package com.solretro.yyt.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.base.BaseConstant;
+import com.solretro.yyt.base.MainActivity;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
+import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
+import com.solretro.yyt.healthservice.onLineConsult.AskQuestion;
+import com.solretro.yyt.login.LoginBean;
+import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
+import com.solretro.yyt.mine.depositpaid.DepositPaidListActivity;
+import com.solretro.yyt.mine.hospitalCard.MyHospCard;
+import com.solretro.yyt.mine.inLineChat.ChatListAct;
+import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
+import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
+import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
+import com.solretro.yyt.service.news.NewsActivity;
+import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
+import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
+import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
+import com.solretro.yyt.service.news.NewsScreensTest;
+import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
+import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Accounts;
+import backend.Backend;
+import backend.Home;
+import backend.Hospitals;
+import backend.Records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class HomeEntriesTest {
+
+    @Before
+    public void signedIn() {
+        Backend.reset();
+        AMapLocationClient.setPosition(23.13, 113.30, "广州市");
+        LoginBean bean = new Gson().fromJson(new Gson().toJson(Accounts.users.get("13800138000")), LoginBean.class);
+        bean.setLoginTime(System.currentTimeMillis());
+        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), bean);
+    }
+
+    @After
+    public void noPosition() {
+        AMapLocationClient.reset();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void eachTileOfTheHomeAndHealthTabsOpensItsScreenWithTheExtrasItReads() {
+        Map<String, Class<? extends Activity>> screens = new HashMap<>();
+        screens.put("ksgh", ChooseDepartmentsActivity.class);
+        screens.put("yjgh", ToRegisterAct.class);
+        screens.put("bgjd", ReportReadingTipsActivity.class);
+        screens.put("jzkgl", MyHospCard.class);
+        screens.put("ghjl", RegRecordListActivity.class);
+        screens.put("jfjl", ClinicPaidListActivity.class);
+        screens.put("zyyjbjzl", DepositPaidListActivity.class);
+        screens.put("wdys", MyDoctorActivity.class);
+        screens.put("zxzx", ChatListAct.class);
+        screens.put("jkzx", NewsActivity.class);
+        screens.put("jbbk", CheckDiseaseAct.class);
+        screens.put("xyy", CheckMedicaAct.class);
+        screens.put("qwz", AskQuestion.class);
+        screens.put("ylkx", com.solretro.yyt.mine.setting.aboutUs.webview.WebViewActivity.class);
+        screens.put("chxf", com.solretro.yyt.mine.setting.aboutUs.webview.WebViewActivity.class);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Map<String, Object> tile : Home.functions) {
+            String code = (String) tile.get("code");
+            ServiceActions.dispatchAction(Integer.parseInt((String) tile.get("controllerType")), (String) tile.get("controllerUrl"), code, main);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            if (screens.containsKey(code)) {
+                assertFalse(code, open(opened, screens.get(code)).isFinishing());
+            } else {
+                assertEquals(BaseConstant.baseWebViewUrl + ((String) tile.get("controllerUrl")).replace("/", "%2F"),
+                        open(opened, WebViewActivity.class).getIntent().getStringExtra("myurl"));
+            }
+            if (code.equals("ylkx")) {
+                assertEquals("file:///android_asset/page1.html", opened.getStringExtra("url"));
+            }
+        }
+    }
+
+    /** The rows of a pull-to-refresh list, less its header and footer. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void homeTabShowsTheLocatedCityAndItsNewsBannersAndMoreHospitalsOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView city = main.findViewById(R.id.adress);
+        AppTestRunner.waitFor(() -> "广州".equals(city.getText().toString()));
+
+        ListView news = main.findViewById(R.id.listView1);
+        View row = news.getAdapter().getView(0, null, news);
+        row.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(((TextView) row.findViewById(R.id.title)).getText().toString(), page.getStringExtra("title"));
+
+        // A pull-down loads the banners; a tap on the one shown opens its tile's screen.
+        NewsScreensTest.pullDown(main.findViewById(R.id.scroll_view));
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        long shown = Home.banners.stream().filter(b -> "2".equals(b.get("busisType")) && "1".equals(b.get("isShow"))).count();
+        AppTestRunner.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 + shown);
+        layout(main.getWindow().getDecorView());
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getCurrentItem() * banners.getWidth()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(ChooseDepartmentsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // "更多医院" lists the hospitals of the located city.
+        main.findViewById(R.id.tv_more_cloud).performClick();
+        ListView hospitals = ((PullToRefreshListView) open(shadowOf(main).getNextStartedActivity(), CloudNewActivity.class)
+                .findViewById(R.id.hospital_list)).getRefreshableView();
+        AppTestRunner.waitFor(() -> rows(hospitals) == 3);
+    }
+
+    @Test
+    public void aDepartmentOpensTodaysDoctorsByDistanceAndASlotOpensTheBookingPage() throws Exception {
+        ChooseDepartmentsActivity departments = Robolectric.buildActivity(ChooseDepartmentsActivity.class).setup().get();
+        ListView primary = departments.findViewById(R.id.department_list1);
+        primary.performItemClick(null, 2, 2);
+        ListView secondary = departments.findViewById(R.id.department_list2);
+        secondary.performItemClick(null, 0, 0);
+        ChooseDoctorActivity doctors = open(shadowOf(departments).getNextStartedActivity(), ChooseDoctorActivity.class);
+        assertEquals("消化内科", doctors.getIntent().getStringExtra("department"));
+
+        ListView list = ((PullToRefreshListView) doctors.findViewById(R.id.listview)).getRefreshableView();
+        AppTestRunner.waitFor(() -> rows(list) == 1);
+        assertEquals(LocalDate.now(ZoneId.of("GMT+8")).toString(), doctors.getTime());
+        TextView today = null;
+        for (int id : new int[]{R.id.t2, R.id.t3, R.id.t4, R.id.t5, R.id.t6, R.id.t7, R.id.t8}) {
+            today = "今".equals(((TextView) doctors.findViewById(id)).getText().toString()) ? doctors.findViewById(id) : today;
+        }
+        assertNotNull("today is in the week strip", today);
+        View doctor = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王静", ((TextView) doctor.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertEquals("0.52Km", ((TextView) doctor.findViewById(R.id.tv_km)).getText().toString());
+
+        doctor.findViewById(R.id.btn_reg).performClick();
+        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        String url = shadowOf(doctors).getNextStartedActivity().getStringExtra("myurl");
+        assertTrue(url, url.startsWith(BaseConstant.baseWebViewUrl) && url.contains("doctorName%3D%E7%8E%8B%E9%9D%99"));
+    }
+
+    @Test
+    public void theHospitalsOfAPickedCityOpenTheirHomeWithTheServersFunctions() throws Exception {
+        CloudNewActivity cloud = Robolectric.buildActivity(CloudNewActivity.class).setup().get();
+        ListView hospitals = ((PullToRefreshListView) cloud.findViewById(R.id.hospital_list)).getRefreshableView();
+        AppTestRunner.waitFor(() -> rows(hospitals) == 5);
+        LinearLayout[] popup = new LinearLayout[1];
+        AppTestRunner.waitFor(() -> {
+            // The city picker toggles; it is opened again until the server's cities are in it.
+            cloud.findViewById(R.id.adress).performClick();
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+            boolean loaded = popup[0].getChildCount() > 1;
+            if (!loaded) {
+                cloud.findViewById(R.id.adress).performClick();
+            }
+            return loaded;
+        });
+        LinearLayout cities = popup[0];
+        cities.getChildAt(2).findViewById(R.id.tv_user_name).performClick();
+        assertEquals(2, rows(hospitals));
+
+        cities.getChildAt(1).findViewById(R.id.tv_user_name).performClick();
+        hospitals.getAdapter().getView(hospitals.getHeaderViewsCount(), null, hospitals).performClick();
+        HospMainNewPlatformActivity home = open(shadowOf(cloud).getNextStartedActivity(), HospMainNewPlatformActivity.class);
+        Map<String, Object> first = Hospitals.hospitals.get(0);
+        assertEquals(first.get("address"), ((TextView) home.findViewById(R.id.adress)).getText().toString());
+        GridView functions = home.findViewById(R.id.HosService);
+        List<?> served = (List<?>) first.get("functions");
+        AppTestRunner.waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getCount() == served.size());
+        functions.performItemClick(null, served.size() - 1, 0);
+        assertEquals("takeNo", ((Map<?, ?>) served.get(served.size() - 1)).get("function_code"));
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("myurl").contains("bookingno/index.html#/search?app_code="));
+    }
+
+    @Test
+    public void askingADoctorSendsTheQuestionToTheServer() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("最近三天胃痛，饭后更明显，需要做什么检查？");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("41");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> problem = Records.problems.get(before);
+        assertEquals("13800138000", problem.get("userId"));
+        assertEquals("41", problem.get("age"));
+        assertTrue(((String) problem.get("ask")).startsWith("最近三天胃痛"));
+    }
+}
