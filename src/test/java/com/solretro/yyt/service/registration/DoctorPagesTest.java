@@ -54,6 +54,7 @@ public class DoctorPagesTest {
         assertEquals(DoctorJian.class.getName(), opened.getComponent().getClassName());
         DoctorJian jian = Robolectric.buildActivity(DoctorJian.class, opened).setup().get();
         assertEquals("林晓岚简介", text(jian, R.id.textview_title));
+        assertEquals(intro.toString(), text(jian, R.id.jianjie));
     }
 
     @Test

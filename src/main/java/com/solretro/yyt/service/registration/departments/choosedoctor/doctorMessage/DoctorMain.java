@@ -44,7 +44,8 @@ public class DoctorMain extends BaseActivity {
 					// Only the last laid-out line can carry the ellipsis, so a count above zero
 					// there means the intro is truncated; a fully shown intro ignores the tap.
 					if (layout.getEllipsisCount(lines - 1) > 0) {
-						startActivity(new Intent(getApplicationContext(),DoctorJian.class).putExtra("doc_name", doctor.getDoctorName()));
+						startActivity(new Intent(getApplicationContext(),DoctorJian.class).putExtra("doc_name", doctor.getDoctorName())
+								.putExtra("jianjie", doctor.getDoctorIntrodution()));
 					}
 				}
 			}	
