@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
  * extras of -Dextras=name=value,... (without -Dscreen, the launcher activity, following each screen
- * it opens, and signing -Daccount=phone in on the quick-login screen), lets it talk to the backend stand-in, then prints its texts and saves a picture of it
- * to target/screen.png.
+ * it opens), signing -Daccount=phone in on the quick-login screen first; lets it talk to the backend
+ * stand-in, then prints its texts and saves a picture of it to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,9 @@ public class ShowScreen {
             }
         }
         String name = System.getProperty("screen", "");
+        if (!name.isEmpty() && !System.getProperty("account", "").isEmpty()) {
+            signIn(Robolectric.buildActivity(QuickLoginActivity.class).setup().get(), System.getProperty("account"));
+        }
         if (name.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
