@@ -126,6 +126,7 @@ public class Backend {
         Home.register();
         Hospitals.register();
         MineService.register();
+        Pages.register();
     }
 
     public static synchronized void start() throws Exception {
@@ -163,8 +164,9 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("backend: https on 127.0.0.1:" + Integer.getInteger("backend.https.port", 443)
-                + ", http on 127.0.0.1:" + Integer.getInteger("backend.http.port", 80));
+        String address = System.getProperty("backend.address", "127.0.0.1");
+        System.out.println("backend: https on " + address + ":" + Integer.getInteger("backend.https.port", 443)
+                + ", http on " + address + ":" + Integer.getInteger("backend.http.port", 80));
     }
 
     private static SSLContext sslContext() throws Exception {
