@@ -54,26 +54,9 @@ public class RequestManager {
         requestObject(url, context, clazz, null, tag, reset, listener);
     }
 
-    public <T> void requestObject(String url, Context context, final Class<T> clazz, RequestParams params, String tag, boolean reset,
-                                  final ResponseListener<T> listener) {
-        send(url, context, params, tag, reset, new ResponseListener2() {
-            @Override
-            public void requestSuccess(String response) {
-                T bean;
-                try {
-                    bean = new Gson().fromJson(response, clazz);
-                } catch (RuntimeException e) {
-                    listener.requestError("数据解析失败");
-                    return;
-                }
-                listener.requestSuccess(bean);
-            }
-
-            @Override
-            public void requestError(String error) {
-                listener.requestError(error);
-            }
-        });
+    public <T> void requestObject(String url, Context context, Class<T> clazz, RequestParams params, String tag, boolean reset,
+                                  ResponseListener<T> listener) {
+        send(url, context, params, tag, reset, parsingListener(clazz, listener));
     }
 
     /** A call of the signed open API: the method name and its JSON data. */
@@ -90,14 +73,29 @@ public class RequestManager {
 
     public <T> void requestApiObject(String method, String json, Context context, Class<T> clazz, String tag, boolean reset,
                                      ResponseListener<T> listener) {
-        String url;
-        try {
-            url = openApiUrl(method, json);
-        } catch (Exception e) {
-            listener.requestError(e.toString());
-            return;
-        }
-        requestObject(url, context, clazz, null, tag, reset, listener);
+        requestApi(method, json, context, tag, reset, parsingListener(clazz, listener));
+    }
+
+    /** Hands the server's text on parsed into the bean; text that does not parse is an error. */
+    private static <T> ResponseListener2 parsingListener(final Class<T> clazz, final ResponseListener<T> listener) {
+        return new ResponseListener2() {
+            @Override
+            public void requestSuccess(String response) {
+                T bean;
+                try {
+                    bean = new Gson().fromJson(response, clazz);
+                } catch (RuntimeException e) {
+                    listener.requestError("数据解析失败");
+                    return;
+                }
+                listener.requestSuccess(bean);
+            }
+
+            @Override
+            public void requestError(String error) {
+                listener.requestError(error);
+            }
+        };
     }
 
     /** The same envelope that the version check builds: data encoded, the sorted parameters signed. */
