@@ -7,19 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A push service that only remembers the alias. setAlias keeps it in {@link #alias} at once and
- * posts callback.gotResult(0, alias, null) to the main looper (no tags are set by this call).
- * Tests call {@link #reset()} between cases.
+ * A push service that accepts every alias: setAlias posts callback.gotResult(0, alias, null) to the
+ * main looper (no tags are set by this call).
  */
 public final class JPushInterface {
-    /** The alias from the last setAlias call, or null. */
-    public static String alias;
-
     private JPushInterface() {
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -28,9 +23,5 @@ public final class JPushInterface {
                 }
             });
         }
-    }
-
-    public static void reset() {
-        alias = null;
     }
 }

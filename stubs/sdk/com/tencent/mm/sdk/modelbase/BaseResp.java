@@ -2,7 +2,7 @@
 // Only the members the app calls are here; nothing leaves the process.
 package com.tencent.mm.sdk.modelbase;
 
-/** A reply from WeChat; a test subclasses it to say which kind of reply (getType) it is. */
+/** A reply from WeChat; getType says which kind of reply it is. */
 public abstract class BaseResp {
     public int errCode;
 

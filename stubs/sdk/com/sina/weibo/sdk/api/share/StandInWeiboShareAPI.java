@@ -13,26 +13,14 @@ import java.util.List;
 
 /**
  * What WeiboShareSDK.createWeiboAPI returns. It plays the Weibo app: every request given to
- * sendRequest is kept in {@link #sentRequests} and accepted (returns true). Tests call
- * {@link #reset()} between cases.
+ * sendRequest is kept in {@link #sentRequests} and accepted (returns true); it sends no replies.
+ * Tests call {@link #reset()} between cases.
  */
 public class StandInWeiboShareAPI implements IWeiboShareAPI {
     /** Every request passed to either sendRequest, oldest first, across all instances. */
     public static final List<SendMultiMessageToWeiboRequest> sentRequests = new ArrayList<>();
-    /** Token string and listener from the last sendRequest that carried auth info, or null. */
-    public static String lastToken;
-    public static WeiboAuthListener lastAuthListener;
-    /** How many times registerApp was called. */
-    public static int registerCount;
-
-    private static BaseResponse pendingResponse;
 
     StandInWeiboShareAPI() {
-    }
-
-    /** Queues a reply that the next handleWeiboResponse call gives to its handler. */
-    public static void setPendingResponse(BaseResponse response) {
-        pendingResponse = response;
     }
 
     /** The most recent request passed to sendRequest, or null. */
@@ -42,28 +30,17 @@ public class StandInWeiboShareAPI implements IWeiboShareAPI {
 
     public static void reset() {
         sentRequests.clear();
-        lastToken = null;
-        lastAuthListener = null;
-        registerCount = 0;
-        pendingResponse = null;
     }
 
     @Override
     public boolean registerApp() {
-        registerCount++;
         return true;
     }
 
-    /** Delivers the queued reply, if any, to handler.onResponse; returns whether there was one. */
+    /** No reply ever arrives, so there is nothing to hand to the handler. */
     @Override
     public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
-        BaseResponse response = pendingResponse;
-        pendingResponse = null;
-        if (response == null || handler == null) {
-            return false;
-        }
-        handler.onResponse(response);
-        return true;
+        return false;
     }
 
     @Override
@@ -76,8 +53,6 @@ public class StandInWeiboShareAPI implements IWeiboShareAPI {
     public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
             String token, WeiboAuthListener listener) {
         sentRequests.add(request);
-        lastToken = token;
-        lastAuthListener = listener;
         return true;
     }
 }
