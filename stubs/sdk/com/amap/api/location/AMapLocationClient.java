@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Plays the device's positioning. The current position is set with {@link #setPosition} (or a
- * failure with {@link #setFailure}); each startLocation posts one report of it to the listener on
- * the main looper, unless stopLocation runs first. With nothing set, the report is a failure with
- * error code {@link #ERROR_NO_POSITION}. Tests call {@link #reset()} between cases.
+ * Plays the device's positioning. The current position is set with {@link #setPosition}; each
+ * startLocation posts one report of it to the listener on the main looper, unless stopLocation runs
+ * first. With nothing set, the report is a failure with error code {@link #ERROR_NO_POSITION}.
+ * Tests call {@link #reset()} between cases.
  */
 public class AMapLocationClient {
     /** Error code reported when no position has been set. */
@@ -32,11 +32,6 @@ public class AMapLocationClient {
         current = new AMapLocation(latitude, longitude, city);
     }
 
-    /** Makes later startLocation calls report a failure with this non-zero code and text. */
-    public static void setFailure(int errorCode, String errorInfo) {
-        current = new AMapLocation(errorCode, errorInfo);
-    }
-
     public static void reset() {
         current = new AMapLocation(ERROR_NO_POSITION, ERROR_NO_POSITION_INFO);
     }
@@ -47,14 +42,6 @@ public class AMapLocationClient {
 
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
-    }
-
-    public AMapLocationClientOption getLocationOption() {
-        return option;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** Posts one report of the position current at this call. */

@@ -2,21 +2,15 @@
 // Only the members the app calls are here; no real positioning is done.
 package com.amap.api.location;
 
+/** Only the once-only flag changes what the stand-in does. */
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation;
-    private long interval = 2000;
 
     public void setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public void setOnceLocation(boolean once) {
@@ -28,10 +22,5 @@ public class AMapLocationClientOption {
     }
 
     public void setInterval(long millis) {
-        this.interval = millis;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 }

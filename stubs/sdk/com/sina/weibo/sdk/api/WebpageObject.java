@@ -10,10 +10,7 @@ public class WebpageObject {
     public String description;
     public String actionUrl;
     public String defaultText;
-    /** The bitmap given to setThumbImage, kept as given. */
-    public Bitmap thumbImage;
 
     public void setThumbImage(Bitmap bitmap) {
-        this.thumbImage = bitmap;
     }
 }
