@@ -31,8 +31,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         /** Older name of PULL_FROM_START. */
         public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
-        /** Older name of PULL_FROM_END. */
-        public static final Mode PULL_UP_TO_REFRESH = PULL_FROM_END;
 
         public boolean showHeaderLoadingLayout() {
             return this == PULL_FROM_START || this == BOTH;
@@ -61,10 +59,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         VERTICAL
     }
 
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -86,7 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private State state = State.RESET;
     private boolean scrollingWhileRefreshingEnabled;
     private boolean layoutVisibilityChangesEnabled = true;
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private int touchSlop;
     private int pullThreshold;
@@ -240,14 +233,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollingWhileRefreshingEnabled = enabled;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
     }
 
     /**
@@ -433,9 +420,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void callRefreshListener() {
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_START) {
                 onRefreshListener2.onPullDownToRefresh(this);
             } else {
