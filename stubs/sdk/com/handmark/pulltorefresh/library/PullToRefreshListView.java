@@ -24,10 +24,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     // Set while the base constructor builds the list, so it has no initializer.
     private TextView tvLoadFinish;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,4 @@
 package com.sina.weibo.sdk.exception;
 
 public class WeiboException extends RuntimeException {
-    public WeiboException(String message) {
-        super(message);
-    }
 }
