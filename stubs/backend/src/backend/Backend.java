@@ -28,8 +28,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -282,6 +284,21 @@ public class Backend {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** A paging parameter of the call, the given one when it is left out; below 1 is refused. */
+    public static int page(Call call, String name, int otherwise) throws Failure {
+        int value = call.param(name).isEmpty() ? otherwise : call.intParam(name, 0);
+        if (value < 1) {
+            throw new Failure(400, name + "错误");
+        }
+        return value;
+    }
+
+    /** The rows of page pageNum (from 1) of pageSize rows; a page past the last is empty. */
+    public static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
+        int from = Math.min((pageNum - 1) * pageSize, rows.size());
+        return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {

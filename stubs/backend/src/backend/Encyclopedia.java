@@ -72,9 +72,8 @@ public class Encyclopedia {
         int size = Math.max(1, call.intParam("pageSize", 20));
         int num = Math.max(1, call.intParam("pageNum", 1));
         int pages = Math.max(1, (rows.size() + size - 1) / size);
-        int from = Math.min(rows.size(), (num - 1) * size);
         return Backend.map("pageNum", String.valueOf(num), "pages", String.valueOf(pages), "total", rows.size(),
-                "list", rows.subList(from, Math.min(rows.size(), from + size)));
+                "list", Backend.slice(rows, num, size));
     }
 
     /** [{firstClass, secondClass, disease: {letter: [names]}}], one entry per department, letters in order. */

@@ -77,11 +77,11 @@ public class Home {
                 row.put("publishDate", LocalDate.now().minusDays(((Number) item.get("daysAgo")).longValue()).toString());
                 rows.add(row);
             }
-            int pageNum = page(call, "pageNum", 1);
-            int pageSize = page(call, "pageSize", 10);
+            int pageNum = Backend.page(call, "pageNum", 1);
+            int pageSize = Backend.page(call, "pageSize", 10);
             return Backend.map("pageNum", pageNum, "pageSize", pageSize, "total", rows.size(),
                     "pages", (rows.size() + pageSize - 1) / pageSize,
-                    "appHealthInfomationResponseList", slice(rows, pageNum, pageSize));
+                    "appHealthInfomationResponseList", Backend.slice(rows, pageNum, pageSize));
         });
         Backend.route("/yyt/appHeatlhInformation/detail", call -> {
             for (Map<String, Object> item : information) {
@@ -106,10 +106,10 @@ public class Home {
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("createTime")).reversed());
-            int pageNum = page(call, "pageNum", 1);
-            int pageSize = page(call, "pageSize", 10);
+            int pageNum = Backend.page(call, "pageNum", 1);
+            int pageSize = Backend.page(call, "pageSize", 10);
             return Backend.map("total", String.valueOf(rows.size()), "pageNum", String.valueOf(pageNum),
-                    "hasNextPage", String.valueOf(pageNum * pageSize < rows.size()), "list", slice(rows, pageNum, pageSize));
+                    "hasNextPage", String.valueOf(pageNum * pageSize < rows.size()), "list", Backend.slice(rows, pageNum, pageSize));
         });
         // The message's page: the app sends "userId&id=..." encoded as the one userId value.
         Backend.route("/mobileApp/message/detail", call -> {
@@ -194,19 +194,6 @@ public class Home {
         }
         list.sort(Comparator.comparing((Map<String, Object> e) -> Double.parseDouble(String.valueOf(e.get(order)))));
         return list;
-    }
-
-    static int page(Backend.Call call, String name, int otherwise) throws Backend.Failure {
-        int value = call.param(name).isEmpty() ? otherwise : call.intParam(name, 0);
-        if (value < 1) {
-            throw new Backend.Failure(400, name + "错误");
-        }
-        return value;
-    }
-
-    static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
-        int from = Math.min((pageNum - 1) * pageSize, rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
     }
 
     private static Map<String, Object> message(String userId, String id) throws Backend.Failure {

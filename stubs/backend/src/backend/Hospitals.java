@@ -106,9 +106,9 @@ public class Hospitals {
                 list.sort(Comparator.comparing((Map<String, Object> d) -> Math.hypot(number((String) d.get("latitude")) - latitude,
                         number((String) d.get("longitude")) - longitude)));
             }
-            int pageNum = Home.page(call, "pageNum", 1);
-            int pageSize = Home.page(call, "pageSize", 20);
-            return Backend.map("total", list.size(), "pageNum", pageNum, "doctors", Home.slice(list, pageNum, pageSize));
+            int pageNum = Backend.page(call, "pageNum", 1);
+            int pageSize = Backend.page(call, "pageSize", 20);
+            return Backend.map("total", list.size(), "pageNum", pageNum, "doctors", Backend.slice(list, pageNum, pageSize));
         });
         Backend.route("/api/fastRegister/queryDoctorTime", call -> {
             LocalDate day = day(call);
