@@ -28,8 +28,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -299,6 +303,48 @@ public class Backend {
     public static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
         int from = Math.min((pageNum - 1) * pageSize, rows.size());
         return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
+    }
+
+    /** An entry's date: its "daysAgo" counted back from today. */
+    public static LocalDate date(Map<String, Object> entry) {
+        return LocalDate.now().minusDays(((Number) entry.get("daysAgo")).longValue());
+    }
+
+    /** An entry's date at its "time" (HH:mm), as epoch milliseconds. */
+    public static long millis(Map<String, Object> entry) {
+        return date(entry).atTime(LocalTime.parse((String) entry.get("time"))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The entries whose "userId" is the given owner. */
+    public static List<Map<String, Object>> owned(List<Map<String, Object>> entries, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            if (entry.get("userId").equals(userId)) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's entries of the card (when cardNo is given) within the days of dayType ("" all, "0" today,
+     * "-3", "-7", "-30" the last days), newest first.
+     */
+    public static List<Map<String, Object>> filter(List<Map<String, Object>> entries, Call call) throws Failure {
+        String dayType = call.param("dayType");
+        if (!dayType.matches("|0|-3|-7|-30")) {
+            throw new Failure(400, "dayType错误");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : owned(entries, call.param("userId"))) {
+            boolean card = call.param("cardNo").isEmpty() || call.param("cardNo").equals(entry.get("cardNo"));
+            boolean days = dayType.isEmpty() || !date(entry).isBefore(LocalDate.now().plusDays(Integer.parseInt(dayType)));
+            if (card && days) {
+                list.add(entry);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, Object> e) -> ((Number) e.get("daysAgo")).intValue()));
+        return list;
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
-import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -28,7 +26,7 @@ public class Consultations {
     static void register() {
         problems = Records.problems;
         for (Map<String, Object> problem : problems) {
-            long asked = Records.date(problem).atTime(LocalTime.parse((String) problem.get("time"))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long asked = Backend.millis(problem);
             for (Object item : (List<?>) problem.get("content")) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> message = (Map<String, Object>) item;

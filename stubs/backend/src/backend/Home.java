@@ -99,10 +99,10 @@ public class Home {
                 throw new Backend.Failure(400, "userId不能为空");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> message : Records.owned(messages, userId)) {
+            for (Map<String, Object> message : Backend.owned(messages, userId)) {
                 Map<String, Object> row = new LinkedHashMap<>(message);
                 row.put("msgContent", Backend.GSON.toJson(message.get("msgContent")));
-                row.put("createTime", Records.date(message) + " " + message.get("time"));
+                row.put("createTime", Backend.date(message) + " " + message.get("time"));
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("createTime")).reversed());
@@ -152,7 +152,7 @@ public class Home {
         });
         Backend.route("/statistics/svcVersionInfo", call -> {
             int unread = 0;
-            for (Map<String, Object> message : Records.owned(messages, call.param("userId"))) {
+            for (Map<String, Object> message : Backend.owned(messages, call.param("userId"))) {
                 unread += "1".equals(message.get("isRead")) ? 1 : 0;
             }
             Map<String, Object> release = versions.get(0);
@@ -197,7 +197,7 @@ public class Home {
     }
 
     private static Map<String, Object> message(String userId, String id) throws Backend.Failure {
-        for (Map<String, Object> message : Records.owned(messages, userId)) {
+        for (Map<String, Object> message : Backend.owned(messages, userId)) {
             if (message.get("id").equals(id)) {
                 return message;
             }

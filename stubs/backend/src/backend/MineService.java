@@ -6,7 +6,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -39,8 +38,7 @@ public class MineService {
         feedbacks = new ArrayList<>();
         explains = new ArrayList<>();
         for (Map<String, Object> deposit : deposits) {
-            deposit.put("createTime", String.valueOf(Records.date(deposit).atTime(LocalTime.parse((String) deposit.get("time")))
-                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            deposit.put("createTime", String.valueOf(Backend.millis(deposit)));
         }
         Backend.route("/yyt/usercenter/index", call -> {
             Map<String, String> user = user(call.param("userId"));
@@ -52,7 +50,7 @@ public class MineService {
                     "idTypeLabel", idTypeLabel(user.get("cardType")), "sex", user.get("sex"), "patientSexLable", male ? "男" : "女",
                     "address", user.get("address"), "ownershipLabel", "本人");
         });
-        Backend.route("/yyt/usercenter/getCards", call -> Backend.map("entityList", Records.owned(cards, user(call.param("userId")).get("userId"))));
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map("entityList", Backend.owned(cards, user(call.param("userId")).get("userId"))));
         Backend.route("/yyt/cardInfo/queryMZPatient", call -> {
             for (Map<String, String> user : Accounts.users.values()) {
                 if (call.param("idNo").equalsIgnoreCase(user.get("cardNo")) && call.param("name").equals(user.get("name"))) {
@@ -82,7 +80,7 @@ public class MineService {
                     : !call.param("mobile").matches("1\\d{10}") ? "手机号码格式错误"
                     : call.param("idNo").isEmpty() ? "请填写证件号码"
                     : "1".equals(call.param("hasCard")) && call.param("cardNo").isEmpty() ? "请填写就诊卡号" : null;
-            for (Map<String, Object> card : Records.owned(cards, user.get("userId"))) {
+            for (Map<String, Object> card : Backend.owned(cards, user.get("userId"))) {
                 if (failure == null && card.get("hospitalCode").equals(call.param("hospitalCode")) && card.get("patientName").equals(call.param("name"))) {
                     failure = "该就诊人已绑定此医院的就诊卡";
                 }
@@ -104,7 +102,7 @@ public class MineService {
             cards.add(card);
             return Backend.map("isSuccess", "success", "msgInfo", "绑定成功", "id", id);
         });
-        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map("entityList", Records.filter(deposits, call)));
+        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map("entityList", Backend.filter(deposits, call)));
         Backend.route("/yyt/ehQuestion/list", call -> Backend.map("message", help));
         Backend.route("/yyt/usercenter/saveFeedback", call -> {
             user(call.param("userId"));
@@ -203,7 +201,7 @@ public class MineService {
             LocalTime now = LocalTime.now().withSecond(0).withNano(0);
             Map<String, Object> problem = new LinkedHashMap<>(Backend.map("userId", account, "id", id, "ask", text, "status", "n",
                     "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images));
-            problem.put("created_time", Records.date(problem) + " " + now);
+            problem.put("created_time", Backend.date(problem) + " " + now);
             List<Object> parts = new ArrayList<>(List.of(Backend.map("type", "text", "text", text)));
             for (String image : images) {
                 parts.add(Backend.map("type", "image", "file", image));

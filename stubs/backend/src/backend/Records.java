@@ -2,8 +2,6 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -30,53 +28,21 @@ public class Records {
         doctors = Backend.load("records_doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         problems = Backend.load("records_problems.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         for (Map<String, Object> bill : bills) {
-            bill.put("payDate", date(bill) + " " + bill.get("payTime"));
+            bill.put("payDate", Backend.date(bill) + " " + bill.get("payTime"));
         }
         for (Map<String, Object> record : registrations) {
-            record.put("registerDate", date(record).toString());
+            record.put("registerDate", Backend.date(record).toString());
         }
         for (Map<String, Object> problem : problems) {
-            problem.put("created_time", date(problem) + " " + problem.get("time"));
+            problem.put("created_time", Backend.date(problem) + " " + problem.get("time"));
         }
-        Backend.route("/api/clinic/getClinicPaidList", call -> Backend.map("message", filter(bills, call)));
-        Backend.route("/portal/register/getRegRecords", call -> Backend.map("message", filter(registrations, call)));
-        Backend.route("/yyt/register/getMyDoctors", call -> Backend.map("message", owned(doctors, call.param("userId"))));
+        Backend.route("/api/clinic/getClinicPaidList", call -> Backend.map("message", Backend.filter(bills, call)));
+        Backend.route("/portal/register/getRegRecords", call -> Backend.map("message", Backend.filter(registrations, call)));
+        Backend.route("/yyt/register/getMyDoctors", call -> Backend.map("message", Backend.owned(doctors, call.param("userId"))));
         Backend.route("/inquiry/problem_list", call -> {
-            List<Map<String, Object>> list = owned(problems, call.param("userId"));
+            List<Map<String, Object>> list = Backend.owned(problems, call.param("userId"));
             list.sort(Comparator.comparing((Map<String, Object> p) -> (String) p.get("created_time")).reversed());
             return Backend.map("list", list);
         });
-    }
-
-    static LocalDate date(Map<String, Object> entry) {
-        return LocalDate.now().minusDays(((Number) entry.get("daysAgo")).longValue());
-    }
-
-    static List<Map<String, Object>> owned(List<Map<String, Object>> entries, String userId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> entry : entries) {
-            if (entry.get("userId").equals(userId)) {
-                list.add(entry);
-            }
-        }
-        return list;
-    }
-
-    /** The user's entries of the card (when cardNo is given) within the days of dayType, newest first. */
-    static List<Map<String, Object>> filter(List<Map<String, Object>> entries, Backend.Call call) throws Backend.Failure {
-        String dayType = call.param("dayType");
-        if (!dayType.matches("|0|-3|-7|-30")) {
-            throw new Backend.Failure(400, "dayType错误");
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> entry : owned(entries, call.param("userId"))) {
-            boolean card = call.param("cardNo").isEmpty() || call.param("cardNo").equals(entry.get("cardNo"));
-            boolean days = dayType.isEmpty() || !date(entry).isBefore(LocalDate.now().plusDays(Integer.parseInt(dayType)));
-            if (card && days) {
-                list.add(entry);
-            }
-        }
-        list.sort(Comparator.comparing((Map<String, Object> e) -> ((Number) e.get("daysAgo")).intValue()));
-        return list;
     }
 }
