@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -288,6 +289,20 @@ public class Backend {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** The first entry whose fields hold the given values (field, value, field, value...), or null. */
+    public static <M extends Map<String, ?>> M find(Iterable<M> entries, Object... fieldsAndValues) {
+        for (M entry : entries) {
+            boolean matches = true;
+            for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) {
+                matches &= Objects.equals(entry.get(fieldsAndValues[i]), fieldsAndValues[i + 1]);
+            }
+            if (matches) {
+                return entry;
+            }
+        }
+        return null;
     }
 
     /** A paging parameter of the call, the given one when it is left out; below 1 is refused. */

@@ -35,7 +35,7 @@ public class Consultations {
         }
         files.clear();
         Backend.route("/inquiry/problem_detail", call -> {
-            Map<String, Object> problem = find(call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
@@ -49,7 +49,7 @@ public class Consultations {
                     "problem", Backend.map("ask", problem.get("ask"), "status", problem.get("status")), "content", content);
         });
         Backend.route("/inquiry/problem_content_create", call -> {
-            Map<String, Object> problem = find(call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
@@ -72,7 +72,7 @@ public class Consultations {
             return Backend.map("error", "0");
         });
         Backend.route("/inquiry/problem_view", call -> {
-            Map<String, Object> problem = find(call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
@@ -103,14 +103,5 @@ public class Consultations {
             }
             return new Backend.Reply(200, "image/jpeg", file);
         });
-    }
-
-    static Map<String, Object> find(String id) {
-        for (Map<String, Object> problem : problems) {
-            if (problem.get("id").equals(id)) {
-                return problem;
-            }
-        }
-        return null;
     }
 }

@@ -37,12 +37,11 @@ public class Encyclopedia {
             return page(found, call);
         });
         Backend.route("/yyt/diseaseEncyclopedia/id", call -> {
-            for (Map<String, Object> disease : diseases) {
-                if (disease.get("id").equals(call.param("id"))) {
-                    return disease;
-                }
+            Map<String, Object> disease = Backend.find(diseases, "id", call.param("id"));
+            if (disease == null) {
+                throw new Backend.Failure(404, "no such disease: " + call.param("id"));
             }
-            throw new Backend.Failure(404, "no such disease: " + call.param("id"));
+            return disease;
         });
         Backend.route("/yyt/medicine/list", call -> {
             List<Map<String, Object>> found = new ArrayList<>();

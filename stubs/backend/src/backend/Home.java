@@ -84,14 +84,13 @@ public class Home {
                     "appHealthInfomationResponseList", Backend.slice(rows, pageNum, pageSize));
         });
         Backend.route("/yyt/appHeatlhInformation/detail", call -> {
-            for (Map<String, Object> item : information) {
-                if (item.get("id").equals(call.param("id"))) {
-                    return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
-                            + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("subHead") + "</p><p>"
-                            + item.get("content") + "</p></body></html>");
-                }
+            Map<String, Object> item = Backend.find(information, "id", call.param("id"));
+            if (item == null) {
+                throw new Backend.Failure(404, "资讯不存在");
             }
-            throw new Backend.Failure(404, "资讯不存在");
+            return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
+                    + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("subHead") + "</p><p>"
+                    + item.get("content") + "</p></body></html>");
         });
         Backend.route("/api/msgcenter/list", call -> {
             String userId = call.param("userId");
@@ -161,13 +160,12 @@ public class Home {
         });
         Backend.api("yyt.base.app.version.get", call -> {
             Map<?, ?> data = Backend.GSON.fromJson(call.data, Map.class);
-            for (Map<String, Object> release : versions) {
-                if (release.get("org_app_name").equals(data.get("org_app_name"))) {
-                    return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
-                            "is_force_update", release.get("is_force_update"));
-                }
+            Map<String, Object> release = Backend.find(versions, "org_app_name", data.get("org_app_name"));
+            if (release == null) {
+                throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
             }
-            throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
+            return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
+                    "is_force_update", release.get("is_force_update"));
         });
     }
 
@@ -197,11 +195,10 @@ public class Home {
     }
 
     private static Map<String, Object> message(String userId, String id) throws Backend.Failure {
-        for (Map<String, Object> message : Backend.owned(messages, userId)) {
-            if (message.get("id").equals(id)) {
-                return message;
-            }
+        Map<String, Object> message = Backend.find(messages, "userId", userId, "id", id);
+        if (message == null) {
+            throw new Backend.Failure(404, "消息不存在");
         }
-        throw new Backend.Failure(404, "消息不存在");
+        return message;
     }
 }

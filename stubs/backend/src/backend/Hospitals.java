@@ -55,19 +55,18 @@ public class Hospitals {
         });
         Backend.api("yyt.base.function.by.app.org.select", call -> {
             Map<?, ?> asked = Backend.GSON.fromJson(call.data, Map.class);
-            for (Map<String, Object> hospital : joined(call, "app_code")) {
-                if (hospital.get("hospital_code").equals(asked.get("org_code"))) {
-                    List<Map<String, Object>> list = new ArrayList<>();
-                    for (Object function : (List<?>) hospital.get("functions")) {
-                        Map<String, Object> row = new LinkedHashMap<>(Backend.map("id", hospital.get("hospital_code") + "-" + (list.size() + 1),
-                                "created_by", "admin", "created_time", "2026-01-01 00:00:00"));
-                        row.putAll((Map<String, Object>) function);
-                        list.add(row);
-                    }
-                    return Backend.map("code", "0", "msg", "success", "result", list);
-                }
+            Map<String, Object> hospital = Backend.find(joined(call, "app_code"), "hospital_code", asked.get("org_code"));
+            if (hospital == null) {
+                throw new Backend.Failure(404, "{\"code\":\"40011\",\"msg\":\"机构不存在\"}");
             }
-            throw new Backend.Failure(404, "{\"code\":\"40011\",\"msg\":\"机构不存在\"}");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object function : (List<?>) hospital.get("functions")) {
+                Map<String, Object> row = new LinkedHashMap<>(Backend.map("id", hospital.get("hospital_code") + "-" + (list.size() + 1),
+                        "created_by", "admin", "created_time", "2026-01-01 00:00:00"));
+                row.putAll((Map<String, Object>) function);
+                list.add(row);
+            }
+            return Backend.map("code", "0", "msg", "success", "result", list);
         });
         Backend.route("/yyt/cardInfo/hospitalList", call -> {
             if (call.param("appId").isEmpty()) {
@@ -112,21 +111,20 @@ public class Hospitals {
         });
         Backend.route("/api/fastRegister/queryDoctorTime", call -> {
             LocalDate day = day(call);
-            for (Map<String, Object> doctor : doctors) {
-                if (doctor.get("hospitalCode").equals(call.param("hospitalCode")) && doctor.get("deptCode").equals(call.param("deptCode"))
-                        && doctor.get("doctorCode").equals(call.param("doctorCode"))) {
-                    List<Map<String, Object>> times = new ArrayList<>();
-                    for (Object slot : works(doctor, day) ? (List<?>) doctor.get("slots") : new ArrayList<>()) {
-                        Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) slot);
-                        row.put("workId", doctor.get("doctorCode") + "-" + day + "-" + row.get("timeFlag"));
-                        row.put("workStatus", "0".equals(row.get("leftNum")) ? "2" : "1");
-                        row.put("hasDetailTime", "0");
-                        times.add(row);
-                    }
-                    return Backend.map("doctorTimes", times);
-                }
+            Map<String, Object> doctor = Backend.find(doctors, "hospitalCode", call.param("hospitalCode"), "deptCode", call.param("deptCode"),
+                    "doctorCode", call.param("doctorCode"));
+            if (doctor == null) {
+                throw new Backend.Failure(404, "医生不存在");
             }
-            throw new Backend.Failure(404, "医生不存在");
+            List<Map<String, Object>> times = new ArrayList<>();
+            for (Object slot : works(doctor, day) ? (List<?>) doctor.get("slots") : new ArrayList<>()) {
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) slot);
+                row.put("workId", doctor.get("doctorCode") + "-" + day + "-" + row.get("timeFlag"));
+                row.put("workStatus", "0".equals(row.get("leftNum")) ? "2" : "1");
+                row.put("hasDetailTime", "0");
+                times.add(row);
+            }
+            return Backend.map("doctorTimes", times);
         });
     }
 

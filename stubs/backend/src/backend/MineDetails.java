@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,22 +24,16 @@ public class MineDetails {
         regRecords = Backend.load("reg_records.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         doctors = Backend.load("doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
         Backend.route("/yyt/register/getDoctorWorkTime", call -> {
-            for (Map<String, Object> doctor : doctors) {
-                if (doctor.get("doctorCode").equals(call.param("doctorCode")) && doctor.get("deptCode").equals(call.param("deptCode"))
-                        && doctor.get("hospitalCode").equals(call.param("hospitalCode"))) {
-                    return Backend.map("message", doctor.get("times"));
-                }
+            Map<String, Object> doctor = Backend.find(doctors, "doctorCode", call.param("doctorCode"), "deptCode", call.param("deptCode"),
+                    "hospitalCode", call.param("hospitalCode"));
+            if (doctor == null) {
+                throw new Backend.Failure(404, "没有这位医生");
             }
-            throw new Backend.Failure(404, "没有这位医生");
+            return Backend.map("message", doctor.get("times"));
         });
         Backend.route("/yyt/cardInfo/unbindCard", call -> {
-            for (Iterator<Map<String, Object>> it = MineService.cards.iterator(); it.hasNext(); ) {
-                if (it.next().get("id").equals(call.param("medicalCardId"))) {
-                    it.remove();
-                    return Backend.map("isSuccess", "success", "msgInfo", "解绑成功");
-                }
-            }
-            throw new Backend.Failure(404, "{\"isSuccess\":\"fail\",\"msgInfo\":\"就诊卡不存在\"}");
+            MineService.cards.remove(card(call.param("medicalCardId")));
+            return Backend.map("isSuccess", "success", "msgInfo", "解绑成功");
         });
         Backend.route("/yyt/cardInfo/updateAdmissionNo", call -> {
             if (call.param("admissionNo").trim().isEmpty()) {
@@ -63,11 +56,10 @@ public class MineDetails {
     }
 
     static Map<String, Object> card(String id) throws Backend.Failure {
-        for (Map<String, Object> card : MineService.cards) {
-            if (card.get("id").equals(id)) {
-                return card;
-            }
+        Map<String, Object> card = Backend.find(MineService.cards, "id", id);
+        if (card == null) {
+            throw new Backend.Failure(404, "{\"isSuccess\":\"fail\",\"msgInfo\":\"就诊卡不存在\"}");
         }
-        throw new Backend.Failure(404, "{\"isSuccess\":\"fail\",\"msgInfo\":\"就诊卡不存在\"}");
+        return card;
     }
 }

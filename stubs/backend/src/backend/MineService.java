@@ -69,12 +69,8 @@ public class MineService {
         });
         Backend.route("/yyt/cardInfo/syncMedicalcard", call -> {
             Map<String, String> user = user(call.param("userId"));
-            Map<String, Object> hospital = null;
-            for (Map<String, Object> h : Hospitals.hospitals) {
-                if (h.get("hospital_code").equals(call.param("hospitalCode")) && h.get("hospitalId").equals(call.param("hospitalId"))) {
-                    hospital = h;
-                }
-            }
+            Map<String, Object> hospital = Backend.find(Hospitals.hospitals, "hospital_code", call.param("hospitalCode"),
+                    "hospitalId", call.param("hospitalId"));
             String failure = hospital == null ? "医院不存在"
                     : call.param("name").isEmpty() ? "请填写就诊人姓名"
                     : !call.param("mobile").matches("1\\d{10}") ? "手机号码格式错误"
@@ -214,12 +210,11 @@ public class MineService {
 
     /** The user of the id; an unknown one is refused. */
     static Map<String, String> user(String userId) throws Backend.Failure {
-        for (Map<String, String> user : Accounts.users.values()) {
-            if (user.get("userId").equals(userId)) {
-                return user;
-            }
+        Map<String, String> user = Backend.find(Accounts.users.values(), "userId", userId);
+        if (user == null) {
+            throw new Backend.Failure(400, "用户不存在");
         }
-        throw new Backend.Failure(400, "用户不存在");
+        return user;
     }
 
     /** The text with all but the first and last characters starred, as the user centre shows them. */

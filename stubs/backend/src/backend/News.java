@@ -16,14 +16,13 @@ public class News {
         items = Backend.load("news.json", new TypeToken<List<Map<String, String>>>() {}.getType());
         Backend.route("/yyt/information/list", call -> Backend.map("message", items));
         Backend.route("/yyt/information/detail", call -> {
-            for (Map<String, String> item : items) {
-                if (item.get("id").equals(call.param("id"))) {
-                    return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
-                            + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("ct") + "</p><p>"
-                            + item.get("content") + "</p></body></html>");
-                }
+            Map<String, String> item = Backend.find(items, "id", call.param("id"));
+            if (item == null) {
+                throw new Backend.Failure(404, "no such news: " + call.param("id"));
             }
-            throw new Backend.Failure(404, "no such news: " + call.param("id"));
+            return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
+                    + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("ct") + "</p><p>"
+                    + item.get("content") + "</p></body></html>");
         });
     }
 }

@@ -64,17 +64,12 @@ public class Pages {
         if (code == null) {
             return null;
         }
-        for (Map<String, Object> hospital : Hospitals.hospitals) {
-            if (code.equals(hospital.get("hospital_code"))) {
-                return (String) hospital.get("hospital_name");
-            }
+        Map<String, Object> hospital = Backend.find(Hospitals.hospitals, "hospital_code", code);
+        if (hospital != null) {
+            return (String) hospital.get("hospital_name");
         }
-        for (Map<String, String> hospital : Search.hospitals) {
-            if (code.equals(hospital.get("hospCode"))) {
-                return hospital.get("hospName");
-            }
-        }
-        return null;
+        Map<String, String> found = Backend.find(Search.hospitals, "hospCode", code);
+        return found == null ? null : found.get("hospName");
     }
 
     private static String decode(String value) {
