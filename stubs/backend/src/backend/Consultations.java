@@ -15,17 +15,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Online consultations (api.healthapp.example/inquiry): a thread with its doctor and messages,
  * adding the patient's text or picture to an open thread (status "c" closed and "v" rated take no
  * more), marking a thread read; pictures uploaded (api.health-app.example/app/explain/upload) and
- * served back (/inquiry/loadImage).
+ * served back (/inquiry/loadImage). The consultations are Records.problems, the list's own entries;
+ * each message's parts are sent as the JSON-array text the app reads.
  */
 public class Consultations {
-    /** The consultations (Records.problems, the list's own entries); each message's parts are sent as the JSON-array text the app reads. */
-    public static List<Map<String, Object>> problems;
     /** Uploaded pictures by file url. */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static void register() {
-        problems = Records.problems;
-        for (Map<String, Object> problem : problems) {
+        for (Map<String, Object> problem : Records.problems) {
             long asked = Backend.millis(problem);
             for (Object item : (List<?>) problem.get("content")) {
                 @SuppressWarnings("unchecked")
@@ -35,7 +33,7 @@ public class Consultations {
         }
         files.clear();
         Backend.route("/inquiry/problem_detail", call -> {
-            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(Records.problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
@@ -49,7 +47,7 @@ public class Consultations {
                     "problem", Backend.map("ask", problem.get("ask"), "status", problem.get("status")), "content", content);
         });
         Backend.route("/inquiry/problem_content_create", call -> {
-            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(Records.problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
@@ -72,7 +70,7 @@ public class Consultations {
             return Backend.map("error", "0");
         });
         Backend.route("/inquiry/problem_view", call -> {
-            Map<String, Object> problem = Backend.find(problems, "id", call.param("problem_id"));
+            Map<String, Object> problem = Backend.find(Records.problems, "id", call.param("problem_id"));
             if (problem == null) {
                 return Backend.map("error", "1", "error_msg", "问题不存在");
             }
