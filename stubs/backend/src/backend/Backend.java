@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -281,6 +282,11 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException("backend data " + file, e);
         }
+    }
+
+    /** Reads a data file that holds a list of entries. */
+    public static List<Map<String, Object>> loadList(String name) {
+        return load(name, new TypeToken<List<Map<String, Object>>>() {}.getType());
     }
 
     public static Map<String, Object> map(Object... pairs) {

@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
@@ -21,8 +19,8 @@ public class Encyclopedia {
     public static List<Map<String, Object>> medicines;
 
     static void register() {
-        diseases = Backend.load("diseases.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        medicines = Backend.load("medicines.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        diseases = Backend.loadList("diseases.json");
+        medicines = Backend.loadList("medicines.json");
         Backend.route("/yyt/diseaseEncyclopedia/jbbkClassDisease", call -> classes(diseases, "firstLevelDept", "secondLevelDept", "name"));
         Backend.route("/yyt/classDisease/list", call -> classes(medicines, "class1", "class2", "ypmc"));
         Backend.route("/api/diseaseEncyclopedia/list", call -> {

@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,11 +31,11 @@ public class Home {
     public static List<Map<String, Object>> versions;
 
     static void register() {
-        banners = Backend.load("home_banners.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        functions = Backend.load("home_functions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        information = Backend.load("home_information.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        messages = Backend.load("home_messages.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        versions = Backend.load("home_versions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        banners = Backend.loadList("home_banners.json");
+        functions = Backend.loadList("home_functions.json");
+        information = Backend.loadList("home_information.json");
+        messages = Backend.loadList("home_messages.json");
+        versions = Backend.loadList("home_versions.json");
         // Each banner's picture: a small PNG of a colour of its own (the real pictures are not to be had).
         for (Map<String, Object> banner : banners) {
             Backend.route("/" + banner.get("logoUrl"), call -> new Backend.Reply(200, "image/png", picture(banner.get("id").hashCode())));

@@ -30,7 +30,7 @@ public class Hospitals {
                 new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
         cities = data.get("cities");
         hospitals = data.get("hospitals");
-        doctors = Backend.load("hospital_doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        doctors = Backend.loadList("hospital_doctors.json");
         Backend.route("/city/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> city : cities) {

@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +18,9 @@ public class MineDetails {
     public static List<Map<String, Object>> doctors;
 
     static void register() {
-        bills = Backend.load("bills.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        regRecords = Backend.load("reg_records.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        doctors = Backend.load("doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        bills = Backend.loadList("bills.json");
+        regRecords = Backend.loadList("reg_records.json");
+        doctors = Backend.loadList("doctors.json");
         Backend.route("/yyt/register/getDoctorWorkTime", call -> {
             Map<String, Object> doctor = Backend.find(doctors, "doctorCode", call.param("doctorCode"), "deptCode", call.param("deptCode"),
                     "hospitalCode", call.param("hospitalCode"));

@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -31,9 +29,9 @@ public class MineService {
     public static List<Map<String, String>> explains;
 
     static void register() {
-        cards = Backend.load("mine_cards.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        deposits = Backend.load("mine_deposits.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        help = Backend.load("mine_help.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        cards = Backend.loadList("mine_cards.json");
+        deposits = Backend.loadList("mine_deposits.json");
+        help = Backend.loadList("mine_help.json");
         help.sort(Comparator.comparing((Map<String, Object> h) -> ((Number) h.get("sort")).intValue()));
         feedbacks = new ArrayList<>();
         explains = new ArrayList<>();

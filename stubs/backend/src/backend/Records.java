@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -23,10 +21,10 @@ public class Records {
     public static List<Map<String, Object>> problems;
 
     static void register() {
-        bills = Backend.load("records_clinic_paid.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        registrations = Backend.load("records_registrations.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        doctors = Backend.load("records_doctors.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        problems = Backend.load("records_problems.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        bills = Backend.loadList("records_clinic_paid.json");
+        registrations = Backend.loadList("records_registrations.json");
+        doctors = Backend.loadList("records_doctors.json");
+        problems = Backend.loadList("records_problems.json");
         for (Map<String, Object> bill : bills) {
             bill.put("payDate", Backend.date(bill) + " " + bill.get("payTime"));
         }
