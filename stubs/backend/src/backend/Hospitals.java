@@ -61,8 +61,8 @@ public class Hospitals {
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object function : (List<?>) hospital.get("functions")) {
-                Map<String, Object> row = new LinkedHashMap<>(Backend.map("id", hospital.get("hospital_code") + "-" + (list.size() + 1),
-                        "created_by", "admin", "created_time", "2026-01-01 00:00:00"));
+                Map<String, Object> row = Backend.map("id", hospital.get("hospital_code") + "-" + (list.size() + 1),
+                        "created_by", "admin", "created_time", "2026-01-01 00:00:00");
                 row.putAll((Map<String, Object>) function);
                 list.add(row);
             }

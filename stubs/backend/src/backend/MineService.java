@@ -6,7 +6,6 @@ import java.security.MessageDigest;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,7 +83,7 @@ public class MineService {
             }
             String id = "mc" + (300 + cards.size());
             boolean child = "3".equals(call.param("ownership"));
-            Map<String, Object> card = new LinkedHashMap<>(Backend.map("userId", user.get("userId"), "id", id,
+            Map<String, Object> card = Backend.map("userId", user.get("userId"), "id", id,
                     "cardNo", "1".equals(call.param("hasCard")) ? call.param("cardNo") : String.format("%010d", 77000000L + cards.size()),
                     "cardType", "1", "patientId", "P" + id, "patientName", call.param("name"), "encryptedPatientName", mask(call.param("name"), 1, 0),
                     "hospitalName", hospital.get("hospital_name"), "hospitalCode", hospital.get("hospital_code"), "hospitalId", hospital.get("hospitalId"),
@@ -92,7 +91,7 @@ public class MineService {
                     "encryptedMobile", child ? "" : mask(call.param("mobile"), 3, 4), "encryptedIdNo", child ? "" : mask(call.param("idNo"), 4, 4),
                     "guardIdType", call.param("guardIdType"), "guardIdNo", call.param("guardIdNo"), "guardMobile", call.param("guardMobile"),
                     "encryptedGuardName", mask(call.param("guardName"), 1, 0), "encryptedGuardMobile", mask(call.param("guardMobile"), 3, 4),
-                    "encryptedGuardIdNo", mask(call.param("guardIdNo"), 4, 4), "admissionNo", ""));
+                    "encryptedGuardIdNo", mask(call.param("guardIdNo"), 4, 4), "admissionNo", "");
             cards.add(card);
             return Backend.map("isSuccess", "success", "msgInfo", "绑定成功", "id", id);
         });
@@ -193,8 +192,8 @@ public class MineService {
             }
             String id = "p" + (4000 + Records.problems.size());
             LocalTime now = LocalTime.now().withSecond(0).withNano(0);
-            Map<String, Object> problem = new LinkedHashMap<>(Backend.map("userId", account, "id", id, "ask", text, "status", "n",
-                    "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images));
+            Map<String, Object> problem = Backend.map("userId", account, "id", id, "ask", text, "status", "n",
+                    "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images);
             problem.put("created_time", Backend.date(problem) + " " + now);
             List<Object> parts = new ArrayList<>(List.of(Backend.map("type", "text", "text", text)));
             for (String image : images) {
