@@ -134,8 +134,9 @@ public class MineService {
             if (!cardNo.isEmpty() && (!call.param("cardType").matches("[123]") || "1".equals(call.param("cardType")) && !cardNo.matches("\\d{17}[\\dXx]") || cardNo.length() < 7)) {
                 throw new Backend.Failure(400, "证件号码格式错误");
             }
-            if (!invite.equals(nonNull(user.get("inviteCode")))) {
-                if (!nonNull(user.get("inviteCode")).isEmpty()) {
+            String before = user.getOrDefault("inviteCode", "");
+            if (!invite.equals(before)) {
+                if (!before.isEmpty()) {
                     throw new Backend.Failure(400, "邀请码只能填写一次");
                 }
                 if (invite.equals(user.get("account")) || !Accounts.users.containsKey(invite)) {
@@ -224,10 +225,6 @@ public class MineService {
 
     private static String idTypeLabel(String type) {
         return "2".equals(type) ? "港澳居民身份证" : "3".equals(type) ? "台湾居民身份证" : "二代身份证";
-    }
-
-    private static String nonNull(String text) {
-        return text == null ? "" : text;
     }
 
     private static String md5(String text) throws Exception {
