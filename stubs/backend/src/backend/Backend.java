@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -28,9 +29,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -276,12 +284,88 @@ public class Backend {
         }
     }
 
+    /** Reads a data file that holds a list of entries. */
+    public static List<Map<String, Object>> loadList(String name) {
+        return load(name, new TypeToken<List<Map<String, Object>>>() {}.getType());
+    }
+
     public static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** The first entry whose fields hold the given values (field, value, field, value...), or null. */
+    public static <M extends Map<String, ?>> M find(Iterable<M> entries, Object... fieldsAndValues) {
+        for (M entry : entries) {
+            boolean matches = true;
+            for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) {
+                matches &= Objects.equals(entry.get(fieldsAndValues[i]), fieldsAndValues[i + 1]);
+            }
+            if (matches) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** A paging parameter of the call, the given one when it is left out; below 1 is refused. */
+    public static int page(Call call, String name, int otherwise) throws Failure {
+        int value = call.param(name).isEmpty() ? otherwise : call.intParam(name, 0);
+        if (value < 1) {
+            throw new Failure(400, name + "错误");
+        }
+        return value;
+    }
+
+    /** The rows of page pageNum (from 1) of pageSize rows; a page past the last is empty. */
+    public static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
+        int from = Math.min((pageNum - 1) * pageSize, rows.size());
+        return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
+    }
+
+    /** An entry's date: its "daysAgo" counted back from today. */
+    public static LocalDate date(Map<String, Object> entry) {
+        return LocalDate.now().minusDays(((Number) entry.get("daysAgo")).longValue());
+    }
+
+    /** An entry's date at its "time" (HH:mm), as epoch milliseconds. */
+    public static long millis(Map<String, Object> entry) {
+        return date(entry).atTime(LocalTime.parse((String) entry.get("time"))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The entries whose "userId" is the given owner. */
+    public static List<Map<String, Object>> owned(List<Map<String, Object>> entries, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            if (entry.get("userId").equals(userId)) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's entries of the card (when cardNo is given) within the days of dayType ("" all, "0" today,
+     * "-3", "-7", "-30" the last days), newest first.
+     */
+    public static List<Map<String, Object>> filter(List<Map<String, Object>> entries, Call call) throws Failure {
+        String dayType = call.param("dayType");
+        if (!dayType.matches("|0|-3|-7|-30")) {
+            throw new Failure(400, "dayType错误");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> entry : owned(entries, call.param("userId"))) {
+            boolean card = call.param("cardNo").isEmpty() || call.param("cardNo").equals(entry.get("cardNo"));
+            boolean days = dayType.isEmpty() || !date(entry).isBefore(LocalDate.now().plusDays(Integer.parseInt(dayType)));
+            if (card && days) {
+                list.add(entry);
+            }
+        }
+        list.sort(Comparator.comparing((Map<String, Object> e) -> ((Number) e.get("daysAgo")).intValue()));
+        return list;
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {

@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
@@ -21,8 +19,8 @@ public class Encyclopedia {
     public static List<Map<String, Object>> medicines;
 
     static void register() {
-        diseases = Backend.load("diseases.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        medicines = Backend.load("medicines.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        diseases = Backend.loadList("diseases.json");
+        medicines = Backend.loadList("medicines.json");
         Backend.route("/yyt/diseaseEncyclopedia/jbbkClassDisease", call -> classes(diseases, "firstLevelDept", "secondLevelDept", "name"));
         Backend.route("/yyt/classDisease/list", call -> classes(medicines, "class1", "class2", "ypmc"));
         Backend.route("/api/diseaseEncyclopedia/list", call -> {
@@ -37,12 +35,11 @@ public class Encyclopedia {
             return page(found, call);
         });
         Backend.route("/yyt/diseaseEncyclopedia/id", call -> {
-            for (Map<String, Object> disease : diseases) {
-                if (disease.get("id").equals(call.param("id"))) {
-                    return disease;
-                }
+            Map<String, Object> disease = Backend.find(diseases, "id", call.param("id"));
+            if (disease == null) {
+                throw new Backend.Failure(404, "no such disease: " + call.param("id"));
             }
-            throw new Backend.Failure(404, "no such disease: " + call.param("id"));
+            return disease;
         });
         Backend.route("/yyt/medicine/list", call -> {
             List<Map<String, Object>> found = new ArrayList<>();
@@ -72,9 +69,8 @@ public class Encyclopedia {
         int size = Math.max(1, call.intParam("pageSize", 20));
         int num = Math.max(1, call.intParam("pageNum", 1));
         int pages = Math.max(1, (rows.size() + size - 1) / size);
-        int from = Math.min(rows.size(), (num - 1) * size);
         return Backend.map("pageNum", String.valueOf(num), "pages", String.valueOf(pages), "total", rows.size(),
-                "list", rows.subList(from, Math.min(rows.size(), from + size)));
+                "list", Backend.slice(rows, num, size));
     }
 
     /** [{firstClass, secondClass, disease: {letter: [names]}}], one entry per department, letters in order. */

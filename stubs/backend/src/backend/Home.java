@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,11 +31,11 @@ public class Home {
     public static List<Map<String, Object>> versions;
 
     static void register() {
-        banners = Backend.load("home_banners.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        functions = Backend.load("home_functions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        information = Backend.load("home_information.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        messages = Backend.load("home_messages.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        versions = Backend.load("home_versions.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        banners = Backend.loadList("home_banners.json");
+        functions = Backend.loadList("home_functions.json");
+        information = Backend.loadList("home_information.json");
+        messages = Backend.loadList("home_messages.json");
+        versions = Backend.loadList("home_versions.json");
         // Each banner's picture: a small PNG of a colour of its own (the real pictures are not to be had).
         for (Map<String, Object> banner : banners) {
             Backend.route("/" + banner.get("logoUrl"), call -> new Backend.Reply(200, "image/png", picture(banner.get("id").hashCode())));
@@ -77,21 +75,20 @@ public class Home {
                 row.put("publishDate", LocalDate.now().minusDays(((Number) item.get("daysAgo")).longValue()).toString());
                 rows.add(row);
             }
-            int pageNum = page(call, "pageNum", 1);
-            int pageSize = page(call, "pageSize", 10);
+            int pageNum = Backend.page(call, "pageNum", 1);
+            int pageSize = Backend.page(call, "pageSize", 10);
             return Backend.map("pageNum", pageNum, "pageSize", pageSize, "total", rows.size(),
                     "pages", (rows.size() + pageSize - 1) / pageSize,
-                    "appHealthInfomationResponseList", slice(rows, pageNum, pageSize));
+                    "appHealthInfomationResponseList", Backend.slice(rows, pageNum, pageSize));
         });
         Backend.route("/yyt/appHeatlhInformation/detail", call -> {
-            for (Map<String, Object> item : information) {
-                if (item.get("id").equals(call.param("id"))) {
-                    return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
-                            + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("subHead") + "</p><p>"
-                            + item.get("content") + "</p></body></html>");
-                }
+            Map<String, Object> item = Backend.find(information, "id", call.param("id"));
+            if (item == null) {
+                throw new Backend.Failure(404, "资讯不存在");
             }
-            throw new Backend.Failure(404, "资讯不存在");
+            return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + item.get("title")
+                    + "</title></head><body><h1>" + item.get("title") + "</h1><p>" + item.get("subHead") + "</p><p>"
+                    + item.get("content") + "</p></body></html>");
         });
         Backend.route("/api/msgcenter/list", call -> {
             String userId = call.param("userId");
@@ -99,17 +96,17 @@ public class Home {
                 throw new Backend.Failure(400, "userId不能为空");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> message : Records.owned(messages, userId)) {
+            for (Map<String, Object> message : Backend.owned(messages, userId)) {
                 Map<String, Object> row = new LinkedHashMap<>(message);
                 row.put("msgContent", Backend.GSON.toJson(message.get("msgContent")));
-                row.put("createTime", Records.date(message) + " " + message.get("time"));
+                row.put("createTime", Backend.date(message) + " " + message.get("time"));
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("createTime")).reversed());
-            int pageNum = page(call, "pageNum", 1);
-            int pageSize = page(call, "pageSize", 10);
+            int pageNum = Backend.page(call, "pageNum", 1);
+            int pageSize = Backend.page(call, "pageSize", 10);
             return Backend.map("total", String.valueOf(rows.size()), "pageNum", String.valueOf(pageNum),
-                    "hasNextPage", String.valueOf(pageNum * pageSize < rows.size()), "list", slice(rows, pageNum, pageSize));
+                    "hasNextPage", String.valueOf(pageNum * pageSize < rows.size()), "list", Backend.slice(rows, pageNum, pageSize));
         });
         // The message's page: the app sends "userId&id=..." encoded as the one userId value.
         Backend.route("/mobileApp/message/detail", call -> {
@@ -152,7 +149,7 @@ public class Home {
         });
         Backend.route("/statistics/svcVersionInfo", call -> {
             int unread = 0;
-            for (Map<String, Object> message : Records.owned(messages, call.param("userId"))) {
+            for (Map<String, Object> message : Backend.owned(messages, call.param("userId"))) {
                 unread += "1".equals(message.get("isRead")) ? 1 : 0;
             }
             Map<String, Object> release = versions.get(0);
@@ -161,13 +158,12 @@ public class Home {
         });
         Backend.api("yyt.base.app.version.get", call -> {
             Map<?, ?> data = Backend.GSON.fromJson(call.data, Map.class);
-            for (Map<String, Object> release : versions) {
-                if (release.get("org_app_name").equals(data.get("org_app_name"))) {
-                    return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
-                            "is_force_update", release.get("is_force_update"));
-                }
+            Map<String, Object> release = Backend.find(versions, "org_app_name", data.get("org_app_name"));
+            if (release == null) {
+                throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
             }
-            throw new Backend.Failure(404, "{\"code\":\"40010\",\"msg\":\"应用不存在\"}");
+            return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
+                    "is_force_update", release.get("is_force_update"));
         });
     }
 
@@ -196,25 +192,11 @@ public class Home {
         return list;
     }
 
-    static int page(Backend.Call call, String name, int otherwise) throws Backend.Failure {
-        int value = call.param(name).isEmpty() ? otherwise : call.intParam(name, 0);
-        if (value < 1) {
-            throw new Backend.Failure(400, name + "错误");
-        }
-        return value;
-    }
-
-    static <T> List<T> slice(List<T> rows, int pageNum, int pageSize) {
-        int from = Math.min((pageNum - 1) * pageSize, rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(from + pageSize, rows.size())));
-    }
-
     private static Map<String, Object> message(String userId, String id) throws Backend.Failure {
-        for (Map<String, Object> message : Records.owned(messages, userId)) {
-            if (message.get("id").equals(id)) {
-                return message;
-            }
+        Map<String, Object> message = Backend.find(messages, "userId", userId, "id", id);
+        if (message == null) {
+            throw new Backend.Failure(404, "消息不存在");
         }
-        throw new Backend.Failure(404, "消息不存在");
+        return message;
     }
 }

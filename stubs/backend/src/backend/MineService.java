@@ -1,15 +1,11 @@
 package backend;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,15 +28,14 @@ public class MineService {
     public static List<Map<String, String>> explains;
 
     static void register() {
-        cards = Backend.load("mine_cards.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        deposits = Backend.load("mine_deposits.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
-        help = Backend.load("mine_help.json", new TypeToken<List<Map<String, Object>>>() {}.getType());
+        cards = Backend.loadList("mine_cards.json");
+        deposits = Backend.loadList("mine_deposits.json");
+        help = Backend.loadList("mine_help.json");
         help.sort(Comparator.comparing((Map<String, Object> h) -> ((Number) h.get("sort")).intValue()));
         feedbacks = new ArrayList<>();
         explains = new ArrayList<>();
         for (Map<String, Object> deposit : deposits) {
-            deposit.put("createTime", String.valueOf(Records.date(deposit).atTime(LocalTime.parse((String) deposit.get("time")))
-                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            deposit.put("createTime", String.valueOf(Backend.millis(deposit)));
         }
         Backend.route("/yyt/usercenter/index", call -> {
             Map<String, String> user = user(call.param("userId"));
@@ -52,7 +47,7 @@ public class MineService {
                     "idTypeLabel", idTypeLabel(user.get("cardType")), "sex", user.get("sex"), "patientSexLable", male ? "男" : "女",
                     "address", user.get("address"), "ownershipLabel", "本人");
         });
-        Backend.route("/yyt/usercenter/getCards", call -> Backend.map("entityList", Records.owned(cards, user(call.param("userId")).get("userId"))));
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map("entityList", Backend.owned(cards, user(call.param("userId")).get("userId"))));
         Backend.route("/yyt/cardInfo/queryMZPatient", call -> {
             for (Map<String, String> user : Accounts.users.values()) {
                 if (call.param("idNo").equalsIgnoreCase(user.get("cardNo")) && call.param("name").equals(user.get("name"))) {
@@ -71,18 +66,14 @@ public class MineService {
         });
         Backend.route("/yyt/cardInfo/syncMedicalcard", call -> {
             Map<String, String> user = user(call.param("userId"));
-            Map<String, Object> hospital = null;
-            for (Map<String, Object> h : Hospitals.hospitals) {
-                if (h.get("hospital_code").equals(call.param("hospitalCode")) && h.get("hospitalId").equals(call.param("hospitalId"))) {
-                    hospital = h;
-                }
-            }
+            Map<String, Object> hospital = Backend.find(Hospitals.hospitals, "hospital_code", call.param("hospitalCode"),
+                    "hospitalId", call.param("hospitalId"));
             String failure = hospital == null ? "医院不存在"
                     : call.param("name").isEmpty() ? "请填写就诊人姓名"
                     : !call.param("mobile").matches("1\\d{10}") ? "手机号码格式错误"
                     : call.param("idNo").isEmpty() ? "请填写证件号码"
                     : "1".equals(call.param("hasCard")) && call.param("cardNo").isEmpty() ? "请填写就诊卡号" : null;
-            for (Map<String, Object> card : Records.owned(cards, user.get("userId"))) {
+            for (Map<String, Object> card : Backend.owned(cards, user.get("userId"))) {
                 if (failure == null && card.get("hospitalCode").equals(call.param("hospitalCode")) && card.get("patientName").equals(call.param("name"))) {
                     failure = "该就诊人已绑定此医院的就诊卡";
                 }
@@ -92,7 +83,7 @@ public class MineService {
             }
             String id = "mc" + (300 + cards.size());
             boolean child = "3".equals(call.param("ownership"));
-            Map<String, Object> card = new LinkedHashMap<>(Backend.map("userId", user.get("userId"), "id", id,
+            Map<String, Object> card = Backend.map("userId", user.get("userId"), "id", id,
                     "cardNo", "1".equals(call.param("hasCard")) ? call.param("cardNo") : String.format("%010d", 77000000L + cards.size()),
                     "cardType", "1", "patientId", "P" + id, "patientName", call.param("name"), "encryptedPatientName", mask(call.param("name"), 1, 0),
                     "hospitalName", hospital.get("hospital_name"), "hospitalCode", hospital.get("hospital_code"), "hospitalId", hospital.get("hospitalId"),
@@ -100,11 +91,11 @@ public class MineService {
                     "encryptedMobile", child ? "" : mask(call.param("mobile"), 3, 4), "encryptedIdNo", child ? "" : mask(call.param("idNo"), 4, 4),
                     "guardIdType", call.param("guardIdType"), "guardIdNo", call.param("guardIdNo"), "guardMobile", call.param("guardMobile"),
                     "encryptedGuardName", mask(call.param("guardName"), 1, 0), "encryptedGuardMobile", mask(call.param("guardMobile"), 3, 4),
-                    "encryptedGuardIdNo", mask(call.param("guardIdNo"), 4, 4), "admissionNo", ""));
+                    "encryptedGuardIdNo", mask(call.param("guardIdNo"), 4, 4), "admissionNo", "");
             cards.add(card);
             return Backend.map("isSuccess", "success", "msgInfo", "绑定成功", "id", id);
         });
-        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map("entityList", Records.filter(deposits, call)));
+        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map("entityList", Backend.filter(deposits, call)));
         Backend.route("/yyt/ehQuestion/list", call -> Backend.map("message", help));
         Backend.route("/yyt/usercenter/saveFeedback", call -> {
             user(call.param("userId"));
@@ -143,8 +134,9 @@ public class MineService {
             if (!cardNo.isEmpty() && (!call.param("cardType").matches("[123]") || "1".equals(call.param("cardType")) && !cardNo.matches("\\d{17}[\\dXx]") || cardNo.length() < 7)) {
                 throw new Backend.Failure(400, "证件号码格式错误");
             }
-            if (!invite.equals(nonNull(user.get("inviteCode")))) {
-                if (!nonNull(user.get("inviteCode")).isEmpty()) {
+            String before = user.getOrDefault("inviteCode", "");
+            if (!invite.equals(before)) {
+                if (!before.isEmpty()) {
                     throw new Backend.Failure(400, "邀请码只能填写一次");
                 }
                 if (invite.equals(user.get("account")) || !Accounts.users.containsKey(invite)) {
@@ -201,9 +193,9 @@ public class MineService {
             }
             String id = "p" + (4000 + Records.problems.size());
             LocalTime now = LocalTime.now().withSecond(0).withNano(0);
-            Map<String, Object> problem = new LinkedHashMap<>(Backend.map("userId", account, "id", id, "ask", text, "status", "n",
-                    "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images));
-            problem.put("created_time", Records.date(problem) + " " + now);
+            Map<String, Object> problem = Backend.map("userId", account, "id", id, "ask", text, "status", "n",
+                    "daysAgo", 0, "time", now.toString(), "hasRead", "true", "age", age, "sex", sex, "images", images);
+            problem.put("created_time", Backend.date(problem) + " " + now);
             List<Object> parts = new ArrayList<>(List.of(Backend.map("type", "text", "text", text)));
             for (String image : images) {
                 parts.add(Backend.map("type", "image", "file", image));
@@ -216,12 +208,11 @@ public class MineService {
 
     /** The user of the id; an unknown one is refused. */
     static Map<String, String> user(String userId) throws Backend.Failure {
-        for (Map<String, String> user : Accounts.users.values()) {
-            if (user.get("userId").equals(userId)) {
-                return user;
-            }
+        Map<String, String> user = Backend.find(Accounts.users.values(), "userId", userId);
+        if (user == null) {
+            throw new Backend.Failure(400, "用户不存在");
         }
-        throw new Backend.Failure(400, "用户不存在");
+        return user;
     }
 
     /** The text with all but the first and last characters starred, as the user centre shows them. */
@@ -234,10 +225,6 @@ public class MineService {
 
     private static String idTypeLabel(String type) {
         return "2".equals(type) ? "港澳居民身份证" : "3".equals(type) ? "台湾居民身份证" : "二代身份证";
-    }
-
-    private static String nonNull(String text) {
-        return text == null ? "" : text;
     }
 
     private static String md5(String text) throws Exception {
