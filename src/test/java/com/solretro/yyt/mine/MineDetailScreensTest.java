@@ -258,8 +258,8 @@ public class MineDetailScreensTest {
     public void chatThreadShowsBothSidesSendsTextAndPicturesResendsAFailedOneAndOpensAPicture() throws Exception {
         MineTabTest.signIn();
         ChatListAct consultations = Robolectric.buildActivity(ChatListAct.class).setup().get();
-        AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_chat) == 3);
-        final ChatActivity chat = MineTabTest.openFirst(consultations, R.id.lv_chat, ChatActivity.class);
+        AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_refresh_list) == 3);
+        final ChatActivity chat = MineTabTest.openFirst(consultations, R.id.lv_refresh_list, ChatActivity.class);
         final Map<String, Object> problem = Records.problems.get(0);
         AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null && "true".equals(problem.get("hasRead")));
         assertEquals(4, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
