@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * 就诊卡下的记录列表（挂号记录、缴费记录）：按就诊卡和日期筛选，下拉刷新，点击进入详情；
- * 详情带回改变了的记录时替换该行。P 是列表的 presenter，B 是列表请求的应答，A 是列表的适配器
+ * 详情带回改变了的记录时替换该行。P 是列表的 presenter，A 是列表的适配器
  */
-public abstract class CardRecordListActivity<P extends BasePresenter<?>, B, A extends BaseAdapter> extends BaseActivity implements PersonCardView {
+public abstract class CardRecordListActivity<P extends BasePresenter<?>, A extends BaseAdapter> extends BaseActivity implements PersonCardView {
 
     private static final int REQUEST_DETAIL = 1;
 
@@ -138,14 +138,9 @@ public abstract class CardRecordListActivity<P extends BasePresenter<?>, B, A ex
     protected abstract P createPresenter();
 
     /**
-     * 用 presenter 请求列表，应答交给 showRecords / showLoadFail
+     * 用 presenter 请求列表，应答做成适配器交给 showRecords（应答为 null 时给 null），失败交给 showLoadFail
      */
     protected abstract void requestRecords(String userId, String cardNo, String dayType, boolean showLoading);
-
-    /**
-     * 用应答里的记录做适配器；没有记录时适配器为空
-     */
-    protected abstract A createAdapter(B answer);
 
     /**
      * 打开第 row 行详情的 Intent
@@ -161,15 +156,14 @@ public abstract class CardRecordListActivity<P extends BasePresenter<?>, B, A ex
         requestRecords(UserInfo.mLoginBean.getUserId(), selectedCardNo, selectedDayType, showLoading);
     }
 
-    protected void showRecords(B answer) {
+    protected void showRecords(A newAdapter) {
         listView.onRefreshComplete();
-        if (answer == null) {
+        if (newAdapter == null) {
             return;
         }
         if (loadFailView != null) {
             loadFailView.setVisibility(View.GONE);
         }
-        A newAdapter = createAdapter(answer);
         if (newAdapter.isEmpty()) {
             listView.getRefreshableView().setEmptyView(createEmptyView());
             emptyTipsText.setText(emptyTips());

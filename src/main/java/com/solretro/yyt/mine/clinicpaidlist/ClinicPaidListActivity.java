@@ -8,7 +8,7 @@ import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailAct
 /**
  * 缴费记录：按就诊卡和日期筛选，点击进入详情；详情里重试改变了账单时带回来替换该行
  */
-public class ClinicPaidListActivity extends CardRecordListActivity<ClinicPaidListPresenter, ClinicPaidListBean, ClinicPaidAdapter> implements ClinicPaidListView {
+public class ClinicPaidListActivity extends CardRecordListActivity<ClinicPaidListPresenter, ClinicPaidAdapter> implements ClinicPaidListView {
 
     @Override
     protected String titleText() {
@@ -31,11 +31,6 @@ public class ClinicPaidListActivity extends CardRecordListActivity<ClinicPaidLis
     }
 
     @Override
-    protected ClinicPaidAdapter createAdapter(ClinicPaidListBean clinicPaidListBean) {
-        return new ClinicPaidAdapter(clinicPaidListBean.getMessage(), this);
-    }
-
-    @Override
     protected Intent detailIntent(ClinicPaidAdapter adapter, int row) {
         Intent intent = new Intent(this, ClinicPaidDetailActivity.class);
         intent.putExtra("mClinicPaidBean", (ClinicPaidListBean.ClinicPaidBean) adapter.getItem(row));
@@ -49,7 +44,7 @@ public class ClinicPaidListActivity extends CardRecordListActivity<ClinicPaidLis
 
     @Override
     public void setClinicPaidListListSuccess(ClinicPaidListBean clinicPaidListBean) {
-        showRecords(clinicPaidListBean);
+        showRecords(clinicPaidListBean == null ? null : new ClinicPaidAdapter(clinicPaidListBean.getMessage(), this));
     }
 
     @Override

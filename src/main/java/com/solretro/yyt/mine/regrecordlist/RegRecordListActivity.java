@@ -8,7 +8,7 @@ import com.solretro.yyt.mine.regrecordlist.regrecorddetail.RegRecordDetailsActiv
 /**
  * 挂号记录：按就诊卡和日期筛选，点击进入详情；详情里重试改变了记录时带回来替换该行
  */
-public class RegRecordListActivity extends CardRecordListActivity<RegRecordListPresenter, RegRecordListBean, RegRecordAdapter> implements RegRecordListView {
+public class RegRecordListActivity extends CardRecordListActivity<RegRecordListPresenter, RegRecordAdapter> implements RegRecordListView {
 
     @Override
     protected String titleText() {
@@ -31,11 +31,6 @@ public class RegRecordListActivity extends CardRecordListActivity<RegRecordListP
     }
 
     @Override
-    protected RegRecordAdapter createAdapter(RegRecordListBean regRecordListBean) {
-        return new RegRecordAdapter(regRecordListBean.getMessage(), this);
-    }
-
-    @Override
     protected Intent detailIntent(RegRecordAdapter adapter, int row) {
         Intent intent = new Intent(this, RegRecordDetailsActivity.class);
         intent.putExtra("mRegRecordBean", adapter.getRecord(row));
@@ -49,7 +44,7 @@ public class RegRecordListActivity extends CardRecordListActivity<RegRecordListP
 
     @Override
     public void setRegRecordListSuccess(RegRecordListBean regRecordListBean) {
-        showRecords(regRecordListBean);
+        showRecords(regRecordListBean == null ? null : new RegRecordAdapter(regRecordListBean.getMessage(), this));
     }
 
     @Override
