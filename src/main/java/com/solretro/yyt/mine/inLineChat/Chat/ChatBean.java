@@ -1,17 +1,20 @@
 package com.solretro.yyt.mine.inLineChat.Chat;
 
+import com.solretro.yyt.mine.inLineChat.ChatListBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * One consultation thread: error ("1" when it could not be loaded), the doctor, the problem and its
- * messages. Each message's content is a JSON-array text of parts ({"type":"text","text"} or
- * {"type":"image","file"}); its type tells who wrote it ("d" the doctor, "p" the patient).
+ * One consultation thread: error ("1" when it could not be loaded), the doctor, the problem (as the
+ * consultation list has it) and its messages. Each message's content is a JSON-array text of parts
+ * ({"type":"text","text"} or {"type":"image","file"}); its type tells who wrote it ("d" the doctor,
+ * "p" the patient).
  */
 public class ChatBean implements Serializable {
     private String error;
     private Doctor doctor;
-    private Problem problem;
+    private ChatListBean.Problem problem;
     private List<Content> content;
 
     public String getError() {
@@ -22,7 +25,7 @@ public class ChatBean implements Serializable {
         return doctor;
     }
 
-    public Problem getProblem() {
+    public ChatListBean.Problem getProblem() {
         return problem;
     }
 
@@ -55,14 +58,6 @@ public class ChatBean implements Serializable {
 
         public String getHospital() {
             return hospital;
-        }
-    }
-
-    public static class Problem implements Serializable {
-        private String ask;
-
-        public String getAsk() {
-            return ask;
         }
     }
 
