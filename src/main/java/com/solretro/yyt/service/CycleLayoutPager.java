@@ -18,7 +18,6 @@ import com.belvavia.appfragment.utils.view.ScrollGridView;
 import com.solretro.yyt.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -32,10 +31,10 @@ public class CycleLayoutPager extends
 	private CyclePagerAdapter adapter;
 	private ImageView[] indicators;
 	private int intervalMillis = 5000;
-	private FrameLayout contentLayout;
+	protected FrameLayout contentLayout;
 	private LinearLayout indicatorLayout;
 	private PageCallback callback;
-	private int currentPosition = 0;
+	protected int currentPosition = 0;
 	
 	private boolean dragging = false,infiniteLoop = false,autoPlayEnabled = false;
 	private long lastScrollTime = 0l;
@@ -52,7 +51,7 @@ public class CycleLayoutPager extends
 		for (int i = 0; i < indicators.length; i++) {
 			indicators[i].setEnabled(true);
 		}
-		if (indicators.length > index) {
+		if (index >= 0 && indicators.length > index) {
 			indicators[index].setEnabled(false);
 		}
 	}
@@ -74,7 +73,7 @@ public class CycleLayoutPager extends
 		this.setPagesAt(pageViews, callback, 0);
 	}
 
-	public void setPagesAt(List<ScrollGridView> views,
+	public void setPagesAt(List<? extends View> views,
 			PageCallback callback, int position) {
 		this.callback = callback;
 		pageViews.clear();
@@ -86,11 +85,7 @@ public class CycleLayoutPager extends
 			return;
 		}
 		
-		Iterator io = views.iterator();
-		while(io.hasNext()){
-			ScrollGridView sg = (ScrollGridView) io.next();
-			pageViews.add(sg);
-		}
+		pageViews.addAll(views);
 		int len = views.size();
 		indicators = new ImageView[len];
 		// in loop mode the first and last pages are wrap-around copies without an indicator
@@ -167,9 +162,17 @@ public class CycleLayoutPager extends
 		}
 	}
 
+	public boolean isInfiniteLoop() {
+		return infiniteLoop;
+	}
+
 	public void setInfiniteLoop(
 			boolean isInfiniteLoop) {
 		this.infiniteLoop = isInfiniteLoop;
+	}
+
+	public void setAutoPlayInterval(int intervalMillis) {
+		this.intervalMillis = intervalMillis;
 	}
 
 	public void setAutoPlayEnabled(

@@ -1,279 +1,59 @@
 package com.solretro.yyt.service;
 
-import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.os.Bundle;
-import android.os.Message;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import com.solretro.yyt.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The banner pager: image pages with a row of dots, optionally looping and playing by itself. The
  * same component as CycleLayoutPager, for image pages that report taps.
  */
-@SuppressLint("NewApi")
-public class CycleViewPager extends
-		Fragment implements ViewPager.OnPageChangeListener {
-	private List<View> pageViews = new ArrayList<View>();
-	private BaseViewPager viewPager;
-	private CyclePagerAdapter adapter;
-	private ImageView[] indicators;
-	private int intervalMillis = 5000;
-	private FrameLayout contentLayout;
-	private LinearLayout indicatorLayout;
+public class CycleViewPager extends CycleLayoutPager {
 	private OnPageClickListener listener;
-	private int currentPosition = 0;
 
-	private boolean dragging = false,infiniteLoop = false,autoPlayEnabled = false;
-	private long lastScrollTime = 0l;
-	private int switchMessage = 100,idleMessage= 101;
-	private AutoScrollHandler handler;
 	public CycleViewPager() {
 	}
 
 	/**
-	 * Enables every dot, then disables the selected one; an index past the end leaves all enabled.
-	 */
-	private void selectIndicator(int index) {
-		for (int i = 0; i < indicators.length; i++) {
-			indicators[i].setEnabled(true);
-		}
-		if (index >= 0 && indicators.length > index) {
-			indicators[index].setEnabled(false);
-		}
-	}
-
-	/**
-	 * 设置指示器的位置
-	 */
-	public void layoutIndicatorBottomCenter() {
-		RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
-		indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		indicatorLayout.setLayoutParams(indicatorParams);
-	}
-
-	/**
 	 * In loop mode the first and last pages are wrap-around copies: they get no dot and the pager
-	 * opens on page 1. A tap reports the page's own position, copies included.
+	 * opens on page 1. A tap reports the page's own position, copies included. Unlike
+	 * CycleLayoutPager's, it shows the content area again after an empty list, and it starts from
+	 * the first page when not looping too.
 	 */
 	public void setPages(List<ImageView> views, OnPageClickListener listener) {
 		this.listener = listener;
-		pageViews.clear();
-
-		// With no pages the whole content area is hidden.
-		if ( views.size() == 0 ) {
-			contentLayout.setVisibility(View.GONE);
-			return;
+		for (int i = 0; i < views.size(); i++) {
+			final int index = i;
+			views.get(i).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (CycleViewPager.this.listener != null) {
+						CycleViewPager.this.listener.onPageClick(index, view);
+					}
+				}
+			});
 		}
-		contentLayout.setVisibility(View.VISIBLE);
-		pageViews.addAll(views);
-		int len = views.size();
-		if ( infiniteLoop ) {
-			len-=2;
+		if ( views.size() != 0 ) {
+			contentLayout.setVisibility(View.VISIBLE);
+			currentPosition = isInfiniteLoop() ? 1 : 0;
 		}
-		indicators = new ImageView[len];
-		indicatorLayout.removeAllViews();
-		for (int i = 0; i < indicators.length; i++) {
-			View parentView = LayoutInflater
-					.from(getActivity()).inflate(
-							R.layout.view_cycle_viewpager_indicator_gray, null);
-			indicators[i] = (ImageView) parentView
-					.findViewById(R.id.image_indicator);
-			indicatorLayout.addView(parentView);
-		}
-		adapter = new CyclePagerAdapter();
-		selectIndicator(0);
-		viewPager.setOffscreenPageLimit(3);
-		viewPager.setOnPageChangeListener(this);
-		viewPager.setAdapter(adapter);
-		currentPosition = infiniteLoop ? 1 : 0;
-		viewPager.setCurrentItem(currentPosition);
+		setPagesAt(views, null, 0);
 	}
 
 	public static interface OnPageClickListener {
 		void onPageClick(int position, View view);
 	}
 
-	private class CyclePagerAdapter extends PagerAdapter {
-
-		public View createPageView(ViewGroup container, final int index) {
-			View v = pageViews.get(index);
-			v.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					if (listener != null) {
-						listener.onPageClick(index, view);
-					}
-				}
-			});
-			container.addView(v);
-			return v;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			View v = (View) object;
-			container.removeView(v);
-		}
-
-		@Override
-		public int getCount() {
-			return pageViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			return createPageView(container, position);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object obj) {
-			return view == obj;
-		}
-		@Override
-		public int getItemPosition(Object object) {
-			// POSITION_NONE makes the pager rebuild every page when the data set changes.
-			return POSITION_NONE;
-		}
-	}
-
-	public boolean isInfiniteLoop() {
-		return infiniteLoop;
-	}
-
 	/**
-	 * Must be called before setPages, which counts the dots by it.
+	 * Leaves loop mode as setInfiniteLoop set it. Requires onCreateView to have run first,
+	 * otherwise handler is still null.
 	 */
-	public void setInfiniteLoop(
-			boolean isInfiniteLoop) {
-		this.infiniteLoop = isInfiniteLoop;
-	}
-
-	public void setAutoPlayInterval(int intervalMillis) {
-		this.intervalMillis = intervalMillis;
-	}
-
-	/**
-	 * Requires onCreateView to have run first, otherwise handler is still null.
-	 */
+	@Override
 	public void setAutoPlayEnabled(
 			boolean isAutoPlayEnable) {
-		this.autoPlayEnabled = isAutoPlayEnable;
-		if(isAutoPlayEnable)
-		    handler.postDelayed(autoScrollTask , intervalMillis);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = LayoutInflater.from(getActivity())
-				.inflate(R.layout.view_cycle_viewpager_contet, null);
-		viewPager = (BaseViewPager) view.findViewById(R.id.viewPager);
-		indicatorLayout = (LinearLayout) view
-				.findViewById(R.id.layout_viewpager_indicator);
-		contentLayout = (FrameLayout) view
-				.findViewById(R.id.layout_viewager_content);
-
-		// Both messages re-arm the task, so auto-play keeps running until the activity finishes or
-		// autoPlayEnabled becomes false.
-		handler = new AutoScrollHandler(getActivity()){
-
-			@Override
-			public void handleMessage(Message msg) {
-				super.handleMessage(msg);
-				if (msg.what == switchMessage
-						&& pageViews.size() != 0) {
-					if (!dragging) {
-						// Moving onto the trailing copy in loop mode is put back on page 1 when
-						// the scroll settles (onPageScrollStateChanged).
-						int nextItem = (currentPosition + 1)
-								% pageViews.size();
-						viewPager.setCurrentItem(nextItem, true);
-					}
-					lastScrollTime = System
-							.currentTimeMillis();
-					handler.removeCallbacks(autoScrollTask);
-					handler.postDelayed(autoScrollTask,
-							intervalMillis);
-				} else if (msg.what == idleMessage
-						&& pageViews.size() != 0) {
-					handler.removeCallbacks(autoScrollTask);
-					handler.postDelayed(autoScrollTask,
-							intervalMillis);
-				}
-			}
-
-		};
-		return view;
-	}
-
-	final Runnable autoScrollTask = new Runnable() {
-
-		@Override
-		public void run() {
-			if (getActivity() == null
-					|| getActivity().isFinishing()
-					|| autoPlayEnabled == false) {
-				return;
-			}
-			// The 500 ms slack lets a tick just short of the interval still advance; a tick that
-			// follows a recent drag only re-arms.
-			if (System.currentTimeMillis() - lastScrollTime > intervalMillis - 500) {
-				handler.sendEmptyMessage(switchMessage);
-			} else {
-				handler.sendEmptyMessage(idleMessage);
-			}
-		}
-	};
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-			dragging = true;
-			return;
-		} else if (state == ViewPager.SCROLL_STATE_IDLE) {
-			lastScrollTime = System.currentTimeMillis();
-			// Re-snaps to currentPosition without animation, which moves a wrap-around copy onto
-			// its real page once scrolling settles.
-			viewPager.setCurrentItem(currentPosition, false);
-		}
-		dragging = false;
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		int count = pageViews.size();
-		int indcatorIndex = position;
-		currentPosition = indcatorIndex;
-		if ( infiniteLoop ) {
-			// Copies at the ends map to real pages: with count 5, position 0 becomes 3 and
-			// position 4 becomes 1, then dot index is position minus one.
-			if ( indcatorIndex == 0 ) {
-				currentPosition = count - 2;
-			} else if ( indcatorIndex == count - 1 ) {
-				currentPosition = 1;
-			}
-			indcatorIndex = currentPosition - 1;
-		}
-		selectIndicator(indcatorIndex);
+		boolean infiniteLoop = isInfiniteLoop();
+		super.setAutoPlayEnabled(isAutoPlayEnable);
+		setInfiniteLoop(infiniteLoop);
 	}
 }
