@@ -138,6 +138,18 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
     }
 
     /**
+     * The hospital's registration page, on the old or the new platform by getOld_platform_flag()
+     * == 1; the one-tap registration list opens the same page.
+     */
+    public static String registerUrl(HospitalListBean.HospitalBean hospital) {
+        if (hospital.getOld_platform_flag()==1){
+            return BaseConstant.baseWebViewUrl + UrlParamUtils.encode("mobileApp/register/index?userId=" + UserInfo.getLoginBean().getUserId() + "&hospitalCode=" + hospital.getHospital_code() + "&hospitalName=" + hospital.getHospital_name() + "&appCode=easyHealth");
+        }else {
+            return "https://web.health-platform.example/platform/dist/pages/register/index.html#/department?app_code=APP_CODE_PLACEHOLDER&app_id=APP_CODE_PLACEHOLDER&bc=&fromapp=1&hospital_code=" + hospital.getHospital_code() + "&hospital_name=" + UrlParamUtils.encode(hospital.getHospital_name()) + "&mobile=" + UserInfo.getLoginBean().getMobile() + "&open_id=" + UserInfo.getLoginBean().getUserId() + "&_k=zgey0o";
+        }
+    }
+
+    /**
      * Maps each known function code to a local icon and a web URL, choosing the old or new
      * platform by getOld_platform_flag() == 1. The result list must be non-null, or the loop
      * throws.
@@ -150,11 +162,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
             switch (bean.getFunction_code()) {
                 case "register":
                     bean.setFunction_logo(R.drawable.register);
-                    if (hospital.getOld_platform_flag()==1){
-                        url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode("mobileApp/register/index?userId=" + UserInfo.getLoginBean().getUserId() + "&hospitalCode=" + hospital.getHospital_code() + "&hospitalName=" + hospital.getHospital_name() + "&appCode=easyHealth");
-                    }else {
-                        url = "https://web.health-platform.example/platform/dist/pages/register/index.html#/department?app_code=APP_CODE_PLACEHOLDER&app_id=APP_CODE_PLACEHOLDER&bc=&fromapp=1&hospital_code=" + hospital.getHospital_code() + "&hospital_name=" + UrlParamUtils.encode(hospital.getHospital_name()) + "&mobile=" + UserInfo.getLoginBean().getMobile() + "&open_id=" + UserInfo.getLoginBean().getUserId() + "&_k=zgey0o";
-                    }
+                    url = registerUrl(hospital);
 
                     break;
                 case "clinic":
