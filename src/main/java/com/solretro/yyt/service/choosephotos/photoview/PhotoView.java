@@ -74,9 +74,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
             return null;
         }
         displayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        drawMatrix.set(baseMatrix);
-        drawMatrix.postConcat(suppMatrix);
-        drawMatrix.mapRect(displayRect);
+        getDrawMatrix().mapRect(displayRect);
         return displayRect;
     }
 
