@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.healthservice.HealthServiceFragment;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.message.MessageFragment;
@@ -48,7 +49,7 @@ public class MainScreenTest {
     public void signedIn() {
         Backend.reset();
         BaseConstant.isshow = 1;
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis());
+        Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 
     private static String texts(View view) {
@@ -114,11 +115,11 @@ public class MainScreenTest {
 
     @Test
     public void aLoginOlderThanThirtyDaysLogsOutToQuickLogin() throws Exception {
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis() - 30 * DAY - 3600000);
+        Screens.signedIn("13800138000", System.currentTimeMillis() - 30 * DAY - 3600000);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis() - 31 * DAY - 3600000);
+        Screens.signedIn("13800138000", System.currentTimeMillis() - 31 * DAY - 3600000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("帐号长时间没有登录，请重新登录", shadowOf(dialog).getMessage().toString());

@@ -8,13 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.solretro.yyt.AppTestRunner;
-import com.belvavia.appfragment.utils.JsonUtils;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.advertisement.AdvertiseBean;
 import com.solretro.yyt.base.advertisement.AdvertisementActivity;
 import com.solretro.yyt.login.LoginActivity;
-import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
@@ -33,6 +31,8 @@ import java.time.Duration;
 import backend.Accounts;
 import backend.Backend;
 
+import static com.solretro.yyt.Screens.open;
+import static com.solretro.yyt.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,13 +49,6 @@ public class StartPathTest {
         UserInfo.mLoginBean = null;
     }
 
-    /** Signs the backend's user with this account in, as a login at the given time leaves it. */
-    static void signedIn(String account, long loginTime) {
-        LoginBean bean = JsonUtils.fromJson(JsonUtils.toJson(Accounts.users.get(account)), LoginBean.class);
-        bean.setLoginTime(loginTime);
-        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), UserInfo.setNotNull(bean));
-    }
-
     /** Starts the launcher activity and returns the intent of the screen it opens after its delay. */
     static Intent launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -63,11 +56,6 @@ public class StartPathTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

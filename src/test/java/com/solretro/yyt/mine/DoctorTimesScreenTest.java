@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 import backend.MineDetails;
 
-import static com.solretro.yyt.mine.MineDetailScreensTest.text;
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

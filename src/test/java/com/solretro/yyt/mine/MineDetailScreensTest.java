@@ -52,6 +52,9 @@ import backend.Backend;
 import backend.MineDetails;
 import backend.MineService;
 
+import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.signedIn;
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,10 +72,6 @@ public class MineDetailScreensTest {
     @After
     public void online() {
         Backend.offline = false;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The detail as a tap on the card list's row opens it (HospitalCardAdapter's extras). */
@@ -256,10 +255,10 @@ public class MineDetailScreensTest {
 
     @Test
     public void chatThreadShowsBothSidesSendsTextAndPicturesResendsAFailedOneAndOpensAPicture() throws Exception {
-        MineTabTest.signIn();
+        signedIn("13800138000", System.currentTimeMillis());
         ChatListAct consultations = Robolectric.buildActivity(ChatListAct.class).setup().get();
         AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_chat) == 3);
-        final ChatActivity chat = MineTabTest.openFirst(consultations, R.id.lv_chat, ChatActivity.class);
+        final ChatActivity chat = openFirst(consultations, R.id.lv_chat, ChatActivity.class);
         final Map<String, Object> problem = Records.problems.get(0);
         AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null && "true".equals(problem.get("hasRead")));
         assertEquals(4, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());

@@ -3,17 +3,15 @@ package com.solretro.yyt.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.UserInfo;
-import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
@@ -37,12 +35,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import backend.Accounts;
 import backend.Backend;
 import backend.MineService;
 import backend.Records;
 
-import static com.solretro.yyt.mine.MineDetailScreensTest.text;
+import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,34 +51,13 @@ public class MineTabTest {
     @Before
     public void signedIn() {
         Backend.reset();
-        signIn();
-    }
-
-    /** Signs 13800138000 in as the quick login leaves it. */
-    static void signIn() {
-        LoginBean bean = new Gson().fromJson(new Gson().toJson(Accounts.users.get("13800138000")), LoginBean.class);
-        bean.setLoginTime(System.currentTimeMillis());
-        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), bean);
+        Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 
     /** The rows of a pull-to-refresh list, less its header and footers. */
     static int rows(Activity activity, int id) {
         ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Taps the first row and opens the screen it starts. */
-    static <T extends Activity> T openFirst(Activity activity, int id, Class<T> type) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        if (row.hasOnClickListeners()) {
-            row.performClick();
-        } else {
-            list.performItemClick(row, list.getHeaderViewsCount(), 0);
-        }
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(type, opened).setup().get();
     }
 
     @Test

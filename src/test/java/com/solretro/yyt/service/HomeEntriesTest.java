@@ -12,18 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.MainActivity;
-import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
 import com.solretro.yyt.healthservice.onLineConsult.AskQuestion;
-import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidListActivity;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
@@ -54,12 +52,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.Accounts;
 import backend.Backend;
 import backend.Home;
 import backend.Hospitals;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,19 +71,12 @@ public class HomeEntriesTest {
     public void signedIn() {
         Backend.reset();
         AMapLocationClient.setPosition(23.13, 113.30, "广州市");
-        LoginBean bean = new Gson().fromJson(new Gson().toJson(Accounts.users.get("13800138000")), LoginBean.class);
-        bean.setLoginTime(System.currentTimeMillis());
-        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), bean);
+        Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 
     @After
     public void noPosition() {
         AMapLocationClient.reset();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void layout(View view) {

@@ -1,7 +1,6 @@
 package com.solretro.yyt.service.registration;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solretro.yyt.AppTestRunner;
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +31,6 @@ public class DoctorPagesTest {
         DoctorMain activity = Robolectric.buildActivity(DoctorMain.class, new Intent().putExtra("mDoctorBean", doctor)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

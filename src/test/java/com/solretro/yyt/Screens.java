@@ -1,0 +1,55 @@
+package com.solretro.yyt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvavia.appfragment.utils.JsonUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.login.LoginBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps that many tests take: signing in, opening a screen and reading its texts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs the backend's user with this account in, as a login at the given time leaves it. */
+    public static void signedIn(String account, long loginTime) {
+        LoginBean bean = JsonUtils.fromJson(JsonUtils.toJson(Accounts.users.get(account)), LoginBean.class);
+        bean.setLoginTime(loginTime);
+        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), UserInfo.setNotNull(bean));
+    }
+
+    /** Opens the screen that the intent starts, checked to be of this class. */
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the first row of the pull-to-refresh list and opens the screen it starts. */
+    public static <T extends Activity> T openFirst(Activity activity, int id, Class<T> type) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        }
+        return open(shadowOf(activity).getNextStartedActivity(), type);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
