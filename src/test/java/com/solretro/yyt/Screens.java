@@ -52,4 +52,31 @@ public final class Screens {
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** The list itself, or the list inside a pull-to-refresh list. */
+    private static ListView list(View view) {
+        return view instanceof ListView ? (ListView) view : ((PullToRefreshListView) view).getRefreshableView();
+    }
+
+    /** The rows of a list or pull-to-refresh list, less its header and footer views; -1 while it has no adapter. */
+    public static int rows(View view) {
+        ListView list = list(view);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The rows of the screen's list with this id. */
+    public static int rows(Activity activity, int id) {
+        return rows(activity.findViewById(id));
+    }
+
+    /** The text of the view with this id in the list's row, counted after the header views. */
+    public static String rowText(View view, int row, int id) {
+        ListView list = list(view);
+        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+
+    public static void clickRow(View view, int row) {
+        ListView list = list(view);
+        list.performItemClick(list, row + list.getHeaderViewsCount(), 0);
+    }
 }

@@ -35,6 +35,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.Home;
 
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,10 +66,6 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
         int index = Arrays.asList(ServiceFragment.class, HealthServiceFragment.class, MessageFragment.class, MineFragment.class).indexOf(type);
         return type.cast(((FragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static void swipeToNextPage(View pager) {

@@ -42,6 +42,9 @@ import java.util.Map;
 import backend.Backend;
 import backend.Encyclopedia;
 
+import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,22 +60,6 @@ public class DiseaseScreensTest {
     @After
     public void online() {
         Backend.offline = false;
-    }
-
-    /** The rows of a pull-to-refresh list, less its header and footer. */
-    static int rows(View view) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static String rowText(View view, int row, int id) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
-    }
-
-    static void clickRow(View view, int row) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.performItemClick(list, row + list.getHeaderViewsCount(), 0);
     }
 
     /** The department entry as the entry screens build it from the category list. */

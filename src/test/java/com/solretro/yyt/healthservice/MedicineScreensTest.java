@@ -32,11 +32,11 @@ import java.util.Map;
 import backend.Backend;
 import backend.Encyclopedia;
 
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.clickRow;
+import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.department;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.getListener;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.rowText;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.rows;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.touchLetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

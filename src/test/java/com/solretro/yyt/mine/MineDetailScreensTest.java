@@ -53,6 +53,7 @@ import backend.MineDetails;
 import backend.MineService;
 
 import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.signedIn;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -257,7 +258,7 @@ public class MineDetailScreensTest {
     public void chatThreadShowsBothSidesSendsTextAndPicturesResendsAFailedOneAndOpensAPicture() throws Exception {
         signedIn("13800138000", System.currentTimeMillis());
         ChatListAct consultations = Robolectric.buildActivity(ChatListAct.class).setup().get();
-        AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_chat) == 3);
+        AppTestRunner.waitFor(() -> rows(consultations, R.id.lv_chat) == 3);
         final ChatActivity chat = openFirst(consultations, R.id.lv_chat, ChatActivity.class);
         final Map<String, Object> problem = Records.problems.get(0);
         AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null && "true".equals(problem.get("hasRead")));

@@ -3,10 +3,8 @@ package com.solretro.yyt.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
@@ -40,6 +38,7 @@ import backend.MineService;
 import backend.Records;
 
 import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,12 +51,6 @@ public class MineTabTest {
     public void signedIn() {
         Backend.reset();
         Screens.signedIn("13800138000", System.currentTimeMillis());
-    }
-
-    /** The rows of a pull-to-refresh list, less its header and footers. */
-    static int rows(Activity activity, int id) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -58,6 +58,7 @@ import backend.Hospitals;
 import backend.Records;
 
 import static com.solretro.yyt.Screens.open;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,11 +119,6 @@ public class HomeEntriesTest {
                 assertEquals("file:///android_asset/page1.html", opened.getStringExtra("url"));
             }
         }
-    }
-
-    /** The rows of a pull-to-refresh list, less its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.News;
 
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,16 +53,10 @@ public class NewsScreensTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.lv_news)).getRefreshableView();
     }
 
-    /** The news rows, less the pull-to-refresh header and footer. */
-    private static int rows(NewsActivity activity) {
-        ListView list = list(activity);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void newsListShowsTheServersNewsAndARowOpensItsPage() throws Exception {
         final NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        AppTestRunner.waitFor(() -> rows(activity) == News.items.size());
+        AppTestRunner.waitFor(() -> rows(list(activity)) == News.items.size());
         View row = list(activity).getAdapter().getView(list(activity).getHeaderViewsCount(), null, list(activity));
         Map<String, String> first = News.items.get(0);
         assertEquals(first.get("title"), ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -85,7 +80,7 @@ public class NewsScreensTest {
 
         News.items.add(kept);
         pullDown(activity.findViewById(R.id.lv_news));
-        AppTestRunner.waitFor(() -> rows(activity) == 1);
+        AppTestRunner.waitFor(() -> rows(list(activity)) == 1);
     }
 
     @Test
@@ -98,7 +93,7 @@ public class NewsScreensTest {
 
         Backend.offline = false;
         list(activity).getEmptyView().findViewById(R.id.btn_load_again).performClick();
-        AppTestRunner.waitFor(() -> rows(activity) == News.items.size());
+        AppTestRunner.waitFor(() -> rows(list(activity)) == News.items.size());
         assertEquals(View.GONE, list(activity).getEmptyView().getVisibility());
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
@@ -27,6 +26,8 @@ import java.net.URLEncoder;
 
 import backend.Backend;
 
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +48,6 @@ public class SearchScreensTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.lv_pulltorefresh)).getRefreshableView();
     }
 
-    private static int rows(SearchActivity activity) {
-        ListView list = list(activity);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String rowText(SearchActivity activity, int row, int id) {
-        ListView list = list(activity);
-        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
-    }
-
     private static void type(SearchActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_input)).setText(text);
     }
@@ -68,9 +59,9 @@ public class SearchScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_keshi).performClick();
         type(activity, "心血管");
         // Two hospitals have one; only the Shenzhen one is in the app's area.
-        AppTestRunner.waitFor(() -> rows(activity) == 1);
-        assertEquals("心血管内科", rowText(activity, 0, R.id.tv_item));
-        assertEquals("深圳市滨海人民医院", rowText(activity, 0, R.id.tv_item_deptname));
+        AppTestRunner.waitFor(() -> rows(list(activity)) == 1);
+        assertEquals("心血管内科", rowText(list(activity), 0, R.id.tv_item));
+        assertEquals("深圳市滨海人民医院", rowText(list(activity), 0, R.id.tv_item_deptname));
 
         list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -81,7 +72,7 @@ public class SearchScreensTest {
 
         type(activity, "");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_hostory).getVisibility());
-        assertEquals(1, rows(activity));
+        assertEquals(1, rows(list(activity)));
         activity.findViewById(R.id.iv_clear_his).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -95,7 +86,7 @@ public class SearchScreensTest {
     public void aHospitalResultOpensTheHospitalPageUnderItsName() throws Exception {
         final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(activity, "妇幼");
-        AppTestRunner.waitFor(() -> rows(activity) == 1);
+        AppTestRunner.waitFor(() -> rows(list(activity)) == 1);
         list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("深圳市南山妇幼保健院", opened.getStringExtra("title"));
@@ -107,7 +98,7 @@ public class SearchScreensTest {
     public void nothingFoundShowsAnEmptyListAndAFailedRequestSaysSo() throws Exception {
         final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(activity, "牙科");
-        AppTestRunner.waitFor(() -> rows(activity) == 0);
+        AppTestRunner.waitFor(() -> rows(list(activity)) == 0);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_search_tips).getVisibility());
 
         Backend.offline = true;
