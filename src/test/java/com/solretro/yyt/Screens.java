@@ -2,11 +2,14 @@ package com.solretro.yyt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.utils.JsonUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.LoginBean;
@@ -14,12 +17,14 @@ import com.solretro.yyt.login.LoginBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import backend.Accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps that many tests take: signing in, opening a screen and reading its texts. */
+/** The steps that many tests take: signing in, opening a screen, reading its texts and lists, pulling a list. */
 public final class Screens {
     private Screens() {
     }
@@ -78,5 +83,30 @@ public final class Screens {
     public static void clickRow(View view, int row) {
         ListView list = list(view);
         list.performItemClick(list, row + list.getHeaderViewsCount(), 0);
+    }
+
+    /** A finger dragging the view down by 300 pixels and letting go. */
+    public static void pullDown(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 310; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 310, 0));
+    }
+
+    /** A pull up at the end of the pull-to-refresh list, handed to its listener. */
+    @SuppressWarnings("unchecked")
+    public static void pullUp(View pullToRefresh) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        field.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(pullToRefresh)).onPullUpToRefresh((PullToRefreshBase<ListView>) pullToRefresh);
+    }
+
+    /** Measures and lays the view out at a phone's size, 1080 by 1920. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -43,6 +43,7 @@ import backend.Backend;
 import backend.Encyclopedia;
 
 import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.pullUp;
 import static com.solretro.yyt.Screens.rowText;
 import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
@@ -131,7 +132,7 @@ public class DiseaseScreensTest {
         assertEquals("感冒", rowText(list, 0, R.id.title));
         assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));
 
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.diseases.size());
         assertEquals(Encyclopedia.diseases.size(), rows(list));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
@@ -140,12 +141,6 @@ public class DiseaseScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckDiseaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Encyclopedia.diseases.get(21).get("name"), ((SerchBean.llist) opened.getSerializableExtra("disease")).getName());
-    }
-
-    static Object getListener(PullToRefreshBase<?> view) throws Exception {
-        java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
-        field.setAccessible(true);
-        return field.get(view);
     }
 
     @Test
@@ -174,7 +169,7 @@ public class DiseaseScreensTest {
         View overlay = activity.findViewById(R.id.medic_l);
         EditText field = (EditText) activity.findViewById(R.id.medic_ed);
         AppTestRunner.waitFor(() -> rows(overlay) == 20);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener((PullToRefreshBase<?>) overlay)).onPullUpToRefresh(null);
+        pullUp(overlay);
         AppTestRunner.waitFor(() -> rows(overlay) == Encyclopedia.diseases.size());
 
         field.setText("肺炎");

@@ -33,10 +33,10 @@ import backend.Backend;
 import backend.Encyclopedia;
 
 import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.pullUp;
 import static com.solretro.yyt.Screens.rowText;
 import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.department;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.getListener;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.touchLetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,7 +93,7 @@ public class MedicineScreensTest {
         MedciaAnswerAct activity = results("");
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
         AppTestRunner.waitFor(() -> rows(list) == 20);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
         assertEquals(Encyclopedia.medicines.size(), rows(list));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());

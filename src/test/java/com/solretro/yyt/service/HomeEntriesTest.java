@@ -33,7 +33,6 @@ import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
-import com.solretro.yyt.service.news.NewsScreensTest;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 
@@ -57,7 +56,9 @@ import backend.Home;
 import backend.Hospitals;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.layout;
 import static com.solretro.yyt.Screens.open;
+import static com.solretro.yyt.Screens.pullDown;
 import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,12 +79,6 @@ public class HomeEntriesTest {
     @After
     public void noPosition() {
         AMapLocationClient.reset();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -135,7 +130,7 @@ public class HomeEntriesTest {
         assertEquals(((TextView) row.findViewById(R.id.title)).getText().toString(), page.getStringExtra("title"));
 
         // A pull-down loads the banners; a tap on the one shown opens its tile's screen.
-        NewsScreensTest.pullDown(main.findViewById(R.id.scroll_view));
+        pullDown(main.findViewById(R.id.scroll_view));
         ViewPager banners = main.findViewById(R.id.viewPager);
         long shown = Home.banners.stream().filter(b -> "2".equals(b.get("busisType")) && "1".equals(b.get("isShow"))).count();
         AppTestRunner.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 + shown);

@@ -1,7 +1,6 @@
 package com.solretro.yyt.service.news;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,6 +28,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.News;
 
+import static com.solretro.yyt.Screens.pullDown;
 import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,16 +95,6 @@ public class NewsScreensTest {
         list(activity).getEmptyView().findViewById(R.id.btn_load_again).performClick();
         AppTestRunner.waitFor(() -> rows(list(activity)) == News.items.size());
         assertEquals(View.GONE, list(activity).getEmptyView().getVisibility());
-    }
-
-    /** A finger dragging the view down by 300 pixels and letting go. */
-    public static void pullDown(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 310; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 310, 0));
     }
 
     private static NewsDetailActivity openPage(String url) {
