@@ -39,4 +39,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         fail("condition not met in time");
     }
+
+    /** Idles the main looper for this many milliseconds, letting late answers of the server arrive. */
+    public static void waitFor(long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 }

@@ -137,10 +137,7 @@ public class MainScreenTest {
         offer.dismiss();
         main.pause().resume();
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 20; i++) {
-            AppTestRunner.waitFor(() -> true);
-            Thread.sleep(50);
-        }
+        AppTestRunner.waitFor(1000);
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
 
         Home.versions.get(0).put("is_force_update", "1");

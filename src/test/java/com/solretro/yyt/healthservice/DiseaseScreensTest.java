@@ -186,10 +186,7 @@ public class DiseaseScreensTest {
         assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("感冒", opened.getStringExtra("medica"));
         // the answer to the last keystroke, arriving after the overlay closed, opens nothing more
-        for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitFor(500);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

@@ -77,10 +77,7 @@ public class MedicineScreensTest {
         field.setText("布洛芬");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("布洛芬", shadowOf(activity).getNextStartedActivity().getStringExtra("medica"));
-        for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitFor(500);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
