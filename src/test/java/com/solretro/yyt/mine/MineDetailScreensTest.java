@@ -17,10 +17,8 @@ import backend.Records;
 import static org.junit.Assert.assertArrayEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -84,26 +82,6 @@ public class MineDetailScreensTest {
                 .putExtra("paper", (String) card.get(guardian ? "encryptedGuardIdNo" : "encryptedIdNo"))
                 .putExtra("hospname", (String) card.get("hospitalName")).putExtra("admissionNo", (String) card.get("admissionNo"));
         return Robolectric.buildActivity(HospitalDetail.class, intent).setup().get();
-    }
-
-    @Test
-    public void cardDetailShowsThePatientAndTheBarcodeAndUnbindRemovesTheCard() throws Exception {
-        Map<String, Object> card = MineService.cards.get(0);
-        final HospitalDetail detail = openCard(card);
-        assertEquals("陈*明", text(detail, R.id.name));
-        assertEquals("4403**********1234", text(detail, R.id.paper));
-        assertEquals("138****5678", text(detail, R.id.phone));
-        assertEquals("市第一人民医院", text(detail, R.id.hospName));
-        assertEquals("ZY20261101", text(detail, R.id.zhu));
-        assertEquals("就诊卡号：0012345678", text(detail, R.id.codeNo));
-        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
-        assertTrue(code.getWidth() > code.getHeight());
-
-        detail.findViewById(R.id.unBind).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestRunner.waitFor(detail::isFinishing);
-        assertEquals(2, MineService.cards.size());
-        assertFalse(MineService.cards.contains(card));
     }
 
     @Test

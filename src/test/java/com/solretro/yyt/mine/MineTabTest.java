@@ -3,6 +3,8 @@ package com.solretro.yyt.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solretro.yyt.AppTestRunner;
@@ -41,7 +43,9 @@ import static com.solretro.yyt.Screens.openFirst;
 import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -99,13 +103,23 @@ public class MineTabTest {
 
     @Test
     public void cardListAsTheHomeTileOpensItShowsTheUsersCardsAndAnUnboundCardIsGoneFromIt() throws Exception {
+        Map<String, Object> card = MineService.cards.get(0);
         MyHospCard list = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+        // The first card's detail shows the patient and the barcode; unbind removes the card.
         HospitalDetail detail = openFirst(list, R.id.lv_hospital, HospitalDetail.class);
+        assertEquals("陈*明", text(detail, R.id.name));
+        assertEquals("4403**********1234", text(detail, R.id.paper));
+        assertEquals("138****5678", text(detail, R.id.phone));
+        assertEquals("市第一人民医院", text(detail, R.id.hospName));
+        assertEquals("ZY20261101", text(detail, R.id.zhu));
         assertEquals("就诊卡号：0012345678", text(detail, R.id.codeNo));
+        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
+        assertTrue(code.getWidth() > code.getHeight());
         detail.findViewById(R.id.unBind).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestRunner.waitFor(detail::isFinishing);
+        assertFalse(MineService.cards.contains(card));
 
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
