@@ -3,7 +3,6 @@ package com.solretro.yyt.mine;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solretro.yyt.AppTestRunner;
@@ -43,10 +42,6 @@ public class DoctorTimesScreenTest {
         return Robolectric.buildActivity(SearchDocTimeActivity.class, new Intent().putExtra("DoctorMessage", doctor)).setup().get();
     }
 
-    private static String tips(SearchDocTimeActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_doctime_tips)).getText().toString();
-    }
-
     @Test
     public void doctorTimesShowTheDoctorHisOpenSlotsAndHisIntroduction() throws Exception {
         final SearchDocTimeActivity activity = open(0);
@@ -68,7 +63,7 @@ public class DoctorTimesScreenTest {
     @Test
     public void aDoctorWithoutSlotsOrIntroductionSaysSo() throws Exception {
         final SearchDocTimeActivity activity = open(1);
-        AppTestRunner.waitFor(() -> "暂无可预约号源".equals(tips(activity)));
+        AppTestRunner.waitFor(() -> "暂无可预约号源".equals(text(activity, R.id.tv_doctime_tips)));
         activity.findViewById(R.id.tv_introduce).performClick();
         AppTestRunner.waitFor(() -> activity.findViewById(R.id.tv_doc_introduce) != null);
         assertEquals("暂无介绍", text(activity, R.id.tv_doc_introduce));
@@ -78,6 +73,6 @@ public class DoctorTimesScreenTest {
     public void slotsThatCannotBeLoadedShowTheFailure() throws Exception {
         Backend.offline = true;
         final SearchDocTimeActivity activity = open(0);
-        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(tips(activity)));
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(text(activity, R.id.tv_doctime_tips)));
     }
 }
