@@ -6,19 +6,30 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+
+import backend.Backend;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric's runner, sharing the backend stand-in that the build started (package backend is
- * loaded once, outside the sandbox), with a wait for the server's answer.
+ * loaded once, outside the sandbox) and resetting it before each test, with a wait for the server's answer.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Every test starts on the backend stand-in's fresh data, with the server reachable. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Backend.reset();
     }
 
     @Override

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-import backend.Backend;
 import backend.Home;
 
 import static com.solretro.yyt.Screens.rows;
@@ -48,7 +47,6 @@ public class MainScreenTest {
 
     @Before
     public void signedIn() {
-        Backend.reset();
         BaseConstant.isshow = 1;
         Screens.signedIn("13800138000", System.currentTimeMillis());
     }

@@ -29,7 +29,6 @@ import java.io.File;
 import java.time.Duration;
 
 import backend.Accounts;
-import backend.Backend;
 
 import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.signedIn;
@@ -45,7 +44,6 @@ public class StartPathTest {
 
     @Before
     public void freshBackend() {
-        Backend.reset();
         UserInfo.mLoginBean = null;
     }
 

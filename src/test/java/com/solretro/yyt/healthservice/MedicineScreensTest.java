@@ -21,7 +21,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import backend.Backend;
 import backend.Encyclopedia;
 
 import static com.solretro.yyt.Screens.clickRow;
@@ -44,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class MedicineScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
 
     @Test
     public void medicineListGroupsNamesByLetterTheSideBarJumpsAndTheSearchKeyOpensTheResultsOnce() throws Exception {

@@ -10,8 +10,6 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.mine.mydoctor.DoctorBean;
 import com.solretro.yyt.mine.mydoctor.searchdoctime.SearchDocTimeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 public class DoctorTimesScreenTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
 
     /** The screen as the doctor list opens it, with the doctor under "DoctorMessage". */
     private static SearchDocTimeActivity open(int index) {

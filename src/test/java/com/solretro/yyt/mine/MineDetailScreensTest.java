@@ -35,8 +35,6 @@ import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.setZhuCodeAct.Set
 import com.solretro.yyt.mine.regrecordlist.RegRecordListBean;
 import com.solretro.yyt.mine.regrecordlist.regrecorddetail.more.MoreRegRecordDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class MineDetailScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
 
     /** The detail as a tap on the card list's row opens it (HospitalCardAdapter's extras). */
     private static HospitalDetail openCard(Map<String, Object> card) {

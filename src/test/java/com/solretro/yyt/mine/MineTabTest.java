@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import backend.Backend;
 import backend.MineService;
 import backend.Records;
 
@@ -53,7 +52,6 @@ public class MineTabTest {
 
     @Before
     public void signedIn() {
-        Backend.reset();
         Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
 import backend.Home;
 import backend.Hospitals;
 import backend.Records;
@@ -71,7 +70,6 @@ public class HomeEntriesTest {
 
     @Before
     public void signedIn() {
-        Backend.reset();
         AMapLocationClient.setPosition(23.13, 113.30, "广州市");
         Screens.signedIn("13800138000", System.currentTimeMillis());
     }

@@ -42,7 +42,6 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() {
-        Backend.reset();
         Backend.route("/test/echo", call -> Backend.map("method", call.method, "name", call.param("name")));
         Backend.route("/test/refuse", call -> {
             throw new Backend.Failure(400, "{\"msgInfo\":\"号码已存在\"}");

@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,8 @@ public class NewsScreensTest {
 
     @Before
     public void freshBackend() {
-        Backend.reset();
         StandInWXAPI.reset();
         StandInWeiboShareAPI.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
     }
 
     private static ListView list(NewsActivity activity) {

@@ -12,8 +12,6 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class SearchScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
 
     private static ListView list(SearchActivity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.lv_pulltorefresh)).getRefreshableView();
