@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.healthservice.HealthServiceFragment;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.message.MessageFragment;
@@ -31,9 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-import backend.Backend;
 import backend.Home;
 
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,9 +47,8 @@ public class MainScreenTest {
 
     @Before
     public void signedIn() {
-        Backend.reset();
         BaseConstant.isshow = 1;
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis());
+        Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 
     private static String texts(View view) {
@@ -64,10 +64,6 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
         int index = Arrays.asList(ServiceFragment.class, HealthServiceFragment.class, MessageFragment.class, MineFragment.class).indexOf(type);
         return type.cast(((FragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static void swipeToNextPage(View pager) {
@@ -114,11 +110,11 @@ public class MainScreenTest {
 
     @Test
     public void aLoginOlderThanThirtyDaysLogsOutToQuickLogin() throws Exception {
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis() - 30 * DAY - 3600000);
+        Screens.signedIn("13800138000", System.currentTimeMillis() - 30 * DAY - 3600000);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        StartPathTest.signedIn("13800138000", System.currentTimeMillis() - 31 * DAY - 3600000);
+        Screens.signedIn("13800138000", System.currentTimeMillis() - 31 * DAY - 3600000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("帐号长时间没有登录，请重新登录", shadowOf(dialog).getMessage().toString());
@@ -139,10 +135,7 @@ public class MainScreenTest {
         offer.dismiss();
         main.pause().resume();
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 20; i++) {
-            AppTestRunner.waitFor(() -> true);
-            Thread.sleep(50);
-        }
+        AppTestRunner.waitFor(1000);
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
 
         Home.versions.get(0).put("is_force_update", "1");

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,38 +40,16 @@ import java.util.Map;
 import backend.Backend;
 import backend.Encyclopedia;
 
+import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.pullUp;
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class DiseaseScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
-
-    /** The rows of a pull-to-refresh list, less its header and footer. */
-    static int rows(View view) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static String rowText(View view, int row, int id) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
-    }
-
-    static void clickRow(View view, int row) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.performItemClick(list, row + list.getHeaderViewsCount(), 0);
-    }
 
     /** The department entry as the entry screens build it from the category list. */
     static KeshiBean department(String path, int index) throws Exception {
@@ -144,7 +120,7 @@ public class DiseaseScreensTest {
         assertEquals("感冒", rowText(list, 0, R.id.title));
         assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));
 
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.diseases.size());
         assertEquals(Encyclopedia.diseases.size(), rows(list));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
@@ -153,12 +129,6 @@ public class DiseaseScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckDiseaseDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Encyclopedia.diseases.get(21).get("name"), ((SerchBean.llist) opened.getSerializableExtra("disease")).getName());
-    }
-
-    static Object getListener(PullToRefreshBase<?> view) throws Exception {
-        java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
-        field.setAccessible(true);
-        return field.get(view);
     }
 
     @Test
@@ -187,7 +157,7 @@ public class DiseaseScreensTest {
         View overlay = activity.findViewById(R.id.medic_l);
         EditText field = (EditText) activity.findViewById(R.id.medic_ed);
         AppTestRunner.waitFor(() -> rows(overlay) == 20);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener((PullToRefreshBase<?>) overlay)).onPullUpToRefresh(null);
+        pullUp(overlay);
         AppTestRunner.waitFor(() -> rows(overlay) == Encyclopedia.diseases.size());
 
         field.setText("肺炎");
@@ -204,10 +174,7 @@ public class DiseaseScreensTest {
         assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("感冒", opened.getStringExtra("medica"));
         // the answer to the last keystroke, arriving after the overlay closed, opens nothing more
-        for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitFor(500);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

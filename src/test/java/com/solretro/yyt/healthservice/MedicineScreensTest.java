@@ -21,7 +21,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import backend.Backend;
 import backend.Encyclopedia;
 
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.clickRow;
+import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.pullUp;
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.department;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.getListener;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.rowText;
-import static com.solretro.yyt.healthservice.DiseaseScreensTest.rows;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.touchLetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class MedicineScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
 
     @Test
     public void medicineListGroupsNamesByLetterTheSideBarJumpsAndTheSearchKeyOpensTheResultsOnce() throws Exception {
@@ -77,10 +70,7 @@ public class MedicineScreensTest {
         field.setText("布洛芬");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("布洛芬", shadowOf(activity).getNextStartedActivity().getStringExtra("medica"));
-        for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitFor(500);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -93,7 +83,7 @@ public class MedicineScreensTest {
         MedciaAnswerAct activity = results("");
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
         AppTestRunner.waitFor(() -> rows(list) == 20);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) getListener(list)).onPullUpToRefresh(list);
+        pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
         assertEquals(Encyclopedia.medicines.size(), rows(list));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());

@@ -3,7 +3,6 @@ package com.solretro.yyt.mine;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solretro.yyt.AppTestRunner;
@@ -11,8 +10,6 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.mine.mydoctor.DoctorBean;
 import com.solretro.yyt.mine.mydoctor.searchdoctime.SearchDocTimeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,31 +17,17 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 import backend.MineDetails;
 
-import static com.solretro.yyt.mine.MineDetailScreensTest.text;
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 public class DoctorTimesScreenTest {
 
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
-
     /** The screen as the doctor list opens it, with the doctor under "DoctorMessage". */
     private static SearchDocTimeActivity open(int index) {
         DoctorBean.Message doctor = new Gson().fromJson(new Gson().toJson(MineDetails.doctors.get(index)), DoctorBean.Message.class);
         return Robolectric.buildActivity(SearchDocTimeActivity.class, new Intent().putExtra("DoctorMessage", doctor)).setup().get();
-    }
-
-    private static String tips(SearchDocTimeActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_doctime_tips)).getText().toString();
     }
 
     @Test
@@ -68,7 +51,7 @@ public class DoctorTimesScreenTest {
     @Test
     public void aDoctorWithoutSlotsOrIntroductionSaysSo() throws Exception {
         final SearchDocTimeActivity activity = open(1);
-        AppTestRunner.waitFor(() -> "暂无可预约号源".equals(tips(activity)));
+        AppTestRunner.waitFor(() -> "暂无可预约号源".equals(text(activity, R.id.tv_doctime_tips)));
         activity.findViewById(R.id.tv_introduce).performClick();
         AppTestRunner.waitFor(() -> activity.findViewById(R.id.tv_doc_introduce) != null);
         assertEquals("暂无介绍", text(activity, R.id.tv_doc_introduce));
@@ -78,6 +61,6 @@ public class DoctorTimesScreenTest {
     public void slotsThatCannotBeLoadedShowTheFailure() throws Exception {
         Backend.offline = true;
         final SearchDocTimeActivity activity = open(0);
-        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(tips(activity)));
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(text(activity, R.id.tv_doctime_tips)));
     }
 }

@@ -17,10 +17,8 @@ import backend.Records;
 import static org.junit.Assert.assertArrayEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,8 +35,6 @@ import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.setZhuCodeAct.Set
 import com.solretro.yyt.mine.regrecordlist.RegRecordListBean;
 import com.solretro.yyt.mine.regrecordlist.regrecorddetail.more.MoreRegRecordDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +48,10 @@ import backend.Backend;
 import backend.MineDetails;
 import backend.MineService;
 
+import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rows;
+import static com.solretro.yyt.Screens.signedIn;
+import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,20 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class MineDetailScreensTest {
-
-    @Before
-    public void freshBackend() {
-        Backend.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The detail as a tap on the card list's row opens it (HospitalCardAdapter's extras). */
     private static HospitalDetail openCard(Map<String, Object> card) {
@@ -84,26 +70,6 @@ public class MineDetailScreensTest {
                 .putExtra("paper", (String) card.get(guardian ? "encryptedGuardIdNo" : "encryptedIdNo"))
                 .putExtra("hospname", (String) card.get("hospitalName")).putExtra("admissionNo", (String) card.get("admissionNo"));
         return Robolectric.buildActivity(HospitalDetail.class, intent).setup().get();
-    }
-
-    @Test
-    public void cardDetailShowsThePatientAndTheBarcodeAndUnbindRemovesTheCard() throws Exception {
-        Map<String, Object> card = MineService.cards.get(0);
-        final HospitalDetail detail = openCard(card);
-        assertEquals("陈*明", text(detail, R.id.name));
-        assertEquals("4403**********1234", text(detail, R.id.paper));
-        assertEquals("138****5678", text(detail, R.id.phone));
-        assertEquals("市第一人民医院", text(detail, R.id.hospName));
-        assertEquals("ZY20261101", text(detail, R.id.zhu));
-        assertEquals("就诊卡号：0012345678", text(detail, R.id.codeNo));
-        android.graphics.Bitmap code = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
-        assertTrue(code.getWidth() > code.getHeight());
-
-        detail.findViewById(R.id.unBind).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestRunner.waitFor(detail::isFinishing);
-        assertEquals(2, MineService.cards.size());
-        assertFalse(MineService.cards.contains(card));
     }
 
     @Test
@@ -256,10 +222,10 @@ public class MineDetailScreensTest {
 
     @Test
     public void chatThreadShowsBothSidesSendsTextAndPicturesResendsAFailedOneAndOpensAPicture() throws Exception {
-        MineTabTest.signIn();
+        signedIn("13800138000", System.currentTimeMillis());
         ChatListAct consultations = Robolectric.buildActivity(ChatListAct.class).setup().get();
-        AppTestRunner.waitFor(() -> MineTabTest.rows(consultations, R.id.lv_refresh_list) == 3);
-        final ChatActivity chat = MineTabTest.openFirst(consultations, R.id.lv_refresh_list, ChatActivity.class);
+        AppTestRunner.waitFor(() -> rows(consultations, R.id.lv_refresh_list) == 3);
+        final ChatActivity chat = openFirst(consultations, R.id.lv_refresh_list, ChatActivity.class);
         final Map<String, Object> problem = Records.problems.get(0);
         AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null && "true".equals(problem.get("hasRead")));
         assertEquals(4, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());

@@ -12,18 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.MainActivity;
-import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
 import com.solretro.yyt.healthservice.onLineConsult.AskQuestion;
-import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidListActivity;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
@@ -35,7 +33,6 @@ import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
-import com.solretro.yyt.service.news.NewsScreensTest;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 
@@ -54,12 +51,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.Accounts;
-import backend.Backend;
 import backend.Home;
 import backend.Hospitals;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.layout;
+import static com.solretro.yyt.Screens.open;
+import static com.solretro.yyt.Screens.pullDown;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,27 +70,13 @@ public class HomeEntriesTest {
 
     @Before
     public void signedIn() {
-        Backend.reset();
         AMapLocationClient.setPosition(23.13, 113.30, "广州市");
-        LoginBean bean = new Gson().fromJson(new Gson().toJson(Accounts.users.get("13800138000")), LoginBean.class);
-        bean.setLoginTime(System.currentTimeMillis());
-        UserInfo.updateLoginBean(RuntimeEnvironment.getApplication(), bean);
+        Screens.signedIn("13800138000", System.currentTimeMillis());
     }
 
     @After
     public void noPosition() {
         AMapLocationClient.reset();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -129,11 +114,6 @@ public class HomeEntriesTest {
         }
     }
 
-    /** The rows of a pull-to-refresh list, less its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void homeTabShowsTheLocatedCityAndItsNewsBannersAndMoreHospitalsOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -148,7 +128,7 @@ public class HomeEntriesTest {
         assertEquals(((TextView) row.findViewById(R.id.title)).getText().toString(), page.getStringExtra("title"));
 
         // A pull-down loads the banners; a tap on the one shown opens its tile's screen.
-        NewsScreensTest.pullDown(main.findViewById(R.id.scroll_view));
+        pullDown(main.findViewById(R.id.scroll_view));
         ViewPager banners = main.findViewById(R.id.viewPager);
         long shown = Home.banners.stream().filter(b -> "2".equals(b.get("busisType")) && "1".equals(b.get("isShow"))).count();
         AppTestRunner.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 + shown);

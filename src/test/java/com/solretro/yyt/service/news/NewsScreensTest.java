@@ -1,7 +1,6 @@
 package com.solretro.yyt.service.news;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +27,8 @@ import java.util.Map;
 import backend.Backend;
 import backend.News;
 
+import static com.solretro.yyt.Screens.pullDown;
+import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,30 +38,18 @@ public class NewsScreensTest {
 
     @Before
     public void freshBackend() {
-        Backend.reset();
         StandInWXAPI.reset();
         StandInWeiboShareAPI.reset();
-    }
-
-    @After
-    public void online() {
-        Backend.offline = false;
     }
 
     private static ListView list(NewsActivity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.lv_news)).getRefreshableView();
     }
 
-    /** The news rows, less the pull-to-refresh header and footer. */
-    private static int rows(NewsActivity activity) {
-        ListView list = list(activity);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void newsListShowsTheServersNewsAndARowOpensItsPage() throws Exception {
         final NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        AppTestRunner.waitFor(() -> rows(activity) == News.items.size());
+        AppTestRunner.waitFor(() -> rows(list(activity)) == News.items.size());
         View row = list(activity).getAdapter().getView(list(activity).getHeaderViewsCount(), null, list(activity));
         Map<String, String> first = News.items.get(0);
         assertEquals(first.get("title"), ((TextView) row.findViewById(R.id.title)).getText().toString());
@@ -85,7 +73,7 @@ public class NewsScreensTest {
 
         News.items.add(kept);
         pullDown(activity.findViewById(R.id.lv_news));
-        AppTestRunner.waitFor(() -> rows(activity) == 1);
+        AppTestRunner.waitFor(() -> rows(list(activity)) == 1);
     }
 
     @Test
@@ -98,18 +86,8 @@ public class NewsScreensTest {
 
         Backend.offline = false;
         list(activity).getEmptyView().findViewById(R.id.btn_load_again).performClick();
-        AppTestRunner.waitFor(() -> rows(activity) == News.items.size());
+        AppTestRunner.waitFor(() -> rows(list(activity)) == News.items.size());
         assertEquals(View.GONE, list(activity).getEmptyView().getVisibility());
-    }
-
-    /** A finger dragging the view down by 300 pixels and letting go. */
-    public static void pullDown(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 310; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 310, 0));
     }
 
     private static NewsDetailActivity openPage(String url) {
