@@ -238,13 +238,25 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Shows the refreshing state at the start end (or the end the mode allows). The listener is not
-     * called: the callers start their own load after this call.
+     * Shows the refreshing state at the start end (or the end the mode allows) and calls the refresh
+     * listener as a pull would: once the header has been scrolled in (a posted step), or at once.
      */
     public final void setRefreshing(boolean doScroll) {
         if (!isRefreshing()) {
             currentMode = restingMode();
             setState(State.MANUAL_REFRESHING, doScroll);
+            if (!doScroll) {
+                callRefreshListener();
+                return;
+            }
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isRefreshing()) {
+                        callRefreshListener();
+                    }
+                }
+            });
         }
     }
 

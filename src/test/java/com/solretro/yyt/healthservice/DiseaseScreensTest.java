@@ -116,6 +116,8 @@ public class DiseaseScreensTest {
         DiseaseAnswerActivity activity = results("");
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
         AppTestRunner.waitFor(() -> rows(list) == 20);
+        // The screen loads the first page twice (its own load and the refresh it starts): both answers come before the pull up.
+        AppTestRunner.waitFor(500);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
         assertEquals("感冒", rowText(list, 0, R.id.title));
         assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));

@@ -83,6 +83,8 @@ public class MedicineScreensTest {
         MedciaAnswerAct activity = results("");
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
         AppTestRunner.waitFor(() -> rows(list) == 20);
+        // The screen loads the first page twice (its own load and the refresh it starts): both answers come before the pull up.
+        AppTestRunner.waitFor(500);
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
         assertEquals(Encyclopedia.medicines.size(), rows(list));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
@@ -19,6 +20,7 @@ import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.base.hospitallist.HospitalListBean;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
 import com.solretro.yyt.healthservice.onLineConsult.AskQuestion;
@@ -140,11 +142,17 @@ public class HomeEntriesTest {
         }
         assertEquals(ChooseDepartmentsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // "更多医院" lists the hospitals of the located city.
+        // "更多医院" shows the list the home tab cached, then loads the server's, and a pull down loads it again.
+        AppTestRunner.waitFor(() -> PrefUtils.getObject(main, "hospitalListBeanList", HospitalListBean.class) != null);
+        Map<String, Object> added = new HashMap<>(Hospitals.hospitals.get(0));
+        added.put("hospital_name", "市第二人民医院");
+        Hospitals.hospitals.add(added);
         main.findViewById(R.id.tv_more_cloud).performClick();
-        ListView hospitals = ((PullToRefreshListView) open(shadowOf(main).getNextStartedActivity(), CloudNewActivity.class)
-                .findViewById(R.id.hospital_list)).getRefreshableView();
-        AppTestRunner.waitFor(() -> rows(hospitals) == 3);
+        View hospitals = open(shadowOf(main).getNextStartedActivity(), CloudNewActivity.class).findViewById(R.id.hospital_list);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 4);
+        Hospitals.hospitals.add(added);
+        pullDown(hospitals);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 5);
     }
 
     @Test
