@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Online consultations (api.healthapp.example/inquiry): a thread with its doctor and messages,
  * adding the patient's text or picture to an open thread (status "c" closed and "v" rated take no
  * more), marking a thread read; pictures uploaded (api.health-app.example/app/explain/upload) and
- * served back (/inquiry/loadImage). The consultations are Records.problems, the list's own entries;
- * each message's parts are sent as the JSON-array text the app reads.
+ * served back (/inquiry/loadImage, which also serves the doctors' heads). The consultations are
+ * Records.problems, the list's own entries; each message's parts are sent as the JSON-array text the app reads.
  */
 public class Consultations {
     /** Uploaded pictures by file url. */
@@ -96,6 +96,13 @@ public class Consultations {
                 }
             }
             byte[] file = files.get(path);
+            for (Map<String, Object> problem : Records.problems) {
+                // A doctor's head, at the address the thread gives: a plain picture.
+                String head = String.valueOf(((Map<?, ?>) problem.get("doctor")).get("image"));
+                if (file == null && head.endsWith("/inquiry/loadImage?path=" + path)) {
+                    file = Home.picture(path.hashCode());
+                }
+            }
             if (file == null) {
                 throw new Backend.Failure(404, "no such picture: " + path);
             }

@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The main screen's data (service.example, app.medcloud.example, app.example, app.clinicapp.example):
- * banners by kind and their pictures, the home and health tiles, the health information, each user's messages (read on
+ * banners by kind, the home and health tiles and the health information, each with its picture, each user's messages (read on
  * their page, evaluated there), the version information and the open API's app version.
  * Only entries with isShow "1" are given out, in the order of sort / weight.
  */
@@ -36,9 +36,15 @@ public class Home {
         information = Backend.loadList("home_information.json");
         messages = Backend.loadList("home_messages.json");
         versions = Backend.loadList("home_versions.json");
-        // Each banner's picture: a small PNG of a colour of its own (the real pictures are not to be had).
+        // Each banner's, tile's and information item's picture (the real pictures are not to be had).
         for (Map<String, Object> banner : banners) {
-            Backend.route("/" + banner.get("logoUrl"), call -> new Backend.Reply(200, "image/png", picture(banner.get("id").hashCode())));
+            servePicture("/" + banner.get("logoUrl"));
+        }
+        for (Map<String, Object> function : functions) {
+            servePicture("/" + function.get("logoUrl"));
+        }
+        for (Map<String, Object> item : information) {
+            servePicture("/" + item.get("imgUrl"));
         }
         Backend.route("/yyt/banner/getbanner", call -> {
             String type = call.param("busisType");
@@ -165,6 +171,13 @@ public class Home {
             return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
                     "is_force_update", release.get("is_force_update"));
         });
+    }
+
+    /** Serves at this path a small PNG of a colour of its own; an empty address ("/") has none. */
+    static void servePicture(String path) {
+        if (!path.equals("/")) {
+            Backend.route(path, call -> new Backend.Reply(200, "image/png", picture(path.hashCode())));
+        }
     }
 
     static byte[] picture(int seed) throws Exception {

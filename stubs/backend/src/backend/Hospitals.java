@@ -14,7 +14,7 @@ import java.util.Map;
  * Hospitals (api.hospital-service.example, the open API, app.clinic-portal.example,
  * app.hospital-booking.example): the cities that have hospitals, the hospitals joined to an app (by
  * app code, or by app id and area for card binding), a hospital's functions, and the doctors one
- * can book by department and day with their time slots.
+ * can book by department and day with their time slots, and each hospital's logo.
  */
 public class Hospitals {
     /** Cities with their area codes; only those with a hospital are listed. */
@@ -31,6 +31,10 @@ public class Hospitals {
         cities = data.get("cities");
         hospitals = data.get("hospitals");
         doctors = Backend.loadList("hospital_doctors.json");
+        for (Map<String, Object> hospital : hospitals) {
+            // Each hospital's logo, at the address the app builds from its code.
+            Home.servePicture("/mobileApp/images/upload/logo_" + hospital.get("hospital_code") + ".jpg");
+        }
         Backend.route("/city/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> city : cities) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Health news (app.news-host.example): the list the news screen loads, and each item's page.
+ * Health news (app.news-host.example): the list the news screen loads, each item's page and its cover picture.
  */
 public class News {
     /** The news items, newest first; a test may empty or change it. */
@@ -14,6 +14,9 @@ public class News {
 
     static void register() {
         items = Backend.load("news.json", new TypeToken<List<Map<String, String>>>() {}.getType());
+        for (Map<String, String> item : items) {
+            Home.servePicture("/" + item.get("cover"));
+        }
         Backend.route("/yyt/information/list", call -> Backend.map("message", items));
         Backend.route("/yyt/information/detail", call -> {
             Map<String, String> item = Backend.find(items, "id", call.param("id"));

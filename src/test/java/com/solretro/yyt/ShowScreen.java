@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -38,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The window is a phone's, 1080 by 1920 as the picture: a screen that fits itself on its first layout (the avatar crop) is drawn as it fit.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ShowScreen {
 
     @Test
@@ -91,10 +94,16 @@ public class ShowScreen {
             }
         }
         View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // A picture that has just arrived fades in over the draws that follow: draw as time goes on.
+        for (int i = 0; i < 5; i++) {
+            Screens.layout(root);
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Screens.layout(root);
         System.out.println("screen: " + screen.getName());
         print(root, "");
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

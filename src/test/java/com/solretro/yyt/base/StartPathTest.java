@@ -3,9 +3,11 @@ package com.solretro.yyt.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.solretro.yyt.AppTestRunner;
 import com.belvavia.appfragment.utils.PrefUtils;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -142,6 +145,7 @@ public class StartPathTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSignedInStartFetchesTheAdWhichTheMainScreenShowsOnceAndWhichReturnsToIt() throws Exception {
         signedIn("13800138000", System.currentTimeMillis());
         Intent start = launch();
@@ -154,6 +158,8 @@ public class StartPathTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
         Intent showAd = shadowOf(main.get()).getNextStartedActivity();
         AdvertisementActivity ad = open(showAd, AdvertisementActivity.class);
+        // The placeholder gives way to the downloaded picture.
+        AppTestRunner.waitFor(() -> !(((ImageView) ad.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable));
         AppTestRunner.waitFor(() -> ad.isFinishing());
         Intent back = shadowOf(ad).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());

@@ -3,7 +3,12 @@ package com.solretro.yyt.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
+import com.solretro.yyt.mine.editPersonInfo.ClipImageActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
@@ -31,13 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import backend.MineService;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.openFirst;
 import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
@@ -122,6 +133,31 @@ public class MineTabTest {
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
         assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureFromTheGalleryIsCroppedIntoTheUsersHead() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Bitmap red = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditPersonInfo edit = Robolectric.buildActivity(EditPersonInfo.class).setup().get();
+        edit.findViewById(R.id.head).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        ClipImageActivity clip = open(crop, ClipImageActivity.class);
+        clip.findViewById(R.id.tv_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        Bitmap head = BitmapFactory.decodeFile(new File(clip.getFilesDir(), UserInfo.mLoginBean.getUserId() + ".jpg").getPath());
+        assertTrue(Color.red(head.getPixel(head.getWidth() / 2, head.getHeight() / 2)) > 200);
+
+        // The head on the screen is the saved picture now, not the placeholder.
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestRunner.waitFor(() -> !(((ImageView) edit.findViewById(R.id.head)).getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.solretro.yyt.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +123,8 @@ public class HomeEntriesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView city = main.findViewById(R.id.adress);
         AppTestRunner.waitFor(() -> "广州".equals(city.getText().toString()));
+        // A tile shows the server's picture, not the placeholder.
+        AppTestRunner.waitFor(() -> !(((ImageView) main.findViewById(R.id.function_image)).getDrawable() instanceof BitmapDrawable));
 
         ListView news = main.findViewById(R.id.listView1);
         View row = news.getAdapter().getView(0, null, news);
