@@ -18,6 +18,8 @@ import com.solretro.yyt.login.LoginActivity;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
+import com.solretro.yyt.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import backend.Accounts;
 
@@ -173,5 +176,21 @@ public class StartPathTest {
         skipped.findViewById(R.id.daoshu).performClick();
         assertTrue(skipped.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatsPayRepliesShowTheirResultAndCloseAndItsRefreshRegistersTheApp() {
+        StandInWXAPI.reset();
+        for (Object[] reply : new Object[][]{{0, "微信支付成功"}, {-2, " 支付取消"}}) {
+            Intent intent = new Intent().putExtra(StandInWXAPI.COMMAND_TYPE, 5).putExtra(StandInWXAPI.ERR_CODE, (int) reply[0]);
+            WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+            assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(reply[1], shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("wxbroadcast"));
+            assertTrue(pay.isFinishing());
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("YOUR_WECHAT_APP_ID"), StandInWXAPI.registeredApps);
     }
 }
