@@ -3,9 +3,11 @@ package com.solretro.yyt.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.solretro.yyt.AppTestRunner;
 import com.belvavia.appfragment.utils.PrefUtils;
@@ -16,6 +18,8 @@ import com.solretro.yyt.login.LoginActivity;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
+import com.solretro.yyt.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import backend.Accounts;
 
@@ -142,6 +148,7 @@ public class StartPathTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSignedInStartFetchesTheAdWhichTheMainScreenShowsOnceAndWhichReturnsToIt() throws Exception {
         signedIn("13800138000", System.currentTimeMillis());
         Intent start = launch();
@@ -154,6 +161,8 @@ public class StartPathTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
         Intent showAd = shadowOf(main.get()).getNextStartedActivity();
         AdvertisementActivity ad = open(showAd, AdvertisementActivity.class);
+        // The placeholder gives way to the downloaded picture.
+        AppTestRunner.waitFor(() -> !(((ImageView) ad.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable));
         AppTestRunner.waitFor(() -> ad.isFinishing());
         Intent back = shadowOf(ad).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -167,5 +176,21 @@ public class StartPathTest {
         skipped.findViewById(R.id.daoshu).performClick();
         assertTrue(skipped.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatsPayRepliesShowTheirResultAndCloseAndItsRefreshRegistersTheApp() {
+        StandInWXAPI.reset();
+        for (Object[] reply : new Object[][]{{0, "微信支付成功"}, {-2, " 支付取消"}}) {
+            Intent intent = new Intent().putExtra(StandInWXAPI.COMMAND_TYPE, 5).putExtra(StandInWXAPI.ERR_CODE, (int) reply[0]);
+            WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+            assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(reply[1], shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("wxbroadcast"));
+            assertTrue(pay.isFinishing());
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("YOUR_WECHAT_APP_ID"), StandInWXAPI.registeredApps);
     }
 }

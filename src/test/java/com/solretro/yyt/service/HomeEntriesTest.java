@@ -2,16 +2,19 @@ package com.solretro.yyt.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
@@ -19,6 +22,7 @@ import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.base.hospitallist.HospitalListBean;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
 import com.solretro.yyt.healthservice.onLineConsult.AskQuestion;
@@ -119,6 +123,8 @@ public class HomeEntriesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView city = main.findViewById(R.id.adress);
         AppTestRunner.waitFor(() -> "广州".equals(city.getText().toString()));
+        // A tile shows the server's picture, not the placeholder.
+        AppTestRunner.waitFor(() -> !(((ImageView) main.findViewById(R.id.function_image)).getDrawable() instanceof BitmapDrawable));
 
         ListView news = main.findViewById(R.id.listView1);
         View row = news.getAdapter().getView(0, null, news);
@@ -140,11 +146,17 @@ public class HomeEntriesTest {
         }
         assertEquals(ChooseDepartmentsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // "更多医院" lists the hospitals of the located city.
+        // "更多医院" shows the list the home tab cached, then loads the server's, and a pull down loads it again.
+        AppTestRunner.waitFor(() -> PrefUtils.getObject(main, "hospitalListBeanList", HospitalListBean.class) != null);
+        Map<String, Object> added = new HashMap<>(Hospitals.hospitals.get(0));
+        added.put("hospital_name", "市第二人民医院");
+        Hospitals.hospitals.add(added);
         main.findViewById(R.id.tv_more_cloud).performClick();
-        ListView hospitals = ((PullToRefreshListView) open(shadowOf(main).getNextStartedActivity(), CloudNewActivity.class)
-                .findViewById(R.id.hospital_list)).getRefreshableView();
-        AppTestRunner.waitFor(() -> rows(hospitals) == 3);
+        View hospitals = open(shadowOf(main).getNextStartedActivity(), CloudNewActivity.class).findViewById(R.id.hospital_list);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 4);
+        Hospitals.hospitals.add(added);
+        pullDown(hospitals);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 5);
     }
 
     @Test
