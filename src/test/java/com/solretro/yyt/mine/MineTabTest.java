@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +39,10 @@ import java.util.Map;
 import backend.MineService;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.clickRow;
+import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rowText;
 import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +92,55 @@ public class MineTabTest {
         assertEquals("挂号成功", text(detail, R.id.tv_state));
         assertEquals(newest.get("registerDate"), text(detail, R.id.tv_time));
         assertEquals(newest.get("cardNo"), text(detail, R.id.tv_orderno));
+    }
+
+    @Test
+    public void aBookedRegistrationIsCancelledAndAnUnconfirmedOneRetriedAndTheListShowsBoth() throws Exception {
+        RegRecordListActivity list = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
+        View rows = list.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(rows) == 3);
+        RegRecordDetailsActivity booked = openFirst(list, R.id.lv_pulltorefresh, RegRecordDetailsActivity.class);
+        AppTestRunner.waitFor(() -> booked.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+        booked.findViewById(R.id.btn_cancel).performClick();
+        AppTestRunner.waitFor(booked::isFinishing);
+        shadowOf(list).receiveResult(booked.getIntent(), Activity.RESULT_OK, shadowOf(booked).getResultIntent());
+        assertEquals("挂号取消", rowText(rows, 0, R.id.tv_reg_status));
+
+        clickRow(rows, 2);
+        RegRecordDetailsActivity failed = open(shadowOf(list).getNextStartedActivity(), RegRecordDetailsActivity.class);
+        assertEquals("挂号异常", text(failed, R.id.tv_state));
+        AppTestRunner.waitFor(() -> failed.findViewById(R.id.btn_reg).getVisibility() == View.VISIBLE);
+        failed.findViewById(R.id.btn_reg).performClick();
+        AppTestRunner.waitFor(() -> "挂号成功".equals(text(failed, R.id.tv_state)));
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_reg).getVisibility());
+        assertEquals("医院已确认缴费，挂号成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        RegRecordListActivity again = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
+        View reloaded = again.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(reloaded) == 3);
+        assertEquals("挂号取消", rowText(reloaded, 0, R.id.tv_reg_status));
+        assertEquals("挂号成功", rowText(reloaded, 2, R.id.tv_reg_status));
+    }
+
+    @Test
+    public void aBillThatTheHospitalHasNotConfirmedIsRetriedAndThenShownPaid() throws Exception {
+        ClinicPaidListActivity list = Robolectric.buildActivity(ClinicPaidListActivity.class).setup().get();
+        View rows = list.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(rows) == 3);
+        clickRow(rows, 2);
+        ClinicPaidDetailActivity detail = open(shadowOf(list).getNextStartedActivity(), ClinicPaidDetailActivity.class);
+        assertEquals("医院未确认缴费，门诊费（42.00元）", text(detail, R.id.tv_tips));
+        AppTestRunner.waitFor(() -> detail.findViewById(R.id.btn_reg).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_reg).performClick();
+        AppTestRunner.waitFor(() -> "缴费成功".equals(text(detail, R.id.tv_state)));
+        assertEquals("请到窗口处取药/检查", text(detail, R.id.tv_tips));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_reg).getVisibility());
+
+        ClinicPaidListActivity again = Robolectric.buildActivity(ClinicPaidListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(again, R.id.lv_pulltorefresh) == 3);
+        clickRow(again.findViewById(R.id.lv_pulltorefresh), 2);
+        ClinicPaidDetailActivity reopened = open(shadowOf(again).getNextStartedActivity(), ClinicPaidDetailActivity.class);
+        assertEquals("缴费成功", text(reopened, R.id.tv_state));
     }
 
     @Test
