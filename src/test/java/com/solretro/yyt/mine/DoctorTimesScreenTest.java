@@ -7,6 +7,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
+import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
 import com.solretro.yyt.mine.mydoctor.DoctorBean;
 import com.solretro.yyt.mine.mydoctor.searchdoctime.SearchDocTimeActivity;
 
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 import backend.MineDetails;
 
+import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +50,18 @@ public class DoctorTimesScreenTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_feeds)).getCurrentItem());
         assertTrue(activity.findViewById(R.id.tv_introduce).isSelected());
         assertTrue(text(activity, R.id.tv_doc_introduce).startsWith("从事呼吸内科临床工作二十余年"));
+    }
+
+    @Test
+    public void aDoctorFromTheUsersDoctorListOpensWithHerSlots() throws Exception {
+        Screens.signedIn("13900139000", System.currentTimeMillis());
+        MyDoctorActivity list = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_refresh_list) == 1);
+        SearchDocTimeActivity activity = openFirst(list, R.id.lv_refresh_list, SearchDocTimeActivity.class);
+        assertEquals("孙丽", text(activity, R.id.tv_doc_name));
+        final ListView slots = (ListView) activity.findViewById(R.id.lv_doctime);
+        AppTestRunner.waitFor(() -> slots.getAdapter() != null);
+        assertEquals("10:00-11:00    剩余5/12    挂号费50元", slots.getAdapter().getItem(0));
     }
 
     @Test

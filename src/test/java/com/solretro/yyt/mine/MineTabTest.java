@@ -19,6 +19,7 @@ import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailAct
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
+import com.solretro.yyt.mine.hospitalCard.connectCard.AddCard;
 import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
 import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.HospitalDetail;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -175,6 +177,21 @@ public class MineTabTest {
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
         assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    public void aCardIsBoundForOneselfWithTheNumberTheFormIsFilledWith() throws Exception {
+        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(hospitals, R.id.hospital_list) == 5);
+        MyHospCard list = openFirst(hospitals, R.id.hospital_list, MyHospCard.class);
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 1);
+        list.findViewById(R.id.goToBan).performClick();
+        AddCard add = open(shadowOf(list).getNextStartedActivity(), AddCard.class);
+        AppTestRunner.waitFor(() -> UserInfo.getHospList(add) != null);
+        add.findViewById(R.id.people_btn).performClick();
+        AppTestRunner.waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
     }
 
     @Test
