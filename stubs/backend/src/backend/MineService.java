@@ -13,7 +13,7 @@ import java.util.Map;
  * The mine screens' and the home tiles' first loads and saves (app.example, app.clinic-portal.example,
  * api.clinic-app.example, app.clinicapp.example, app.clinic-service.example, app.health-service.example,
  * api.healthapp.example): the user's profile and bound cards, card binding, the deposit records, the
- * help list and feedback, the password change, the profile save, report reading and asking a doctor.
+ * help list and feedback, the password change, the profile save (a new phone number included), report reading and asking a doctor.
  * Users are Accounts.users; a new question joins Records.problems.
  */
 public class MineService {
@@ -123,8 +123,12 @@ public class MineService {
         });
         Backend.route("/yyt/usercenter/perfectUserInfo", call -> {
             Map<String, String> user = user(call.param("userId"));
-            if (!user.get("account").equals(call.param("account"))) {
-                throw new Backend.Failure(400, "账号与用户不符");
+            String account = call.param("account");
+            if (!account.matches("1\\d{10}")) {
+                throw new Backend.Failure(400, "手机号码格式错误");
+            }
+            if (Accounts.users.getOrDefault(account, user) != user) {
+                throw new Backend.Failure(400, "该手机号已被注册");
             }
             String invite = call.param("inviteCode");
             String cardNo = call.param("cardNo");
@@ -146,6 +150,16 @@ public class MineService {
             for (String name : new String[]{"name", "cardType", "cardNo", "address", "inviteCode"}) {
                 user.put(name, call.param(name));
             }
+            // A new number: the user signs in by it, and the consultations asked under the old one stay the user's.
+            for (Map<String, Object> problem : Records.problems) {
+                if (problem.get("userId").equals(user.get("account"))) {
+                    problem.put("userId", account);
+                }
+            }
+            Accounts.users.remove(user.get("account"));
+            user.put("account", account);
+            user.put("mobile", account);
+            Accounts.users.put(account, user);
             return "保存成功";
         });
         Backend.route("/api/explain/save", call -> {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
+import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.hospitalCard.connectCard.AddCard;
 import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.Accounts;
 import backend.MineService;
 import backend.Records;
 
@@ -192,6 +195,27 @@ public class MineTabTest {
         AppTestRunner.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+    }
+
+    @Test
+    public void aChangedPhoneNumberShowsInTheProfileAndSignsTheUserIn() throws Exception {
+        SetPhone phone = Robolectric.buildActivity(SetPhone.class).setup().get();
+        ((EditText) phone.findViewById(R.id.name)).setText("13700137000");
+        phone.findViewById(R.id.save).performClick();
+        AppTestRunner.waitFor(phone::isFinishing);
+        assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
+        EditPersonInfo profile = Robolectric.buildActivity(EditPersonInfo.class).setup().get();
+        assertEquals("137****7000", text(profile, R.id.phone));
+
+        UserInfo.mLoginBean = null;
+        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_et_account)).setText("13700137000");
+        login.findViewById(R.id.btn_getcode).performClick();
+        AppTestRunner.waitFor(() -> Accounts.lastCode("13700137000", "login") != null);
+        ((EditText) login.findViewById(R.id.register_et_code)).setText(Accounts.lastCode("13700137000", "login"));
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
+        assertEquals("李明", UserInfo.mLoginBean.getName());
     }
 
     @Test

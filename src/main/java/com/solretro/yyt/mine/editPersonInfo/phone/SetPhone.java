@@ -121,9 +121,11 @@ public class SetPhone extends BaseActivity implements ResponseListener2 {
 	public void requestSuccess(String msg) {
         ToastUtils.showShortToast(getApplicationContext(),"保存信息成功");
 
-        // The cached account is updated only after the server accepts the change, then persisted
-        // so it survives a restart.
-        UserInfo.mLoginBean.setAccount(phoneEdit.getText().toString());
+        // The cached account and its masked form (for example 138****8000) are updated only after
+        // the server accepts the change, then persisted so they survive a restart.
+        String phone = phoneEdit.getText().toString();
+        UserInfo.mLoginBean.setAccount(phone);
+        UserInfo.mLoginBean.setEncryptedAccount(phone.substring(0, 3) + "****" + phone.substring(7));
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
         finish();
 	}
