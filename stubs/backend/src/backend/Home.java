@@ -3,19 +3,23 @@ package backend;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * The main screen's data (service.example, app.medcloud.example, app.example, app.clinicapp.example):
  * banners by kind and their pictures, the home and health tiles, the health information, each user's messages (read on
- * their page, evaluated there), the version information and the open API's app version.
+ * their page, evaluated there), the version information, the open API's app version and each release's package.
  * Only entries with isShow "1" are given out, in the order of sort / weight.
  */
 public class Home {
@@ -165,6 +169,17 @@ public class Home {
             return Backend.map("version", release.get("version"), "download_url", release.get("download_url"),
                     "is_force_update", release.get("is_force_update"));
         });
+        // Each release's package at its download_url: a zip that names the app and the version (no real package is to be had).
+        for (Map<String, Object> release : versions) {
+            Backend.route(URI.create((String) release.get("download_url")).getPath(), call -> {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zip.putNextEntry(new ZipEntry("release.json"));
+                    zip.write(Backend.GSON.toJson(release).getBytes(StandardCharsets.UTF_8));
+                }
+                return new Backend.Reply(200, "application/vnd.android.package-archive", out.toByteArray());
+            });
+        }
     }
 
     static byte[] picture(int seed) throws Exception {

@@ -1,6 +1,9 @@
 package com.solretro.yyt.base;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,17 +23,24 @@ import com.solretro.yyt.healthservice.HealthServiceFragment;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.message.MessageFragment;
 import com.solretro.yyt.mine.MineFragment;
+import com.solretro.yyt.mine.setting.UpdateManger;
 import com.solretro.yyt.service.ServiceFragment;
+import com.solretro.yyt.utils.ForceUpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
 
 import backend.Home;
 
@@ -126,23 +136,49 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedOnceAndAForcedOneBlocks() throws Exception {
+    public void aNewerVersionIsOfferedOnceAndAForcedOneBlocksAndIsDownloadedToTheEnd() throws Exception {
         Home.versions.get(0).put("version", "2");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，是否确定立即更新?", shadowOf(offer).getMessage().toString());
-        offer.dismiss();
+        // 马上更新 starts the download service, which saves the whole package.
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main.get()).getNextStartedService();
+        assertEquals(UpdateManger.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(UpdateManger.class, started).create().handleIntent();
+        assertPackage("2");
         main.pause().resume();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.waitFor(1000);
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
 
         Home.versions.get(0).put("is_force_update", "1");
+        Home.versions.get(0).put("version", "3");
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
         AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("使用APP功能,需要升级到最新版本,是否现在升级??", shadowOf(forced).getMessage().toString());
         assertFalse(shadowOf(forced).isCancelable());
+
+        // The system binds the download service when 确定 asks for it; the progress dialog follows it to the end.
+        ForceUpdateService service = Robolectric.setupService(ForceUpdateService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForceUpdateService.class), service.onBind(new Intent()));
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertEquals(100, service.getProgress());
+        assertPackage("3");
+    }
+
+    /** The downloaded package is whole: a zip that names the release's version. */
+    private static void assertPackage(String version) throws Exception {
+        try (ZipFile apk = new ZipFile(BaseConstant.getAppPath() + "belvavia.apk")) {
+            assertTrue(new Scanner(apk.getInputStream(apk.getEntry("release.json")), "UTF-8").nextLine().contains("\"version\":\"" + version + "\""));
+        }
     }
 }
