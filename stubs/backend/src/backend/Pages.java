@@ -8,9 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The app's web pages on the service host: a page path (given as the path= parameter of
- * /yyt/page, URL-encoded with its own query, or as the request's own path) is looked up in
- * pages.json and shown with the hospital, department or doctor that its query names.
+ * The app's web pages: a page path (given as the path= parameter of /yyt/page on the service host,
+ * URL-encoded with its own query, or as the request's own path on any host) is looked up in
+ * pages.json and shown with the hospital, department or doctor that its query names and the other
+ * values it is given. A path with # is a route of the new platform's page before the #.
  */
 public class Pages {
     /** Page path to its title and text; a test may change it. */
@@ -33,8 +34,31 @@ public class Pages {
             return page(query < 0 ? target : target.substring(0, query), params);
         });
         for (String path : pages.keySet()) {
-            Backend.route("/" + path, call -> page(path, call.params));
+            String file = path.replaceFirst("#.*", "");
+            Backend.route("/" + file, call -> file.equals(path) ? page(path, call.params) : app(file));
         }
+    }
+
+    /**
+     * A page of the new platform, whose route and values follow # and so never reach the server: the page is sent
+     * with its routes' titles and texts, and its script shows the one that location.hash names, with the values.
+     */
+    private static Object app(String file) {
+        Map<String, Map<String, String>> routes = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, String>> page : pages.entrySet()) {
+            if (page.getKey().startsWith(file + "#")) {
+                routes.put(page.getKey().substring(file.length() + 1), page.getValue());
+            }
+        }
+        return Backend.Reply.html("<html><head><meta charset=\"utf-8\"></head><body><script>var routes = " + Backend.GSON.toJson(routes)
+                + ";\nvar hash = location.hash.substring(1), query = hash.indexOf('?');"
+                + "\nvar page = routes[query < 0 ? hash : hash.substring(0, query)] || {title: '页面不存在：' + hash, text: ''};"
+                + "\nvar html = '<h2>' + page.title + '</h2>';"
+                + "\n(query < 0 ? '' : hash.substring(query + 1)).split('&').forEach(function (pair) {"
+                + "\n  var eq = pair.indexOf('=');"
+                + "\n  if (eq > 0) html += '<p>' + pair.substring(0, eq) + '：' + decodeURIComponent(pair.substring(eq + 1)) + '</p>';"
+                + "\n});"
+                + "\ndocument.title = page.title;\ndocument.body.innerHTML = html + '<p>' + page.text + '</p>';</script></body></html>");
     }
 
     private static Object page(String path, Map<String, String> params) throws Backend.Failure {
@@ -56,6 +80,11 @@ public class Pages {
         }
         if (params.get("doctorName") != null) {
             html.append("<p>医生：").append(params.get("doctorName")).append("</p>");
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!param.getKey().matches("hospitalName|deptName|doctorName")) {
+                html.append("<p>").append(param.getKey()).append("：").append(param.getValue()).append("</p>");
+            }
         }
         return Backend.Reply.html(html.append("<p>").append(page.get("text")).append("</p></body></html>").toString());
     }
