@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailAct
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
 import com.solretro.yyt.mine.editPersonInfo.ClipImageActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
+import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
+import com.solretro.yyt.mine.hospitalCard.connectCard.AddCard;
 import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
 import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.HospitalDetail;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
@@ -40,16 +44,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import backend.Accounts;
 import backend.MineService;
 import backend.Records;
 
+import static com.solretro.yyt.Screens.clickRow;
 import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.openFirst;
+import static com.solretro.yyt.Screens.rowText;
 import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +107,55 @@ public class MineTabTest {
         assertEquals("挂号成功", text(detail, R.id.tv_state));
         assertEquals(newest.get("registerDate"), text(detail, R.id.tv_time));
         assertEquals(newest.get("cardNo"), text(detail, R.id.tv_orderno));
+    }
+
+    @Test
+    public void aBookedRegistrationIsCancelledAndAnUnconfirmedOneRetriedAndTheListShowsBoth() throws Exception {
+        RegRecordListActivity list = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
+        View rows = list.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(rows) == 3);
+        RegRecordDetailsActivity booked = openFirst(list, R.id.lv_pulltorefresh, RegRecordDetailsActivity.class);
+        AppTestRunner.waitFor(() -> booked.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+        booked.findViewById(R.id.btn_cancel).performClick();
+        AppTestRunner.waitFor(booked::isFinishing);
+        shadowOf(list).receiveResult(booked.getIntent(), Activity.RESULT_OK, shadowOf(booked).getResultIntent());
+        assertEquals("挂号取消", rowText(rows, 0, R.id.tv_reg_status));
+
+        clickRow(rows, 2);
+        RegRecordDetailsActivity failed = open(shadowOf(list).getNextStartedActivity(), RegRecordDetailsActivity.class);
+        assertEquals("挂号异常", text(failed, R.id.tv_state));
+        AppTestRunner.waitFor(() -> failed.findViewById(R.id.btn_reg).getVisibility() == View.VISIBLE);
+        failed.findViewById(R.id.btn_reg).performClick();
+        AppTestRunner.waitFor(() -> "挂号成功".equals(text(failed, R.id.tv_state)));
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_reg).getVisibility());
+        assertEquals("医院已确认缴费，挂号成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        RegRecordListActivity again = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
+        View reloaded = again.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(reloaded) == 3);
+        assertEquals("挂号取消", rowText(reloaded, 0, R.id.tv_reg_status));
+        assertEquals("挂号成功", rowText(reloaded, 2, R.id.tv_reg_status));
+    }
+
+    @Test
+    public void aBillThatTheHospitalHasNotConfirmedIsRetriedAndThenShownPaid() throws Exception {
+        ClinicPaidListActivity list = Robolectric.buildActivity(ClinicPaidListActivity.class).setup().get();
+        View rows = list.findViewById(R.id.lv_pulltorefresh);
+        AppTestRunner.waitFor(() -> rows(rows) == 3);
+        clickRow(rows, 2);
+        ClinicPaidDetailActivity detail = open(shadowOf(list).getNextStartedActivity(), ClinicPaidDetailActivity.class);
+        assertEquals("医院未确认缴费，门诊费（42.00元）", text(detail, R.id.tv_tips));
+        AppTestRunner.waitFor(() -> detail.findViewById(R.id.btn_reg).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_reg).performClick();
+        AppTestRunner.waitFor(() -> "缴费成功".equals(text(detail, R.id.tv_state)));
+        assertEquals("请到窗口处取药/检查", text(detail, R.id.tv_tips));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_reg).getVisibility());
+
+        ClinicPaidListActivity again = Robolectric.buildActivity(ClinicPaidListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(again, R.id.lv_pulltorefresh) == 3);
+        clickRow(again.findViewById(R.id.lv_pulltorefresh), 2);
+        ClinicPaidDetailActivity reopened = open(shadowOf(again).getNextStartedActivity(), ClinicPaidDetailActivity.class);
+        assertEquals("缴费成功", text(reopened, R.id.tv_state));
     }
 
     @Test
@@ -158,6 +215,42 @@ public class MineTabTest {
         // The head on the screen is the saved picture now, not the placeholder.
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppTestRunner.waitFor(() -> !(((ImageView) edit.findViewById(R.id.head)).getDrawable() instanceof BitmapDrawable));
+    }
+
+    @Test
+    public void aCardIsBoundForOneselfWithTheNumberTheFormIsFilledWith() throws Exception {
+        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(hospitals, R.id.hospital_list) == 5);
+        MyHospCard list = openFirst(hospitals, R.id.hospital_list, MyHospCard.class);
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 1);
+        list.findViewById(R.id.goToBan).performClick();
+        AddCard add = open(shadowOf(list).getNextStartedActivity(), AddCard.class);
+        AppTestRunner.waitFor(() -> UserInfo.getHospList(add) != null);
+        add.findViewById(R.id.people_btn).performClick();
+        AppTestRunner.waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+    }
+
+    @Test
+    public void aChangedPhoneNumberShowsInTheProfileAndSignsTheUserIn() throws Exception {
+        SetPhone phone = Robolectric.buildActivity(SetPhone.class).setup().get();
+        ((EditText) phone.findViewById(R.id.name)).setText("13700137000");
+        phone.findViewById(R.id.save).performClick();
+        AppTestRunner.waitFor(phone::isFinishing);
+        assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
+        EditPersonInfo profile = Robolectric.buildActivity(EditPersonInfo.class).setup().get();
+        assertEquals("137****7000", text(profile, R.id.phone));
+
+        UserInfo.mLoginBean = null;
+        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_et_account)).setText("13700137000");
+        login.findViewById(R.id.btn_getcode).performClick();
+        AppTestRunner.waitFor(() -> Accounts.lastCode("13700137000", "login") != null);
+        ((EditText) login.findViewById(R.id.register_et_code)).setText(Accounts.lastCode("13700137000", "login"));
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
+        assertEquals("李明", UserInfo.mLoginBean.getName());
     }
 
     @Test
