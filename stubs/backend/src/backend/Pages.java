@@ -57,6 +57,10 @@ public class Pages {
         if (params.get("doctorName") != null) {
             html.append("<p>医生：").append(params.get("doctorName")).append("</p>");
         }
+        if (params.get("regFee") != null) {
+            html.append("<p>时间：").append(params.get("selectRegDate")).append(" ").append(params.get("doctorBeginTime")).append("-")
+                    .append(params.get("doctorEndTime")).append("</p><p>挂号费：").append(params.get("regFee")).append("元</p>");
+        }
         return Backend.Reply.html(html.append("<p>").append(page.get("text")).append("</p></body></html>").toString());
     }
 

@@ -45,11 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import backend.Home;
 import backend.Hospitals;
@@ -173,7 +175,8 @@ public class HomeEntriesTest {
         AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         String url = shadowOf(doctors).getNextStartedActivity().getStringExtra("myurl");
-        assertTrue(url, url.startsWith(BaseConstant.baseWebViewUrl) && url.contains("doctorName%3D%E7%8E%8B%E9%9D%99"));
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains(" 08:00-12:00") && page.contains("挂号费：30元"));
     }
 
     @Test

@@ -301,7 +301,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                         return;
                     }
                     String url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode(
-                            "" + UserInfo.getLoginBean().getUserId() +
+                            "mobileApp/register/confirm?userId=" + UserInfo.getLoginBean().getUserId() +
                                     "&appCode=easyHealth&appId=YOUR_APP_ID" +
                                     "&hospitalId=" + doctor.getHospitalId() +
                                     "&hospitalCode=" + doctor.getHospitalCode() +
@@ -315,8 +315,8 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                                     "&selectRegDate=" + getTime() + "%20" + getweek() +
                                     "&category=" + doctor.getCategory() +
                                     "&doctorBeginTime=" + beginTime +
-                                    "&doctorEndTime=" + endTime + "" +
-                                    doctorTime.getRegFee() +
+                                    "&doctorEndTime=" + endTime +
+                                    "&regFee=" + doctorTime.getRegFee() +
                                     "&treatFee=" + doctorTime.getTreatFee() +
                                     "&timeFlag=" + doctorTime.getTimeFlag() +
                                     "&sStreatFee=" + doctorTime.getsStreatFee() +
