@@ -33,6 +33,7 @@ import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
+import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 
@@ -150,7 +151,7 @@ public class HomeEntriesTest {
     }
 
     @Test
-    public void aDepartmentOpensTodaysDoctorsByDistanceAndASlotOpensTheBookingPage() throws Exception {
+    public void aDepartmentOpensTodaysDoctorsByDistanceADoctorHisPageAndASlotTheBookingPage() throws Exception {
         ChooseDepartmentsActivity departments = Robolectric.buildActivity(ChooseDepartmentsActivity.class).setup().get();
         ListView primary = departments.findViewById(R.id.department_list1);
         primary.performItemClick(null, 2, 2);
@@ -170,6 +171,8 @@ public class HomeEntriesTest {
         View doctor = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("王静", ((TextView) doctor.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("0.52Km", ((TextView) doctor.findViewById(R.id.tv_km)).getText().toString());
+        doctor.findViewById(R.id.ll_item).performClick();
+        assertEquals("王静", Screens.text(open(shadowOf(doctors).getNextStartedActivity(), DoctorMain.class), R.id.doc_name));
 
         doctor.findViewById(R.id.btn_reg).performClick();
         AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

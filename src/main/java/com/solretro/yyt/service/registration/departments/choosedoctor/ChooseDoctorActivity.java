@@ -187,6 +187,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
 
     @Override
     public void DocItemClick(DoctorBean.doctors doctorBean, int pos) {
+        startActivity(new Intent(this, DoctorMain.class).putExtra("mDoctorBean", doctorBean));
     }
 
     @Override
