@@ -2,6 +2,7 @@ package com.solretro.yyt.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivi
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
+import com.solretro.yyt.service.reportreading.ReportReadingActivity;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 
 import org.junit.After;
@@ -44,9 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.HashMap;
@@ -54,8 +59,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import backend.Backend;
 import backend.Home;
 import backend.Hospitals;
+import backend.MineService;
 import backend.Records;
 
 import static com.solretro.yyt.Screens.layout;
@@ -213,6 +220,36 @@ public class HomeEntriesTest {
         functions.performItemClick(null, served.size() - 1, 0);
         assertEquals("takeNo", ((Map<?, ?>) served.get(served.size() - 1)).get("function_code"));
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("myurl").contains("bookingno/index.html#/search?app_code="));
+    }
+
+    /** Taps the add cell, 拍照, and hands the camera's answer, a picture with this name, back to the screen. */
+    private static void addPicture(ReportReadingActivity report, String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        GridView pictures = report.findViewById(R.id.gridview);
+        pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aReportWhoseSaveFailedIsSentByTheNextSendNotByAPictureAddedAfterwards() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 1);
+        Backend.offline = true;
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.offline = false;
+
+        addPicture(report, "urine.jpg");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 2);
+        AppTestRunner.waitFor(500);
+        assertTrue(MineService.explains.isEmpty());
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        assertEquals(2, MineService.explains.get(0).get("imageUrl").split(",").length);
     }
 
     @Test

@@ -286,6 +286,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
         ExplainPresenter presenter = new ExplainPresenter(this, new ResponseListener2() {
             @Override
             public void requestError(String e) {
+                submitting = 0;
                 ToastUtils.showShortToast(ReportReadingActivity.this, e);
             }
 
