@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.Accounts;
 import backend.MineService;
 import backend.Records;
 
@@ -122,6 +125,22 @@ public class MineTabTest {
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
         assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    public void afterAnSmsLoginTheServerChecksTheOldPasswordAndThePasswordChanges() throws Exception {
+        ModifyPW modify = Robolectric.buildActivity(ModifyPW.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_paw_old)).setText("abc99999");
+        ((EditText) modify.findViewById(R.id.et_paw)).setText("xyz67890");
+        ((EditText) modify.findViewById(R.id.et_paw_again)).setText("xyz67890");
+        modify.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("abc12345", Accounts.users.get("13800138000").get("passWord"));
+
+        ((EditText) modify.findViewById(R.id.et_paw_old)).setText("abc12345");
+        modify.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("xyz67890", Accounts.users.get("13800138000").get("passWord"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solretro.yyt.mine.setting.modifyPw;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -117,7 +118,7 @@ public class ModifyPW extends BaseActivity implements ResponseListener2 {
                     String oldPassword = oldPasswordText.getText().toString().trim();
                     if (oldPassword.equals("")) {
                         toastMsg = "原密码不能为空";
-                    } else if (!oldPassword.equals(UserInfo.mLoginBean.getPassWordLocal())) {
+                    } else if (!TextUtils.isEmpty(UserInfo.mLoginBean.getPassWordLocal()) && !oldPassword.equals(UserInfo.mLoginBean.getPassWordLocal())) {
                         toastMsg = "原密码输入错误";
                     } else {
                         String passwordStr = newPasswordText.getText().toString().trim();
