@@ -18,6 +18,7 @@ import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
+import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
 import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
 import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.HospitalDetail;
@@ -125,6 +126,13 @@ public class MineTabTest {
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
         assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    public void thePhoneRowOfThePersonalDetailsOpensSetPhone() {
+        EditPersonInfo details = Robolectric.buildActivity(EditPersonInfo.class).setup().get();
+        details.findViewById(R.id.phoneLayout).performClick();
+        assertEquals("13800138000", text(Screens.open(shadowOf(details).getNextStartedActivity(), SetPhone.class), R.id.name));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 		findViewById(R.id.button_back).setOnClickListener(this);
 		findViewById(R.id.citychoice).setOnClickListener(this);
 		findViewById(R.id.nameLayout).setOnClickListener(this);
+		findViewById(R.id.phoneLayout).setOnClickListener(this);
 		findViewById(R.id.paperLayout).setOnClickListener(this);
 		findViewById(R.id.inviteCode).setOnClickListener(this);
 	}
