@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.QuickLoginActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
- * extras of -Dextras=name=value,... (without -Dscreen, the launcher activity, following each screen
- * it opens), signing -Daccount=phone in on the quick-login screen first; lets it talk to the backend
- * stand-in, then prints its texts and saves a picture of it to target/screen.png.
+ * extras of -Dextras=name=value,... (a value Class{json} gives an object of that class made from the
+ * JSON; without -Dscreen, the launcher activity, following each screen it opens), signing
+ * -Daccount=phone in on the quick-login screen first; lets it talk to the backend stand-in, then
+ * prints its texts and saves a picture of it to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +46,13 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         Intent intent = new Intent();
-        for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        for (String pair : System.getProperty("extras", "").split(",(?=[\\w.]+=)")) {
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (value.matches("[\\w.$]+\\{.*")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), (Serializable) new Gson().fromJson(
+                        value.substring(value.indexOf('{')), Class.forName(value.substring(0, value.indexOf('{')))));
+            } else if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
             }
         }
         String name = System.getProperty("screen", "");
