@@ -1,6 +1,7 @@
 package com.solretro.yyt.healthservice;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.healthservice.checkMedic.SerchBean;
 import com.solretro.yyt.healthservice.checkMedic.keshiAnswer.KeshiAnswerAct;
 import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedciaAnswerAct;
@@ -24,7 +26,9 @@ import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -38,6 +42,7 @@ import static com.solretro.yyt.healthservice.DiseaseScreensTest.department;
 import static com.solretro.yyt.healthservice.DiseaseScreensTest.touchLetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -174,5 +179,19 @@ public class MedicineScreensTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
         assertEquals("阿莫西林胶囊", sent.message.title);
         assertEquals("https://app.solretro.cn/yyt/medicine/share?id=m001", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDetailDrawnAtAPhonesSizeSettles() {
+        SerchBean.llist amoxicillin = new Gson().fromJson(Encyclopedia.json(Encyclopedia.medicines.get(0)), SerchBean.llist.class);
+        MedicaDetailActivity activity = Robolectric.buildActivity(MedicaDetailActivity.class, new Intent().putExtra("medica", amoxicillin)).setup().get();
+        Screens.layout(activity.getWindow().getDecorView());
+        // a frame's layout asks for no other, so the main looper runs dry
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !main.getNextScheduledTaskTime().isZero(); i++) {
+            main.runOneTask();
+        }
+        assertTrue(main.getNextScheduledTaskTime().isZero());
     }
 }

@@ -22,11 +22,13 @@ public class DepartmentNameAdapter  extends BaseAdapter {
     private Context context;
 
     /**
-     * Triggers a full redraw so the highlight follows the new name.
+     * Redraws, when the name changes, so the highlight follows the new name.
      */
     public void setSelectedName(String selectedName) {
-        this.selectedName = selectedName;
-        notifyDataSetChanged();
+        if (!selectedName.equals(this.selectedName)) {
+            this.selectedName = selectedName;
+            notifyDataSetChanged();
+        }
     }
 
     private List<SerchBean.llist.MedicaDesc> descList;
