@@ -107,7 +107,6 @@ public abstract class BaseSerchActivity extends BaseActivity implements Medicine
             isnext = true;
         }
         if (isShowSerch) {
-            myAdapter.setEmptyText("无匹配结果");
             boolean is;
             // ispull is true only for a page loaded by pulling up. New rows are appended to both
             // mybean and the name list. The existing adapter already holds serchData, so notifying
@@ -149,6 +148,7 @@ public abstract class BaseSerchActivity extends BaseActivity implements Medicine
                 }
                 setList(serchEdit.getText().toString(), serchData);
             }
+            myAdapter.setEmptyText("无匹配结果");
             // An empty result turns pull-to-load off whether or not more pages are reported.
             if (mybean.size() > 0) {
                 if (getIsNext()) {

@@ -150,7 +150,7 @@ public class DiseaseScreensTest {
     }
 
     @Test
-    public void searchOverlaySuggestsMatchesPagesOnPullUpAndOpensTheDetailOrTheResults() throws Exception {
+    public void searchOverlaySuggestsMatchesPagesOnPullUpSaysWhenNoneAndOpensTheDetailOrTheResults() throws Exception {
         Intent intent = new Intent().putExtra("diseaseName", "呼吸内科").putExtra("disease", department("jbbk", 0));
         KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
         activity.findViewById(R.id.serchLayout).performClick();
@@ -160,6 +160,8 @@ public class DiseaseScreensTest {
         pullUp(overlay);
         AppTestRunner.waitFor(() -> rows(overlay) == Encyclopedia.diseases.size());
 
+        field.setText("鲸鱼");
+        AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
         field.setText("肺炎");
         AppTestRunner.waitFor(() -> rows(overlay) == 2 && rowText(overlay, 1, R.id.medic_text).equals("小儿肺炎"));
         clickRow(overlay, 1);

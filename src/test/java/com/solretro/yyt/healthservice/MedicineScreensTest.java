@@ -136,7 +136,7 @@ public class MedicineScreensTest {
     }
 
     @Test
-    public void searchOverlaySuggestsNamesAndOpensTheResultsAndNoMatchShowsTheEmptyView() throws Exception {
+    public void searchOverlaySuggestsNamesOrSaysThereIsNoneAndOpensTheResultsAndNoMatchShowsTheEmptyView() throws Exception {
         MedciaAnswerAct activity = results("没有这种药");
         ListView empty = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
         AppTestRunner.waitFor(() -> empty.getEmptyView() != null);
@@ -144,6 +144,8 @@ public class MedicineScreensTest {
 
         activity.findViewById(R.id.serchLayout).performClick();
         View overlay = activity.findViewById(R.id.medic_l);
+        ((EditText) activity.findViewById(R.id.medic_ed)).setText("鲸鱼");
+        AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
         ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林");
         AppTestRunner.waitFor(() -> rows(overlay) == 3 && rowText(overlay, 1, R.id.medic_text).equals("阿莫西林片"));
         clickRow(overlay, 1);

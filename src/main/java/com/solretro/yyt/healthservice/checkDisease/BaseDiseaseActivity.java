@@ -137,7 +137,6 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             hasNext = false;
         }
         if (issearch) {
-            myAdapter.setEmptyText("无匹配结果");
             if (isNext) {
                 // mybean keeps every row, duplicates included, while listS keeps only the first of
                 // each name; the two lists can therefore differ in length.
@@ -180,6 +179,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                 }
                 setList(serch_ed.getText().toString(), listS);//设置适配器
             }
+            myAdapter.setEmptyText("无匹配结果");
             // Pull-up loading is enabled only when rows exist and another page remains.
             if (mybean.size() > 0) {
                 if (getIsNext()) {
