@@ -222,14 +222,19 @@ public class HomeEntriesTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("myurl").contains("bookingno/index.html#/search?app_code="));
     }
 
-    /** Taps the add cell, 拍照, and hands the camera's answer, a picture with this name, back to the screen. */
-    private static void addPicture(ReportReadingActivity report, String name) throws Exception {
+    /** Taps 拍照 on the action sheet shown and hands the camera's answer, a picture with this name, back to the screen. */
+    private static void takePicture(Activity screen, String name) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Taps the add cell of the report's pictures and takes a picture with this name. */
+    private static void addPicture(ReportReadingActivity report, String name) throws Exception {
         GridView pictures = report.findViewById(R.id.gridview);
         pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        takePicture(report, name);
     }
 
     @Test
@@ -250,6 +255,16 @@ public class HomeEntriesTest {
         report.findViewById(R.id.btn_send).performClick();
         AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
         assertEquals(2, MineService.explains.get(0).get("imageUrl").split(",").length);
+    }
+
+    @Test
+    public void aPictureAddedToAQuestionTakesThePlaceOfTheAddButtonAndTheSexRowStays() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "throat.jpg");
+        assertEquals(View.GONE, ask.findViewById(R.id.choice).getVisibility());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.grid).getVisibility());
+        assertEquals(View.VISIBLE, ((View) ask.findViewById(R.id.sex_ed).getParent()).getVisibility());
     }
 
     @Test
