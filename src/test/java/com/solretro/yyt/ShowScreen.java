@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.QuickLoginActivity;
+import com.solretro.yyt.service.choosephotos.PhotoScreensTest.DeviceImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
@@ -36,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
  * extras of -Dextras=name=value,... (a value Class{json} gives an object of that class made from the
  * JSON; without -Dscreen, the launcher activity, following each screen it opens), signing
- * -Daccount=phone in on the quick-login screen first; lets it talk to the backend stand-in, then
- * prints its texts and saves a picture of it to target/screen.png.
+ * -Daccount=phone in on the quick-login screen first, the device's images being the files of the
+ * -Dimages directory; lets it talk to the backend stand-in, then prints its texts and saves a
+ * picture of it to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,14 @@ public class ShowScreen {
             } else if (pair.contains("=")) {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
             }
+        }
+        if (!System.getProperty("images", "").isEmpty()) {
+            File[] files = new File(System.getProperty("images")).listFiles();
+            DeviceImages.IMAGES = new String[files.length][];
+            for (int i = 0; i < files.length; i++) {
+                DeviceImages.IMAGES[i] = new String[]{String.valueOf(i + 1), "1", files[i].getParentFile().getName(), files[i].getPath()};
+            }
+            Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         }
         String name = System.getProperty("screen", "");
         if (!name.isEmpty() && !System.getProperty("account", "").isEmpty()) {

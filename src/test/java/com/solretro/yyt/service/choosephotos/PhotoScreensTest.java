@@ -35,9 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class PhotoScreensTest {
 
-    /** The device's images: two in the camera folder, one screenshot. */
+    /**
+     * The device's images (id, album id, album, file): two in the camera folder, one screenshot;
+     * the start command sets others.
+     */
     public static class DeviceImages extends ContentProvider {
-        static final String[][] IMAGES = {
+        public static String[][] IMAGES = {
                 {"1", "b1", "Camera", "/sdcard/DCIM/Camera/ward.jpg"},
                 {"2", "b1", "Camera", "/sdcard/DCIM/Camera/xray.jpg"},
                 {"3", "b2", "Screenshots", "/sdcard/Pictures/Screenshots/report.png"}};
