@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,9 @@ public class PhotoScreensTest {
         SelectionManager.setMaxCount(2);
         ChoosePhotosActivity activity = Robolectric.buildActivity(ChoosePhotosActivity.class).setup().get();
         assertEquals(3, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+        Screens.layout(activity.getWindow().getDecorView());
+        assertEquals(Math.round(110 * activity.getResources().getDisplayMetrics().density),
+                ((GridView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.image).getHeight());
         tapImage(activity, 0);
 
         activity.findViewById(R.id.lt_header_title).performClick();
