@@ -6,13 +6,16 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.QuickLoginActivity;
+import com.solretro.yyt.service.choosephotos.PhotoScreensTest.DeviceImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's screen command (not one of the tests): opens the screen named by -Dscreen with the
- * extras of -Dextras=name=value,... (without -Dscreen, the launcher activity, following each screen
- * it opens), signing -Daccount=phone in on the quick-login screen first; lets it talk to the backend
- * stand-in, then prints its texts and saves a picture of it to target/screen.png.
+ * extras of -Dextras=name=value,... (a value Class{json} gives an object of that class made from the
+ * JSON; without -Dscreen, the launcher activity, following each screen it opens), signing
+ * -Daccount=phone in on the quick-login screen first, the device's images being the files of the
+ * -Dimages directory; lets it talk to the backend stand-in, then prints its texts and saves a
+ * picture of it to target/screen.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,10 +53,22 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         Intent intent = new Intent();
-        for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        for (String pair : System.getProperty("extras", "").split(",(?=[\\w.]+=)")) {
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (value.matches("[\\w.$]+\\{.*")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), (Serializable) new Gson().fromJson(
+                        value.substring(value.indexOf('{')), Class.forName(value.substring(0, value.indexOf('{')))));
+            } else if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
             }
+        }
+        if (!System.getProperty("images", "").isEmpty()) {
+            File[] files = new File(System.getProperty("images")).listFiles();
+            DeviceImages.IMAGES = new String[files.length][];
+            for (int i = 0; i < files.length; i++) {
+                DeviceImages.IMAGES[i] = new String[]{String.valueOf(i + 1), "1", files[i].getParentFile().getName(), files[i].getPath()};
+            }
+            Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         }
         String name = System.getProperty("screen", "");
         if (!name.isEmpty() && !System.getProperty("account", "").isEmpty()) {

@@ -233,8 +233,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void aChangedPhoneNumberShowsInTheProfileAndSignsTheUserIn() throws Exception {
-        SetPhone phone = Robolectric.buildActivity(SetPhone.class).setup().get();
+    public void thePhoneRowOpensSetPhoneAndTheChangedNumberShowsInTheProfileAndSignsTheUserIn() throws Exception {
+        EditPersonInfo details = Robolectric.buildActivity(EditPersonInfo.class).setup().get();
+        details.findViewById(R.id.phoneLayout).performClick();
+        SetPhone phone = Screens.open(shadowOf(details).getNextStartedActivity(), SetPhone.class);
+        assertEquals("13800138000", text(phone, R.id.name));
         ((EditText) phone.findViewById(R.id.name)).setText("13700137000");
         phone.findViewById(R.id.save).performClick();
         AppTestRunner.waitFor(phone::isFinishing);
@@ -251,6 +254,22 @@ public class MineTabTest {
         login.findViewById(R.id.btn_login).performClick();
         AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
         assertEquals("李明", UserInfo.mLoginBean.getName());
+    }
+
+    @Test
+    public void afterAnSmsLoginTheServerChecksTheOldPasswordAndThePasswordChanges() throws Exception {
+        ModifyPW modify = Robolectric.buildActivity(ModifyPW.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_paw_old)).setText("abc99999");
+        ((EditText) modify.findViewById(R.id.et_paw)).setText("xyz67890");
+        ((EditText) modify.findViewById(R.id.et_paw_again)).setText("xyz67890");
+        modify.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("abc12345", Accounts.users.get("13800138000").get("passWord"));
+
+        ((EditText) modify.findViewById(R.id.et_paw_old)).setText("abc12345");
+        modify.findViewById(R.id.btn_next).performClick();
+        AppTestRunner.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("xyz67890", Accounts.users.get("13800138000").get("passWord"));
     }
 
     @Test

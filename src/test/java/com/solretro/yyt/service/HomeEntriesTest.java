@@ -3,6 +3,7 @@ package com.solretro.yyt.service;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,9 @@ import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
+import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
+import com.solretro.yyt.service.reportreading.ReportReadingActivity;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 
 import org.junit.After;
@@ -47,16 +50,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
+import backend.Backend;
 import backend.Home;
 import backend.Hospitals;
+import backend.MineService;
 import backend.Records;
 
 import static com.solretro.yyt.Screens.layout;
@@ -160,7 +170,7 @@ public class HomeEntriesTest {
     }
 
     @Test
-    public void aDepartmentOpensTodaysDoctorsByDistanceAndASlotOpensTheBookingPage() throws Exception {
+    public void aDepartmentOpensTodaysDoctorsByDistanceADoctorHisPageAndASlotTheBookingPage() throws Exception {
         ChooseDepartmentsActivity departments = Robolectric.buildActivity(ChooseDepartmentsActivity.class).setup().get();
         ListView primary = departments.findViewById(R.id.department_list1);
         primary.performItemClick(null, 2, 2);
@@ -180,12 +190,15 @@ public class HomeEntriesTest {
         View doctor = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("王静", ((TextView) doctor.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("0.52Km", ((TextView) doctor.findViewById(R.id.tv_km)).getText().toString());
+        doctor.findViewById(R.id.ll_item).performClick();
+        assertEquals("王静", Screens.text(open(shadowOf(doctors).getNextStartedActivity(), DoctorMain.class), R.id.doc_name));
 
         doctor.findViewById(R.id.btn_reg).performClick();
         AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         String url = shadowOf(doctors).getNextStartedActivity().getStringExtra("myurl");
-        assertTrue(url, url.startsWith(BaseConstant.baseWebViewUrl) && url.contains("doctorName%3D%E7%8E%8B%E9%9D%99"));
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains("doctorBeginTime：08:00") && page.contains("doctorEndTime：12:00") && page.contains("regFee：30"));
     }
 
     @Test
@@ -219,6 +232,51 @@ public class HomeEntriesTest {
         functions.performItemClick(null, served.size() - 1, 0);
         assertEquals("takeNo", ((Map<?, ?>) served.get(served.size() - 1)).get("function_code"));
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("myurl").contains("bookingno/index.html#/search?app_code="));
+    }
+
+    /** Taps 拍照 on the action sheet shown and hands the camera's answer, a picture with this name, back to the screen. */
+    private static void takePicture(Activity screen, String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Taps the add cell of the report's pictures and takes a picture with this name. */
+    private static void addPicture(ReportReadingActivity report, String name) throws Exception {
+        GridView pictures = report.findViewById(R.id.gridview);
+        pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
+        takePicture(report, name);
+    }
+
+    @Test
+    public void aReportWhoseSaveFailedIsSentByTheNextSendNotByAPictureAddedAfterwards() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 1);
+        Backend.offline = true;
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.offline = false;
+
+        addPicture(report, "urine.jpg");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 2);
+        AppTestRunner.waitFor(500);
+        assertTrue(MineService.explains.isEmpty());
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        assertEquals(2, MineService.explains.get(0).get("imageUrl").split(",").length);
+    }
+
+    @Test
+    public void aPictureAddedToAQuestionTakesThePlaceOfTheAddButtonAndTheSexRowStays() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "throat.jpg");
+        assertEquals(View.GONE, ask.findViewById(R.id.choice).getVisibility());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.grid).getVisibility());
+        assertEquals(View.VISIBLE, ((View) ask.findViewById(R.id.sex_ed).getParent()).getVisibility());
     }
 
     @Test

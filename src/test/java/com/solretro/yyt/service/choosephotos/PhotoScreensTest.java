@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class PhotoScreensTest {
 
-    /** The device's images: two in the camera folder, one screenshot. */
+    /**
+     * The device's images (id, album id, album, file): two in the camera folder, one screenshot;
+     * the start command sets others.
+     */
     public static class DeviceImages extends ContentProvider {
-        static final String[][] IMAGES = {
+        public static String[][] IMAGES = {
                 {"1", "b1", "Camera", "/sdcard/DCIM/Camera/ward.jpg"},
                 {"2", "b1", "Camera", "/sdcard/DCIM/Camera/xray.jpg"},
                 {"3", "b2", "Screenshots", "/sdcard/Pictures/Screenshots/report.png"}};
@@ -84,6 +88,9 @@ public class PhotoScreensTest {
         SelectionManager.setMaxCount(2);
         ChoosePhotosActivity activity = Robolectric.buildActivity(ChoosePhotosActivity.class).setup().get();
         assertEquals(3, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+        Screens.layout(activity.getWindow().getDecorView());
+        assertEquals(Math.round(110 * activity.getResources().getDisplayMetrics().density),
+                ((GridView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.image).getHeight());
         tapImage(activity, 0);
 
         activity.findViewById(R.id.lt_header_title).performClick();
