@@ -1,0 +1,76 @@
+package com.solretro.yyt.service;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solretro.yyt.AppTestRunner;
+import com.solretro.yyt.R;
+import com.solretro.yyt.base.BaseConstant;
+import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.service.daily.SelectDateActivity;
+import com.solretro.yyt.service.forTest.text;
+import com.solretro.yyt.service.moreservice.MoreServiceActivity;
+import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXTextObject;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.solretro.yyt.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens of other versions that nothing opens: each opens with the extras it reads and does its job. */
+@RunWith(AppTestRunner.class)
+public class OlderScreensTest {
+
+    @Test
+    public void moreServicesRowsOpenTheirPages() {
+        MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class).setup().get();
+        assertEquals("更多服务", text(more, R.id.tv_title));
+        Object[][] rows = {{R.id.rl_chuangwei, BaseConstant.obstetrics}, {R.id.rl_yimiao, BaseConstant.vaccinate},
+                {R.id.rl_shekang, BaseConstant.communityHealth}, {R.id.rl_zhoubian, BaseConstant.life},
+                {R.id.rl_xunzhen, BaseConstant.getCommunityOrganizaWeekDetail}, {R.id.rl_zhinan, BaseConstant.guideDetail}};
+        for (Object[] row : rows) {
+            more.findViewById((Integer) row[0]).performClick();
+            Intent page = shadowOf(more).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(row[1], page.getStringExtra("myurl"));
+        }
+        more.findViewById(R.id.rl_baogao).performClick();
+        assertEquals(ReportReadingTipsActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        more.findViewById(R.id.rl_xiufu).performClick();
+        assertEquals("file:///android_asset/page2.html", shadowOf(more).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theReportDatesAreSureOnceBothArePicked() {
+        SelectDateActivity dates = Robolectric.buildActivity(SelectDateActivity.class).setup().get();
+        assertEquals("院长报告", text(dates, R.id.tv_title));
+        dates.findViewById(R.id.iv_start_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertTrue(text(dates, R.id.start_date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertFalse(dates.findViewById(R.id.btn_sure).isEnabled());
+        dates.findViewById(R.id.iv_end_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertTrue(dates.findViewById(R.id.btn_sure).isEnabled());
+    }
+
+    @Test
+    public void theTestScreenSharesItsTitleToWeChat() {
+        text screen = Robolectric.buildActivity(text.class).setup().get();
+        assertEquals("为了测试", ((TextView) screen.findViewById(R.id.textview_title)).getText().toString());
+        StandInWXAPI.reset();
+        StandInWXAPI.setSupportedApi(570425345);
+        screen.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_weixin_fri).performClick();
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) StandInWXAPI.sentRequests.get(0);
+        assertEquals("测试title", ((WXTextObject) sent.message.mediaObject).text);
+    }
+}
