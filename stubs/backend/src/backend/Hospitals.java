@@ -12,9 +12,10 @@ import java.util.Map;
 
 /**
  * Hospitals (api.hospital-service.example, the open API, app.clinic-portal.example,
- * app.hospital-booking.example): the cities that have hospitals, the hospitals joined to an app (by
- * app code, or by app id and area for card binding), a hospital's functions, and the doctors one
- * can book by department and day with their time slots.
+ * app.hospital-booking.example, app.cloudclinic.example): the cities that have hospitals, the hospitals
+ * joined to an app (by app code, or by app id and area for card binding), a hospital's functions, the
+ * doctors one can book by department and day with their time slots, and a hospital's home page
+ * articles by section with each article's page.
  */
 public class Hospitals {
     /** Cities with their area codes; only those with a hospital are listed. */
@@ -24,6 +25,8 @@ public class Hospitals {
     /** Bookable doctors; "appDeptName" is the department name the app asks for, "workDays" the days of
      * the week (1 Monday .. 7 Sunday) they work, "slots" the time slots of a working day with what is left. */
     public static List<Map<String, Object>> doctors;
+    /** The articles of the hospitals' home pages: "section" (简介, 公告, 院内地图, 就医须知) of the hospital "hospitalId". */
+    public static List<Map<String, Object>> homes;
 
     static void register() {
         Map<String, List<Map<String, Object>>> data = Backend.load("hospitals.json",
@@ -31,6 +34,7 @@ public class Hospitals {
         cities = data.get("cities");
         hospitals = data.get("hospitals");
         doctors = Backend.loadList("hospital_doctors.json");
+        homes = Backend.loadList("hospital_home.json");
         Backend.route("/city/list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> city : cities) {
@@ -126,6 +130,29 @@ public class Hospitals {
             }
             return Backend.map("doctorTimes", times);
         });
+        Backend.route("/yyt/hospitalHome/data", call -> {
+            if (Backend.find(hospitals, "hospitalId", call.param("hospitalId")) == null) {
+                throw new Backend.Failure(404, "医院不存在");
+            }
+            Map<String, List<Object>> home = new LinkedHashMap<>();
+            for (Map<String, Object> entry : homes) {
+                if (entry.get("hospitalId").equals(call.param("hospitalId"))) {
+                    home.computeIfAbsent((String) entry.get("section"), section -> new ArrayList<>()).add(Backend.map("id", entry.get("id"),
+                            "title", entry.get("title"), "href", "yyt/hospitalHome/detail?id=" + entry.get("id")));
+                }
+            }
+            return home;
+        });
+        for (String path : new String[]{"/yyt/hospitalHome/detail", "/portal/information/detail"}) {
+            Backend.route(path, call -> {
+                Map<String, Object> entry = Backend.find(homes, "id", call.param("id"));
+                if (entry == null) {
+                    throw new Backend.Failure(404, "页面不存在：" + call.param("id"));
+                }
+                return Backend.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + entry.get("title") + "</title></head><body><h2>"
+                        + entry.get("title") + "</h2><p>" + entry.get("content") + "</p></body></html>");
+            });
+        }
     }
 
     /** The hospitals joined to the app code the open API's data names; an unknown code is refused. */

@@ -1,15 +1,22 @@
 package com.solretro.yyt.service;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.service.cloudHospital.hosoitalMain.HospitalMainAct;
+import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainDetail.MainDetailAct;
+import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
 import com.solretro.yyt.service.daily.SelectDateActivity;
 import com.solretro.yyt.service.forTest.text;
 import com.solretro.yyt.service.moreservice.MoreServiceActivity;
+import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.reportreading.ReportReadingTipsActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,5 +80,45 @@ public class OlderScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_weixin_fri).performClick();
         SendMessageToWX.Req sent = (SendMessageToWX.Req) StandInWXAPI.sentRequests.get(0);
         assertEquals("测试title", ((WXTextObject) sent.message.mediaObject).text);
+    }
+
+    @Test
+    public void theOldestHospitalHomeOpensItsSectionsFromTheServersArticles() throws Exception {
+        HospitalMainAct home = Robolectric.buildActivity(HospitalMainAct.class, new Intent().putExtra("hospname", "市第一人民医院")
+                .putExtra("hospid", "h01").putExtra("hospcode", "sdyrmyy")).setup().get();
+        assertEquals("市第一人民医院", text(home, R.id.name));
+        Intent[] opened = new Intent[1];
+        // Before the answer arrives a section opens the empty page; h01 has two notices.
+        AppTestRunner.waitFor(() -> {
+            home.findViewById(R.id.gonggao).performClick();
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            return opened[0].getComponent().getClassName().equals(MultMainAct.class.getName());
+        });
+        home.findViewById(R.id.jianjie).performClick();
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals("市第一人民医院简介", intro.getStringExtra("title"));
+        assertEquals("http://app.hospital.example/portal/information/detail?id=h01-1", intro.getStringExtra("url"));
+
+        MultMainAct notices = open(opened[0], MultMainAct.class);
+        assertEquals("公告", text(notices, R.id.textview_title));
+        LinearLayout rows = notices.findViewById(R.id.listParent);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("新门诊大楼启用通知", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent notice = shadowOf(notices).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("https://app.cloudclinic.example/yyt/hospitalHome/detail?id=h01-3", notice.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOldSectionPageLoadsItsUrlOrTellsThatTheSectionIsEmpty() {
+        String url = "https://app.cloudclinic.example/yyt/hospitalHome/detail?id=h01-4";
+        MainDetailAct page = Robolectric.buildActivity(MainDetailAct.class, new Intent().putExtra("title", "院内地图").putExtra("url", url)).setup().get();
+        assertEquals("院内地图", text(page, R.id.textview_title));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.newWeb)).getLastLoadedUrl());
+
+        MainDetailAct empty = Robolectric.buildActivity(MainDetailAct.class, new Intent().putExtra("title", "就医须知").putExtra("url", "no")).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals("暂无医院就医须知", text(empty, R.id.tv_empty_tips));
     }
 }

@@ -6,29 +6,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
+import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.utils.PrefUtils;
+import com.belvavia.appfragment.utils.ToastUtils;
+import com.belvavia.appfragment.utils.UrlParamUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
+import com.solretro.yyt.service.cloudHospital.newHosMain.HospitalHomePresenter;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
-import com.solretro.yyt.thirdcode.volley.RequestManager;
-import com.solretro.yyt.thirdcode.volley.ResponseCallback;
-import com.solretro.yyt.utils.CacheUtil;
-import com.solretro.yyt.utils.DensityUtil;
-import com.solretro.yyt.utils.ToastUtil;
-import com.solretro.yyt.utils.UrlUtil;
-import com.solretro.yyt.utils.image.VolleyImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HospitalMainAct extends BaseActivity implements ResponseCallback {
+public class HospitalMainAct extends BaseActivity implements ResponseListener2 {
 
 	ImageView logoView;
-	HospitalPresenter presenter;
+	HospitalHomePresenter presenter;
 	JSONObject hospitalInfo;
 	String hospitalId;
 	@Override
@@ -50,7 +49,7 @@ public class HospitalMainAct extends BaseActivity implements ResponseCallback {
 				// The intent extras are joined into the query string as they are, and a logged-in
 				// user is required because getUserId is called on mLoginBean.
 				String str= BaseConstant.baseWebViewUrl+
-						UrlUtil.buildUrl("mobileApp/register/index?userId=" + UserInfo.mLoginBean.getUserId() + "&hospitalId=" + getIntent().getStringExtra("hospid") + "&hospitalCode=" + getIntent().getStringExtra("hospcode") + "&hospitalName=" + getIntent().getStringExtra("hospname") + "&regType=2&appCode=easyHealth");
+						UrlParamUtils.encode("mobileApp/register/index?userId=" + UserInfo.mLoginBean.getUserId() + "&hospitalId=" + getIntent().getStringExtra("hospid") + "&hospitalCode=" + getIntent().getStringExtra("hospcode") + "&hospitalName=" + getIntent().getStringExtra("hospname") + "&regType=2&appCode=easyHealth");
 				startActivity(new Intent(HospitalMainAct.this, WebViewActivity.class)
 						.putExtra("title", "科室")
 						.putExtra("istitle", "1")
@@ -81,24 +80,23 @@ public class HospitalMainAct extends BaseActivity implements ResponseCallback {
 		findViewById(R.id.button_back).setOnClickListener(this);
 
 		logoView=(ImageView)findViewById(R.id.hosplogo);
-		// The logo is sized to 48dp converted to pixels, with a default drawable used until it
-		// loads or if it fails.
-		VolleyImageLoader.getInstance(RequestManager.requestQueue).displayImage(getIntent().getStringExtra("hosplogo"), logoView, DensityUtil.dip2px(this,48), R.drawable.img_hospital_default);//直接使用网络图片
-		presenter=new HospitalPresenter(this,this);
+		// A default drawable is shown until the logo loads or if it fails.
+		AppCacheUtils.loadImage(this, getIntent().getStringExtra("hosplogo"), logoView, R.drawable.img_hospital_default);//直接使用网络图片
+		presenter=new HospitalHomePresenter(this,this);
 		hospitalId=getIntent().getStringExtra("hospid");
 		// The hospital id is the cache key. Cached JSON is applied first so the buttons work
 		// before the network request returns, and the fresh response then overwrites both the
 		// field and the cache.
-		String cache=CacheUtil.get(getApplicationContext(),hospitalId);
+		String cache=PrefUtils.getString(getApplicationContext(),hospitalId);
 		if(cache!=null&&!cache.equals("")){
 			requestSuccess(cache);
 		}
-		presenter.requestHospitalInfo(getIntent().getStringExtra("hospid"));
+		presenter.loadHomeData(getIntent().getStringExtra("hospid"));
 	}
 
 	@Override
 	public void requestError(String msg) {
-		ToastUtil.show(getApplicationContext(),msg);
+		ToastUtils.show(getApplicationContext(),msg);
 	}
 
 	@Override
@@ -108,7 +106,7 @@ public class HospitalMainAct extends BaseActivity implements ResponseCallback {
 			// text that parses as JSON is cached.
 			if(!result.equals("")) {
 				hospitalInfo = new JSONObject(result);
-				CacheUtil.put(getApplicationContext(),hospitalId,result);
+				PrefUtils.putString(getApplicationContext(),hospitalId,result);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
