@@ -6,13 +6,21 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.belvavia.appfragment.utils.JsonUtils;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.WebViewActivity;
+import com.solretro.yyt.base.hospitallist.HospitalListBean;
+import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.HospitalMainAct;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainDetail.MainDetailAct;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
+import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.daily.SelectDateActivity;
 import com.solretro.yyt.service.forTest.text;
 import com.solretro.yyt.service.moreservice.MoreServiceActivity;
@@ -26,6 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Hospitals;
 
 import static com.solretro.yyt.Screens.open;
 import static com.solretro.yyt.Screens.text;
@@ -120,5 +134,26 @@ public class OlderScreensTest {
         MainDetailAct empty = Robolectric.buildActivity(MainDetailAct.class, new Intent().putExtra("title", "就医须知").putExtra("url", "no")).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_empty).getVisibility());
         assertEquals("暂无医院就医须知", text(empty, R.id.tv_empty_tips));
+    }
+
+    @Test
+    public void aHospitalHomesMapButtonShowsTheHospitalsMarker() {
+        Screens.signedIn("13800138000", System.currentTimeMillis());
+        Map<String, Object> first = Hospitals.hospitals.get(0);
+        HospitalListBean.HospitalBean hospital = JsonUtils.fromJson(JsonUtils.toJson(Backend.map("result", Collections.singletonList(first))),
+                HospitalListBean.class).getResult().get(0);
+        HospMainNewPlatformActivity home = Robolectric.buildActivity(HospMainNewPlatformActivity.class,
+                new Intent().putExtra("hospitalBean", hospital)).setup().get();
+        home.findViewById(R.id.checkMap).performClick();
+        HospitalMapAct map = open(shadowOf(home).getNextStartedActivity(), HospitalMapAct.class);
+        assertEquals(first.get("hospital_name"), text(map, R.id.textview_title));
+        AMap shown = ((MapView) map.findViewById(R.id.map)).getMap();
+        Marker marker = shown.getMapScreenMarkers().get(0);
+        assertEquals(first.get("hospital_name"), marker.getTitle());
+        assertEquals(first.get("address"), marker.getSnippet());
+        assertEquals(Double.parseDouble((String) first.get("latitude")), marker.getPosition().latitude, 0);
+        assertEquals(Double.parseDouble((String) first.get("longitude")), marker.getPosition().longitude, 0);
+        assertTrue(marker.isInfoWindowShown());
+        assertEquals(marker.getPosition(), shown.getCameraPosition().target);
     }
 }

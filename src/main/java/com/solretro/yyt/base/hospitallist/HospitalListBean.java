@@ -32,6 +32,8 @@ public class HospitalListBean implements Serializable {
         private String hospital_name;
         private String old_platform_flag;
         private String province_name;
+        private String longitude;
+        private String latitude;
         private List<BranchList> branch_list;
 
         public String getAddress() {
@@ -68,6 +70,14 @@ public class HospitalListBean implements Serializable {
 
         public String getProvince_name() {
             return province_name;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public String getLatitude() {
+            return latitude;
         }
 
         public void setAddress(String address) {

@@ -17,6 +17,7 @@ import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.base.hospitallist.HospitalListBean;
+import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.thirdcode.model.Board;
 
@@ -85,8 +86,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
 
         ((TextView) this.findViewById(R.id.adress)).setText(hospital.getAddress());
         textView.setText(hospital.getHospital_name());
-        // The map button is hidden but still gets a click listener below; onClickEvent has no case
-        // for it.
+        // The map button is hidden; its click listener below opens the hospital's map.
         this.findViewById(R.id.checkMap).setVisibility(View.GONE);
         ((TextView) this.findViewById(R.id.name)).setText(hospital.getHospital_name());
         this.setBaseClickListener(R.id.jianjie);
@@ -231,8 +231,8 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
     }
 
     /**
-     * Each info section opens the news detail page with a fixed title; gonggaobutton is registered
-     * but does nothing.
+     * Each info section opens the news detail page with a fixed title, checkMap the hospital's map;
+     * gonggaobutton is registered but does nothing.
      */
     @Override
     public void onClickEvent(View view) {
@@ -255,6 +255,9 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
                 toJoin(title);
                 break;
             case R.id.gonggaobutton:
+                break;
+            case R.id.checkMap:
+                startActivity(new Intent(this, HospitalMapAct.class).putExtra("hosname", hospital.getHospital_name()).putExtra("logi", hospital.getLongitude()).putExtra("lati", hospital.getLatitude()).putExtra("hosAdress", hospital.getAddress()));
                 break;
             case R.id.button_back:
                 this.finish();
