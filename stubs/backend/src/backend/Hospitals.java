@@ -14,8 +14,8 @@ import java.util.Map;
  * Hospitals (api.hospital-service.example, the open API, app.clinic-portal.example,
  * app.hospital-booking.example, app.cloudclinic.example): the cities that have hospitals, the hospitals
  * joined to an app (by app code, or by app id and area for card binding), a hospital's functions, the
- * doctors one can book by department and day with their time slots, and a hospital's home page
- * articles by section with each article's page.
+ * doctors one can book by department and day with their time slots, and a hospital's home page: its
+ * functions as tiles and its articles by section, with each article's page.
  */
 public class Hospitals {
     /** Cities with their area codes; only those with a hospital are listed. */
@@ -129,6 +129,20 @@ public class Hospitals {
                 times.add(row);
             }
             return Backend.map("doctorTimes", times);
+        });
+        Backend.route("/yyt/HospitalFun/list", call -> {
+            Map<String, Object> hospital = Backend.find(hospitals, "hospitalId", call.param("hospitalId"), "hospital_code", call.param("hospitalCode"));
+            if (hospital == null) {
+                throw new Backend.Failure(404, "医院不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object item : (List<?>) hospital.get("functions")) {
+                Map<?, ?> function = (Map<?, ?>) item;
+                list.add(Backend.map("code", function.get("function_code"), "name", function.get("function_name"), "controllerType", "1",
+                        "controllerUrl", function.get("function_url"), "logoUrl", "images/function/" + function.get("function_code") + ".png",
+                        "mycode", list.size() + 1));
+            }
+            return Backend.map("message", list);
         });
         Backend.route("/yyt/hospitalHome/data", call -> {
             if (Backend.find(hospitals, "hospitalId", call.param("hospitalId")) == null) {

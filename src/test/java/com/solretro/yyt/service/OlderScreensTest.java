@@ -3,6 +3,7 @@ package com.solretro.yyt.service;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPla
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.HospitalMainAct;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainDetail.MainDetailAct;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
+import com.solretro.yyt.service.cloudHospital.newHosMain.HospMainAct;
 import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.daily.SelectDateActivity;
 import com.solretro.yyt.service.forTest.text;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -155,5 +158,21 @@ public class OlderScreensTest {
         assertEquals(Double.parseDouble((String) first.get("longitude")), marker.getPosition().longitude, 0);
         assertTrue(marker.isInfoWindowShown());
         assertEquals(marker.getPosition(), shown.getCameraPosition().target);
+    }
+
+    @Test
+    public void theOlderHospitalHomeShowsTheServersFunctionsAndLatestNotice() throws Exception {
+        Map<String, Object> first = Hospitals.hospitals.get(0);
+        HospMainAct home = Robolectric.buildActivity(HospMainAct.class, new Intent().putExtra("hospname", "市第一人民医院").putExtra("hospid", "h01")
+                .putExtra("hospcode", "sdyrmyy").putExtra("adress", (String) first.get("address"))).setup().get();
+        GridView functions = home.findViewById(R.id.HosService);
+        List<?> served = (List<?>) first.get("functions");
+        AppTestRunner.waitFor(() -> functions.getAdapter() != null && "春节期间门诊安排".equals(text(home, R.id.gonggaotext)));
+        assertEquals(served.size(), functions.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.gonggaobutton).getVisibility());
+        functions.performItemClick(null, 2, 0);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(((Map<?, ?>) served.get(2)).get("function_url"), page.getStringExtra("myurl"));
     }
 }

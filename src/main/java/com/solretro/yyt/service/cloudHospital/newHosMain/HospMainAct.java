@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.belvavia.appfragment.thirdcode.image.ImageLoadUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -166,7 +166,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         logoView = (ImageView) findViewById(R.id.hosplogo);
 
 
-        ImageLoadUtils.loadImage(this, getIntent().getStringExtra("hosplogo"), logoView, R.drawable.img_hospital_logo_default);
+        AppCacheUtils.loadImage(this, getIntent().getStringExtra("hosplogo"), logoView, R.drawable.img_hospital_logo_default);
 
         homePresenter = new HospitalHomePresenter(this,this);
         servicePresenter = new ServicePresenter(this,this);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.image.ImageLoadUtils;
+import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.ScreenUtils;
 import com.solretro.yyt.R;
 
@@ -83,7 +83,7 @@ public class ServiceAdapter  extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameView.setText(serviceNames.get(position));
-        ImageLoadUtils.loadImage(context, "https://app.cloudclinic.example/" + serviceLogos.get(position),holder.iconView,R.drawable.icon_service_default_ico);
+        AppCacheUtils.loadImage(context, "https://app.cloudclinic.example/" + serviceLogos.get(position),holder.iconView,R.drawable.icon_service_default_ico);
 
         return convertView;
     }
