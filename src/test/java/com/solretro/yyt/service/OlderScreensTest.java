@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -17,6 +18,7 @@ import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.base.hospitallist.HospitalListBean;
+import com.solretro.yyt.service.cloudHospital.CloudActivity;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.HospitalMainAct;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainDetail.MainDetailAct;
@@ -45,6 +47,8 @@ import backend.Backend;
 import backend.Hospitals;
 
 import static com.solretro.yyt.Screens.open;
+import static com.solretro.yyt.Screens.rowText;
+import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,5 +178,24 @@ public class OlderScreensTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(((Map<?, ?>) served.get(2)).get("function_url"), page.getStringExtra("myurl"));
+    }
+
+    @Test
+    public void theOlderHospitalListShowsTheLocatedCitysHospitalsAndOpensTheirHome() throws Exception {
+        AMapLocationClient.setPosition(23.13, 113.30, "广州市");
+        try {
+            CloudActivity cloud = Robolectric.buildActivity(CloudActivity.class).setup().get();
+            View list = cloud.findViewById(R.id.lv_news);
+            AppTestRunner.waitFor(() -> rows(list) == 2);
+            assertEquals("广州", text(cloud, R.id.adress));
+            assertEquals("市妇幼保健院", rowText(list, 1, R.id.title));
+            Map<String, Object> first = Hospitals.hospitals.get(0);
+            HospMainAct home = Screens.openFirst(cloud, R.id.lv_news, HospMainAct.class);
+            assertEquals(first.get("hospital_name"), text(home, R.id.name));
+            assertEquals(first.get("address") + "  ", text(home, R.id.adress));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.checkMap).getVisibility());
+        } finally {
+            AMapLocationClient.reset();
+        }
     }
 }

@@ -17,6 +17,9 @@ public class HospitalListBean implements Serializable {
         private String hospitalId;
         private String hospitalCode;
         private String hospitalName;
+        private String address;
+        private String longitude;
+        private String latitude;
 
         public String getHospitalId() {
             return hospitalId;
@@ -28,6 +31,18 @@ public class HospitalListBean implements Serializable {
 
         public String getHospitalName() {
             return hospitalName;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public String getLatitude() {
+            return latitude;
         }
     }
 }
