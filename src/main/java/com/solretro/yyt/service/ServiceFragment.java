@@ -54,6 +54,7 @@ import com.solretro.yyt.message.messagedetail.MessageEvaluateBean;
 import com.solretro.yyt.service.cloudHospital.CityBean;
 import com.solretro.yyt.service.cloudHospital.CityPresenter;
 import com.solretro.yyt.service.cloudHospital.CityView;
+import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.search.SearchActivity;
 import com.solretro.yyt.thirdcode.model.Graph;
 
@@ -304,6 +305,36 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                 (View) view.findViewById(R.id.rl_cloudhospital1),
                 (View) view.findViewById(R.id.rl_cloudhospital2)
         };
+    }
+
+    /**
+     * Fills the three tiles with the current city's hospitals (all of them for 全国), matched by
+     * city name as the hospital list screens do; tiles beyond the city's hospitals are hidden.
+     */
+    private void showCloudHospitals(HospitalListBean result) {
+        List<HospitalListBean.HospitalBean> cityHospitals = new ArrayList<>();
+        for (HospitalListBean.HospitalBean bean : result.getResult()) {
+            if (TextUtils.isEmpty(currentCloudName) || currentCloudName.equals("全国") || (!TextUtils.isEmpty(bean.getCity_name())
+                    && (bean.getCity_name().contains(currentCloudName) || currentCloudName.contains(bean.getCity_name())))) {
+                cityHospitals.add(bean);
+            }
+        }
+        hospitalLayout.setVisibility(View.VISIBLE);
+        for (int i = 0; i < cloudLayouts.length; i++) {
+            cloudLayouts[i].setVisibility(i < cityHospitals.size() ? View.VISIBLE : View.INVISIBLE);
+            if (i < cityHospitals.size()) {
+                final HospitalListBean.HospitalBean hospital = cityHospitals.get(i);
+                cloudNameViews[i].setText(hospital.getHospital_name());
+                AppCacheUtils.loadImage(this, "https://app.hospital.example/mobileApp/images/upload/logo_" + hospital.getHospital_code() + ".jpg",
+                        cloudIconViews[i], R.drawable.img_hospital_logo_default);
+                cloudLayouts[i].setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(getActivity(), HospMainNewPlatformActivity.class).putExtra("hospitalBean", hospital));
+                    }
+                });
+            }
+        }
     }
 
     private void loadCachedData() {
@@ -648,6 +679,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         // failure can restore the matching name.
         PrefUtils.putObject(getActivity(), "hospitalListBeanList", result);
         PrefUtils.putString(getActivity(), "failname", currentCloudName);
+        showCloudHospitals(result);
 
     }
 
@@ -659,6 +691,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         // no cache at all, the hospital section is hidden.
         if((HospitalListBean) PrefUtils.getObject(getActivity(),"hospitalListBeanList", HospitalListBean.class)!= null){
             currentCloudName = PrefUtils.getString(getActivity(), "failname");
+            showCloudHospitals(PrefUtils.getObject(getActivity(), "hospitalListBeanList", HospitalListBean.class));
         }else{
             hospitalLayout.setVisibility(View.GONE);
         }

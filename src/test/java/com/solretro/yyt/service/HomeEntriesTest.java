@@ -210,6 +210,36 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void theCloudTilesShowTheCitysHospitalsAndOpenTheirHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView[] tiles = {main.findViewById(R.id.tv_cloudhospital0), main.findViewById(R.id.tv_cloudhospital1), main.findViewById(R.id.tv_cloudhospital2)};
+        AppTestRunner.waitFor(() -> "广州中医药大学第一附属医院".equals(tiles[2].getText().toString()));
+        assertEquals("市第一人民医院", tiles[0].getText().toString());
+
+        LinearLayout[] popup = new LinearLayout[1];
+        AppTestRunner.waitFor(() -> {
+            main.findViewById(R.id.adress).performClick();
+            popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+            return popup[0].getChildCount() > 1;
+        });
+        for (int i = 0; i < popup[0].getChildCount(); i++) {
+            TextView city = popup[0].getChildAt(i).findViewById(R.id.tv_user_name);
+            if ("深圳".equals(city.getText().toString())) {
+                city.performClick();
+            }
+        }
+        AppTestRunner.waitFor(() -> "深圳市滨海人民医院".equals(tiles[0].getText().toString()));
+        assertEquals("深圳市南山妇幼保健院", tiles[1].getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_cloudhospital2).getVisibility());
+
+        main.findViewById(R.id.rl_cloudhospital0).performClick();
+        HospMainNewPlatformActivity home = open(shadowOf(main).getNextStartedActivity(), HospMainNewPlatformActivity.class);
+        assertEquals("深圳市滨海人民医院", Screens.text(home, R.id.name));
+        GridView functions = home.findViewById(R.id.HosService);
+        AppTestRunner.waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getCount() == 4);
+    }
+
+    @Test
     public void askingADoctorSendsTheQuestionToTheServer() throws Exception {
         AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
         int before = Records.problems.size();
