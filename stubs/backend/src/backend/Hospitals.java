@@ -35,8 +35,11 @@ public class Hospitals {
         hospitals = data.get("hospitals");
         doctors = Backend.loadList("hospital_doctors.json");
         for (Map<String, Object> hospital : hospitals) {
-            // Each hospital's logo, at the address the app builds from its code.
+            // Each hospital's logo, at the address the app builds from its code, and its functions' icons.
             Home.servePicture("/mobileApp/images/upload/logo_" + hospital.get("hospital_code") + ".jpg");
+            for (Object function : (List<?>) hospital.get("functions")) {
+                Home.servePicture("/images/function/" + ((Map<?, ?>) function).get("function_code") + ".png");
+            }
         }
         homes = Backend.loadList("hospital_home.json");
         Backend.route("/city/list", call -> {
