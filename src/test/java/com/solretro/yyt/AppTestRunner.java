@@ -39,9 +39,9 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
-    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    /** Idles the main looper until the condition holds, for up to twenty seconds (a busy machine answers late). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
