@@ -162,7 +162,9 @@ public class DiseaseScreensTest {
         pullUp(overlay);
         AppTestRunner.waitFor(() -> rows(overlay) == Encyclopedia.diseases.size());
 
-        field.setText("鲸鱼");
+        field.setText("没有这种病");
+        // Until the answer arrives, the rows shown are shorter names drawn with the longer word.
+        rowText(overlay, 0, R.id.medic_text);
         AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
         field.setText("肺炎");
         AppTestRunner.waitFor(() -> rows(overlay) == 2 && rowText(overlay, 1, R.id.medic_text).equals("小儿肺炎"));

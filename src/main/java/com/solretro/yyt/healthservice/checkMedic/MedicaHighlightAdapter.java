@@ -106,8 +106,8 @@ public class MedicaHighlightAdapter extends BaseAdapter {
     public SpannableStringBuilder highlightKeyword(String keyword, String str) {
         int keywordlen = keyword.length();
         int strlen = str.length();
-        boolean headExist = str.substring(0, keywordlen).equals(keyword);
-        boolean tailExist = str.substring(strlen - keywordlen, strlen).equals(keyword);
+        boolean headExist = str.startsWith(keyword);
+        boolean tailExist = str.endsWith(keyword);
         String[] strArray = str.split(keyword);
         SpannableStringBuilder styledStr = new SpannableStringBuilder(str);
         int startPoint = 0;
