@@ -144,8 +144,12 @@ public class MedicineScreensTest {
         AppTestRunner.waitFor(() -> empty.getEmptyView() != null);
         assertEquals("暂无对应药品", ((TextView) empty.getEmptyView().findViewById(R.id.tv_empty_tips)).getText().toString());
 
+        // The list's refresh loads the word a second time; its answer and the open overlay's first
+        // answer (for the empty word) are let in before a word is typed.
+        AppTestRunner.waitFor(500);
         activity.findViewById(R.id.serchLayout).performClick();
         View overlay = activity.findViewById(R.id.medic_l);
+        AppTestRunner.waitFor(() -> rows(overlay) > 1);
         ((EditText) activity.findViewById(R.id.medic_ed)).setText("鲸鱼");
         AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
         ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林");
