@@ -96,12 +96,10 @@ public class Consultations {
                 }
             }
             byte[] file = files.get(path);
-            for (Map<String, Object> problem : Records.problems) {
+            String address = "/inquiry/loadImage?path=" + path;
+            if (file == null && Records.problems.stream().anyMatch(problem -> String.valueOf(((Map<?, ?>) problem.get("doctor")).get("image")).endsWith(address))) {
                 // A doctor's head, at the address the thread gives: a plain picture.
-                String head = String.valueOf(((Map<?, ?>) problem.get("doctor")).get("image"));
-                if (file == null && head.endsWith("/inquiry/loadImage?path=" + path)) {
-                    file = Home.picture(path.hashCode());
-                }
+                file = Home.picture(path.hashCode());
             }
             if (file == null) {
                 throw new Backend.Failure(404, "no such picture: " + path);
