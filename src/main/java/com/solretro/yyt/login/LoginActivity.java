@@ -167,7 +167,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void setLoginSuccess(LoginBean loginBean) {
-        loginBean.setPassWordLocal(mPasswordEt.getText().toString().trim());
         loginBean = UserInfo.setNotNull(loginBean);
         UserInfo.updateLoginBean(this, loginBean);
         JPushInterface.setAlias(getApplicationContext(), loginBean.getUserId(), new TagAliasCallback() {

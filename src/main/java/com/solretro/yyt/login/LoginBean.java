@@ -26,7 +26,7 @@ public class LoginBean implements Serializable {
     private String loginNonce;
     private String account;
     private String passWord;//登录接口返回
-    private String passWordLocal;//本地输入,登录成功后才赋值给loginBean
+    private String passWordLocal;//本地输入,修改密码成功后才赋值给loginBean
     private long loginTime = 0;//本地获取,登录成功后才赋值给loginBean
 
     public String getAccount() {

@@ -144,6 +144,7 @@ public class StartPathTest {
         login.findViewById(R.id.btn_login).performClick();
         AppTestRunner.waitFor(() -> UserInfo.mLoginBean != null);
         assertEquals("u100002", UserInfo.mLoginBean.getUserId());
+        assertFalse(PrefUtils.getString(login, "mLoginBean").contains("new123"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
