@@ -177,6 +177,12 @@ public class StartPathTest {
         skipped.findViewById(R.id.daoshu).performClick();
         assertTrue(skipped.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+
+        // Left by back during the countdown, it opens nothing afterwards.
+        ActivityController<AdvertisementActivity> left = Robolectric.buildActivity(AdvertisementActivity.class, showAd).setup();
+        left.pause().stop().destroy();
+        Thread.sleep(3500);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

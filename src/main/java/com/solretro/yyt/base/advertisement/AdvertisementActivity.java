@@ -92,6 +92,13 @@ public class AdvertisementActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left by back must not be followed by the countdown's screen.
+        mytime.cancel();
+    }
+
     /**
      * 显示倒计时
      */
