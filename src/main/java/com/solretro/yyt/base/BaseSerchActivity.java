@@ -196,10 +196,10 @@ public abstract class BaseSerchActivity extends BaseActivity implements Medicine
         medicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list header takes row 0, so position - 1 indexes mybean. This assumes mybean
-                // and the shown names line up one to one.
+                // The list header takes row 0, so position - 1 indexes the shown names, which skip
+                // repeated names and so need not line up with mybean.
                 if (myAdapter.isShowingItems()) {
-                    startActivity(new Intent(getApplicationContext(), MedciaAnswerAct.class).putExtra("medica", mybean.get(position - 1).getYpmc().getValue()));
+                    startActivity(new Intent(getApplicationContext(), MedciaAnswerAct.class).putExtra("medica", getClickItemMessage(position - 1)));
                     hideSerch(view);
                 }
             }

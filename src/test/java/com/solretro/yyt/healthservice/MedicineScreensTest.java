@@ -139,6 +139,8 @@ public class MedicineScreensTest {
 
     @Test
     public void searchOverlaySuggestsNamesOrSaysThereIsNoneAndOpensTheResultsAndNoMatchShowsTheEmptyView() throws Exception {
+        // A second maker's 阿莫西林片, whose name the overlay lists once.
+        Encyclopedia.medicines.add(2, Encyclopedia.medicines.get(1));
         MedciaAnswerAct activity = results("没有这种药");
         ListView empty = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
         AppTestRunner.waitFor(() -> empty.getEmptyView() != null);
@@ -154,10 +156,10 @@ public class MedicineScreensTest {
         AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
         ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林");
         AppTestRunner.waitFor(() -> rows(overlay) == 3 && rowText(overlay, 1, R.id.medic_text).equals("阿莫西林片"));
-        clickRow(overlay, 1);
+        clickRow(overlay, 2);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
-        assertEquals("阿莫西林片", opened.getStringExtra("medica"));
+        assertEquals("阿莫西林颗粒", opened.getStringExtra("medica"));
     }
 
     @Test
