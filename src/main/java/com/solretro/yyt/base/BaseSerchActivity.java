@@ -371,7 +371,7 @@ public abstract class BaseSerchActivity extends BaseActivity implements Medicine
         outLayout.addView(view);
 
         View view2 = LayoutInflater.from(this).inflate(R.layout.medic_serch_layout, null, false);
-        view.setLayoutParams(outParams2);
+        view2.setLayoutParams(outParams2);
         outLayout.addView(view2);
 
         super.setContentView(all);
