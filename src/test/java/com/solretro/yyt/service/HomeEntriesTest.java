@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.belvavia.appfragment.utils.JsonUtils;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
@@ -33,6 +34,7 @@ import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.inLineChat.ChatListAct;
 import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
+import com.solretro.yyt.service.cloudHospital.CityBean;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
@@ -199,6 +201,23 @@ public class HomeEntriesTest {
         String url = shadowOf(doctors).getNextStartedActivity().getStringExtra("myurl");
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains("doctorBeginTime：08:00") && page.contains("doctorEndTime：12:00") && page.contains("regFee：30"));
+    }
+
+    @Test
+    public void aCityPickedBeforeTheHospitalsCameFiltersThemWhenTheyCome() throws Exception {
+        // The cities as the home tab keeps them; the hospitals fail to load.
+        PrefUtils.putObject(RuntimeEnvironment.getApplication(), "CityBean",
+                JsonUtils.fromJson("{\"message\":[{\"areaName\":\"深圳市\",\"areaCode\":\"440300\"}]}", CityBean.class));
+        Backend.offline = true;
+        CloudNewActivity cloud = Robolectric.buildActivity(CloudNewActivity.class).setup().get();
+        View hospitals = cloud.findViewById(R.id.hospital_list);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 0);
+        Backend.offline = false;
+        cloud.findViewById(R.id.adress).performClick();
+        LinearLayout cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+        cities.getChildAt(1).findViewById(R.id.tv_user_name).performClick();
+        pullDown(hospitals);
+        AppTestRunner.waitFor(() -> rows(hospitals) == 2);
     }
 
     @Test

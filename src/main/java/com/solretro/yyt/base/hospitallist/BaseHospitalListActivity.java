@@ -211,8 +211,9 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
         PrefUtils.putObject(this,"hospitalListBeanList",hospitalListBeanList);
 
         HospitalListBean hospitalListBean=new HospitalListBean();
-        // With no filter the adapter gets the cached object itself, not a copy.
-        if (choiceCity.equals("")){
+        // With no filter, or with no list loaded yet, the adapter gets the cached object itself,
+        // not a copy.
+        if (choiceCity.equals("") || hospitalListBeanList == null){
             hospitalListBean=hospitalListBeanList;
         }else {
             List<HospitalListBean.HospitalBean> hospitalBeanList=new ArrayList<>();
