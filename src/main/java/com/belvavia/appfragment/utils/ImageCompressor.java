@@ -49,6 +49,10 @@ public class ImageCompressor {
             options.inSampleSize = (int) (scale + 0.5);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
+            // A file that does not decode as a picture is returned unchanged, like a small one.
+            if (bitmap == null) {
+                return file;
+            }
             File outputFile = new File(createTempImageUri(dir).getPath());
 
             try {

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -255,8 +256,12 @@ public class HomeEntriesTest {
 
     /** Taps 拍照 on the action sheet shown and hands the camera's answer, a picture with this name, back to the screen. */
     private static void takePicture(Activity screen, String name) throws Exception {
+        takePicture(screen, name, new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+    }
+
+    private static void takePicture(Activity screen, String name, byte[] content) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        Files.write(picture.toPath(), content);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
@@ -286,6 +291,16 @@ public class HomeEntriesTest {
         report.findViewById(R.id.btn_send).performClick();
         AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
         assertEquals(2, MineService.explains.get(0).get("imageUrl").split(",").length);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePictureThatDoesNotDecodeIsSentAsItIs() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        GridView pictures = report.findViewById(R.id.gridview);
+        pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
+        takePicture(report, "scan.jpg", new byte[150 * 1024]);
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 1);
     }
 
     @Test
