@@ -296,9 +296,10 @@ public class MessageFragment extends Fragment implements MessageView{
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(Timer2 timerCount) {
-        if (timerCount != null) {
-            // mAdapter is still null if no response or cached data has arrived yet. The list is
-            // redrawn only when the count in the event is below the item count.
+        if (timerCount != null && mAdapter != null) {
+            // mAdapter is still null if no response or cached data has arrived yet, and then there
+            // is nothing to mark. The list is redrawn only when the count in the event is below the
+            // item count.
             mAdapter.changeReadState(timerCount.getSeconds());
             if (mAdapter.getCount() > timerCount.getSeconds()) {
                 mAdapter.notifyDataSetChanged();
