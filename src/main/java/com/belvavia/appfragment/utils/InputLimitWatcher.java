@@ -46,9 +46,9 @@ public class InputLimitWatcher implements TextWatcher {
                 // One character before the cursor is removed, which assumes that only one
                 // character was just typed.
                 s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionStart;
+                int tempSelection = selectionStart - 1;
                 // Calling setText fires this watcher again, so the cursor is restored afterwards
-                // from the saved value.
+                // to where the removed character was.
                 editText.setText(s);
                 editText.setSelection(tempSelection);
             }
