@@ -25,6 +25,8 @@ public class CalendarUtils {
 
     //获取传进来的月份天数
     public static int getDaysInMonth(int year, int month) {
+        // A calendar of its own, so the shared one keeps reporting today.
+        Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         // The month argument is 1-based and Calendar uses 0 for January.
         calendar.set(Calendar.MONTH, month - 1);
