@@ -1,9 +1,12 @@
 package com.solretro.yyt.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
+import com.belvavia.appfragment.utils.view.PageIndicator;
 import com.google.gson.Gson;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import backend.Backend;
 import backend.MineDetails;
 
@@ -24,6 +30,7 @@ import static com.solretro.yyt.Screens.rows;
 import static com.solretro.yyt.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class DoctorTimesScreenTest {
@@ -50,6 +57,23 @@ public class DoctorTimesScreenTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_feeds)).getCurrentItem());
         assertTrue(activity.findViewById(R.id.tv_introduce).isSelected());
         assertTrue(text(activity, R.id.tv_doc_introduce).startsWith("从事呼吸内科临床工作二十余年"));
+
+        // The pager's frames of a scroll to the last page leave the bar under the last title.
+        Screens.layout(activity.getWindow().getDecorView());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_feeds);
+        pager.setCurrentItem(0, false);
+        View register = activity.findViewById(R.id.tv_register);
+        View introduce = activity.findViewById(R.id.tv_introduce);
+        introduce.performClick();
+        for (int frame = 0; frame < 8; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pager.computeScroll();
+        }
+        assertEquals(pager.getWidth(), pager.getScrollX());
+        Field endX = PageIndicator.class.getDeclaredField("endX");
+        endX.setAccessible(true);
+        assertEquals(introduce.getLeft() - register.getLeft() + (introduce.getWidth() - register.getWidth()) / 2,
+                (float) endX.get(activity.findViewById(R.id.v_page_indicator)), 0.5f);
     }
 
     @Test

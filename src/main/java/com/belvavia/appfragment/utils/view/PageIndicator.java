@@ -83,9 +83,9 @@ public class PageIndicator extends View implements ViewPager.OnPageChangeListene
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        // Needs a next title to move toward, so the last page and any unknown position are
-        // ignored.
-        if(position < 0 || (position+1) >= indicatorViews.size()){
+        // Any unknown position is ignored. On the last page there is no next title, so the bar
+        // moves toward the last title itself and rests under it.
+        if(position < 0 || position >= indicatorViews.size()){
             return;
         }
         if(viewPager.getWidth() == 0){
@@ -94,7 +94,7 @@ public class PageIndicator extends View implements ViewPager.OnPageChangeListene
 
         View firstView = indicatorViews.get(0);
         View startTitle = indicatorViews.get(position);
-        View endTitle = indicatorViews.get(position+1);
+        View endTitle = indicatorViews.get(Math.min(position+1, indicatorViews.size()-1));
 
         // Offsets are relative to the first title, because the bar's margin already sits at the
         // first title's position.
