@@ -82,13 +82,12 @@ public class WeiboShareHelper implements IWeiboHandler.Response{
 
         // 网页分享以图片加文字的形式发出
         if (hasWebpage) {
-            // Without a bitmap the webpage flag adds nothing, so the message goes out with no
-            // content objects.
+            // Without a bitmap the share goes out as the title-plus-url text alone.
             if(bitmap!=null){
                 weiboMessage.imageObject = createImageObject(bitmap);
-                // Replaces any text object set by hasText, so the title-plus-url text wins.
-                weiboMessage.textObject = createShareTextObject();
             }
+            // Replaces any text object set by hasText, so the title-plus-url text wins.
+            weiboMessage.textObject = createShareTextObject();
         }
 
         // 2. 初始化从第三方到微博的消息请求
