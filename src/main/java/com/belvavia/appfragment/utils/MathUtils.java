@@ -20,9 +20,9 @@ public class MathUtils {
 		if (value == 0.00) {
 			return value;
 		}
-		// new BigDecimal(double) keeps the exact binary value, so 2.675 is really 2.67499... and
-		// round(2.675, 2) gives 2.67, not 2.68.
-		BigDecimal bd = new BigDecimal(value);
+		// BigDecimal.valueOf goes through the double's shortest decimal form, so 2.675 stays 2.675
+		// and round(2.675, 2) gives 2.68.
+		BigDecimal bd = BigDecimal.valueOf(value);
 		bd = bd.setScale(newScale, BigDecimal.ROUND_HALF_UP);
 		value = bd.doubleValue();
 		return value;
