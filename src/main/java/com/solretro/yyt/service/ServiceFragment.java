@@ -134,11 +134,9 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
             if (bannerPager.isInfiniteLoop()) {
                 // the first page is a copy of the last banner, so shift back by one
                 int real = position - 1;
-                // The size check keeps the trailing wrap copy (real == size) from indexing past
-                // the list.
-                if (banners != null && real < banners.size()) {
-                    // A click on the front wrap copy gives real = -1 here, which get() does not
-                    // accept.
+                // The bounds check keeps the wrap copies (real == -1 in front, real == size at
+                // the end) from indexing past the list.
+                if (banners != null && real >= 0 && real < banners.size()) {
                     Shouyebanner advertiseBean = banners.get(real);
                     ServiceActions.dispatchAction(Integer.parseInt(advertiseBean.getControllerType()), advertiseBean.getControllerUrl(), advertiseBean.getCode(), getActivity());
                 }

@@ -76,6 +76,7 @@ import static com.solretro.yyt.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,13 @@ public class HomeEntriesTest {
             }
         }
         assertEquals(ChooseDepartmentsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The copy of the last banner in front of the first, seen while the pager wraps, opens nothing.
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == 0) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // "更多医院" shows the list the home tab cached, then loads the server's, and a pull down loads it again.
         AppTestRunner.waitFor(() -> PrefUtils.getObject(main, "hospitalListBeanList", HospitalListBean.class) != null);
