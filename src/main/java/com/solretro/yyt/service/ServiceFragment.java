@@ -814,7 +814,9 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         try {
             rootView = inflater.inflate(R.layout.layout_service, container, false);
             initViews(rootView);
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } catch (InflateException e) {
         }
         return rootView;
