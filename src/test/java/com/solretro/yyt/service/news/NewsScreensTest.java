@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -126,6 +127,18 @@ public class NewsScreensTest {
         assertTrue(StandInWXAPI.sentRequests.isEmpty());
         assertEquals("请先安装微信后再进行分享",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aPageOpenedWithoutATitleShowsTheTitleItsScriptSets() throws Exception {
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("url", "https://app.news-host.example/yyt/information/detail?id=n101")).setup().get();
+        Object bridge = shadowOf((WebView) activity.findViewById(R.id.newWeb)).getJavascriptInterface("injectedObject");
+        java.lang.reflect.Method setTitle = bridge.getClass().getMethod("appSetTitle", String.class);
+        setTitle.setAccessible(true);
+        setTitle.invoke(bridge, "冬季流感");
+        ShadowLooper.idleMainLooper();
+        assertEquals("冬季流感", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
     }
 
     @Test

@@ -60,8 +60,6 @@ public class NewsDetailActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // titleView is only assigned in onCreate when the intent title is non-empty;
-                    // if it was absent, this throws inside the posted runnable on the main thread.
                     titleView.setText(title);
                 }
             });
@@ -179,8 +177,8 @@ public class NewsDetailActivity extends BaseActivity {
                 thumbnail = resource;
             }
         });
+        titleView = (TextView) findViewById(R.id.textview_title);
         if (title != null && !title.equals("")) {
-            titleView = (TextView) findViewById(R.id.textview_title);
             titleView.setText(title);
         }
         webView = (WebView) findViewById(R.id.newWeb);
