@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class WebPagesTest {
                 grid.performItemClick(null, i, 0);
                 String page = served(shadowOf(home).getNextStartedActivity().getStringExtra("myurl"));
                 assertTrue(page, page.contains((String) ((Map<?, ?>) functions.get(i)).get("function_name")));
+                assertFalse(page, page.contains("：="));
             }
         }
     }

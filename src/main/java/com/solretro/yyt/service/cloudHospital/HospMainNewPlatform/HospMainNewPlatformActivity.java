@@ -168,7 +168,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
                 case "clinic":
                     bean.setFunction_logo(R.drawable.clinic);
                     if (hospital.getOld_platform_flag()==1){
-                        url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode("easyhealth/clinic/oldPayIndex?openId==" + UserInfo.getLoginBean().getUserId() + "&hospitalCode=" + hospital.getHospital_code() + "&hospitalName=" + hospital.getHospital_name() + "&appCode=easyHealth");
+                        url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode("easyhealth/clinic/oldPayIndex?openId=" + UserInfo.getLoginBean().getUserId() + "&hospitalCode=" + hospital.getHospital_code() + "&hospitalName=" + hospital.getHospital_name() + "&appCode=easyHealth");
                     }else {
                         url = "https://web.health-platform.example/platform/dist/pages/clinic/index.html#/waitPayList?app_code=APP_CODE_PLACEHOLDER&app_id=APP_CODE_PLACEHOLDER&bc=&fromapp=1&hospital_code=" + hospital.getHospital_code() + "&hospital_name=" + UrlParamUtils.encode(hospital.getHospital_name()) + "&mobile=" + UserInfo.getLoginBean().getMobile() + "&open_id=" + UserInfo.getLoginBean().getUserId() + "&_k=zgey0o";
                     }
