@@ -82,7 +82,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 				// 将item去掉
 				for (SearchBean bean2 : historyBean.getEntityList()) {
 					if((bean2.getHospCode()!=null && bean2.getHospCode().equals(bean.getHospCode()))
-							||(bean2.getHospitalCode()!=null && bean2.getHospitalCode().equals(bean.getHospitalCode()))){
+							||(bean2.getHospitalCode()!=null && bean2.getHospitalCode().equals(bean.getHospitalCode())
+									&& TextUtils.equals(bean2.getDeptCode(), bean.getDeptCode()))){
 						historyBean.getEntityList().remove(bean2);
 						break;
 					}

@@ -57,10 +57,14 @@ public class SearchScreensTest {
         assertEquals(BaseConstant.baseWebViewUrl + URLEncoder.encode(BaseConstant.deptUrl
                 + "101&hospitalCode=SZ001&branchHospitalCode=SZ001-1&deptCode=D0101&deptName=心血管内科", "UTF-8"),
                 opened.getStringExtra("myurl"));
+        // Another department of the same hospital joins the first in the history.
+        type(activity, "儿科");
+        AppTestRunner.waitFor(() -> "儿科".equals(rowText(list(activity), 0, R.id.tv_item)));
+        list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
 
         type(activity, "");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_hostory).getVisibility());
-        assertEquals(1, rows(list(activity)));
+        assertEquals(2, rows(list(activity)));
         activity.findViewById(R.id.iv_clear_his).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
