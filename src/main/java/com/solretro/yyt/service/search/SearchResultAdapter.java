@@ -59,13 +59,12 @@ public class SearchResultAdapter extends BaseAdapter {
         	holder = (ViewHolder) convertView.getTag();
         }
         SearchBean bean = beans.get(position);
-        // The rows are reused without clearing the text first, so a hospital row can show dept
-        // text left over from an earlier department row.
         if(bean !=null){
         	// Hospital hits show only the name. Department hits show the department with the
         	// hospital under it.
         	if(!TextUtils.isEmpty(bean.getHospId())){
         		holder.hospNameView.setText(bean.getHospName());
+        		holder.deptNameView.setText("");
         	}else if(!TextUtils.isEmpty(bean.getHospitalId())){
         		holder.hospNameView.setText(bean.getDeptName());
         		holder.deptNameView.setText(bean.getHospitalName());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
@@ -84,6 +85,19 @@ public class SearchScreensTest {
         assertEquals("深圳市南山妇幼保健院", opened.getStringExtra("title"));
         assertEquals(BaseConstant.baseWebViewUrl + URLEncoder.encode(BaseConstant.hospitalUrl + "SZ002&hospitalId=102", "UTF-8"),
                 opened.getStringExtra("myurl"));
+
+        // In the history, a department's row reused for the hospital's shows no hospital under the name.
+        type(activity, "");
+        activity.findViewById(R.id.tv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_keshi).performClick();
+        type(activity, "心血管");
+        AppTestRunner.waitFor(() -> "心血管内科".equals(rowText(list(activity), 0, R.id.tv_item)));
+        list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
+        type(activity, "");
+        ListView history = list(activity);
+        View department = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
+        View hospital = history.getAdapter().getView(history.getHeaderViewsCount() + 1, department, history);
+        assertEquals("", ((TextView) hospital.findViewById(R.id.tv_item_deptname)).getText().toString());
     }
 
     @Test
