@@ -320,6 +320,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	@Override
 	public void setSearchListSuccess(SearchListBean mSearchListBean) {
 		Log.d("setSearchListSuccess","mSearchListBean");
+		// An answer that arrives after the field was emptied is for text no longer searched; the
+		// history stays.
+		if (TextUtils.isEmpty(searchInput.getText())) {
+			return;
+		}
 		tipsLayout.setVisibility(View.GONE);
 		historyLayout.setVisibility(View.GONE);
 		List<SearchBean> beans = new ArrayList<SearchBean>();

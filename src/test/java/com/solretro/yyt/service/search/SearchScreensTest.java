@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,16 @@ public class SearchScreensTest {
         View department = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
         View hospital = history.getAdapter().getView(history.getHeaderViewsCount() + 1, department, history);
         assertEquals("", ((TextView) hospital.findViewById(R.id.tv_item_deptname)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheFieldIsEmptiedLeavesTheTipsShown() throws Exception {
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(activity, "妇幼");
+        type(activity, "");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("setSearchListSuccess").size() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_tips).getVisibility());
+        assertEquals(-1, rows(list(activity)));
     }
 
     @Test
