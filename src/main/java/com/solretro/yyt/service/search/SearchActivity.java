@@ -186,9 +186,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 		ad.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// This clears the in-memory list and saves it. The list view keeps its old adapter
-				// until the next refresh.
+				// This clears the in-memory list, which the history adapter shows, and saves it.
 				historyBean.getEntityList().clear();
+				adapter.notifyDataSetChanged();
 				PrefUtils.putObject(SearchActivity.this, "mSearchHistoryBean", historyBean);
 				historyLayout.setVisibility(View.GONE);
 				tipsLayout.setVisibility(View.VISIBLE);
