@@ -82,7 +82,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 				// 将item去掉
 				for (SearchBean bean2 : historyBean.getEntityList()) {
 					if((bean2.getHospCode()!=null && bean2.getHospCode().equals(bean.getHospCode()))
-							||(bean2.getHospitalCode()!=null && bean2.getHospitalCode().equals(bean.getHospitalCode()))){
+							||(bean2.getHospitalCode()!=null && bean2.getHospitalCode().equals(bean.getHospitalCode())
+									&& TextUtils.equals(bean2.getDeptCode(), bean.getDeptCode()))){
 						historyBean.getEntityList().remove(bean2);
 						break;
 					}
@@ -185,9 +186,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 		ad.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// This clears the in-memory list and saves it. The list view keeps its old adapter
-				// until the next refresh.
+				// This clears the in-memory list, which the history adapter shows, and saves it.
 				historyBean.getEntityList().clear();
+				adapter.notifyDataSetChanged();
 				PrefUtils.putObject(SearchActivity.this, "mSearchHistoryBean", historyBean);
 				historyLayout.setVisibility(View.GONE);
 				tipsLayout.setVisibility(View.VISIBLE);
@@ -319,6 +320,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	@Override
 	public void setSearchListSuccess(SearchListBean mSearchListBean) {
 		Log.d("setSearchListSuccess","mSearchListBean");
+		// An answer that arrives after the field was emptied is for text no longer searched; the
+		// history stays.
+		if (TextUtils.isEmpty(searchInput.getText())) {
+			return;
+		}
 		tipsLayout.setVisibility(View.GONE);
 		historyLayout.setVisibility(View.GONE);
 		List<SearchBean> beans = new ArrayList<SearchBean>();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +59,14 @@ public class SearchScreensTest {
         assertEquals(BaseConstant.baseWebViewUrl + URLEncoder.encode(BaseConstant.deptUrl
                 + "101&hospitalCode=SZ001&branchHospitalCode=SZ001-1&deptCode=D0101&deptName=心血管内科", "UTF-8"),
                 opened.getStringExtra("myurl"));
+        // Another department of the same hospital joins the first in the history.
+        type(activity, "儿科");
+        AppTestRunner.waitFor(() -> "儿科".equals(rowText(list(activity), 0, R.id.tv_item)));
+        list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
 
         type(activity, "");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_hostory).getVisibility());
-        assertEquals(1, rows(list(activity)));
+        assertEquals(2, rows(list(activity)));
         activity.findViewById(R.id.iv_clear_his).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -80,6 +86,29 @@ public class SearchScreensTest {
         assertEquals("深圳市南山妇幼保健院", opened.getStringExtra("title"));
         assertEquals(BaseConstant.baseWebViewUrl + URLEncoder.encode(BaseConstant.hospitalUrl + "SZ002&hospitalId=102", "UTF-8"),
                 opened.getStringExtra("myurl"));
+
+        // In the history, a department's row reused for the hospital's shows no hospital under the name.
+        type(activity, "");
+        activity.findViewById(R.id.tv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_keshi).performClick();
+        type(activity, "心血管");
+        AppTestRunner.waitFor(() -> "心血管内科".equals(rowText(list(activity), 0, R.id.tv_item)));
+        list(activity).performItemClick(null, list(activity).getHeaderViewsCount(), 0);
+        type(activity, "");
+        ListView history = list(activity);
+        View department = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
+        View hospital = history.getAdapter().getView(history.getHeaderViewsCount() + 1, department, history);
+        assertEquals("", ((TextView) hospital.findViewById(R.id.tv_item_deptname)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheFieldIsEmptiedLeavesTheTipsShown() throws Exception {
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(activity, "妇幼");
+        type(activity, "");
+        AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("setSearchListSuccess").size() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_tips).getVisibility());
+        assertEquals(-1, rows(list(activity)));
     }
 
     @Test
