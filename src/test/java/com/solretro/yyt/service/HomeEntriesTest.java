@@ -1,6 +1,7 @@
 package com.solretro.yyt.service;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -33,11 +34,13 @@ import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.inLineChat.ChatListAct;
 import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
+import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
+import com.solretro.yyt.service.registration.departments.choosedoctor.TimeViewActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
 import com.solretro.yyt.service.reportreading.ReportReadingActivity;
@@ -49,19 +52,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.Home;
@@ -199,6 +209,15 @@ public class HomeEntriesTest {
         String url = shadowOf(doctors).getNextStartedActivity().getStringExtra("myurl");
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains("doctorBeginTime：08:00") && page.contains("doctorEndTime：12:00") && page.contains("regFee：30"));
+    }
+
+    @Test
+    public void aDoctorWithoutALongitudeShowsAnUnknownDistance() throws Exception {
+        Hospitals.doctors.get(3).put("longitude", "");
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        View list = doctors.findViewById(R.id.listview);
+        AppTestRunner.waitFor(() -> rows(list) == 1);
+        assertEquals("未知", Screens.rowText(list, 0, R.id.tv_km));
     }
 
     @Test

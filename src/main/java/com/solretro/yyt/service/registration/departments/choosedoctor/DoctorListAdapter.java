@@ -115,9 +115,9 @@ public class DoctorListAdapter extends BaseAdapter {
             // so later binds skip the calculation.
             if (doctor.getDistance() == 0) {
                 double distance = 0;
-                // Goes ahead if either coordinate is set, so if only one of them is present,
-                // Double.valueOf gets an empty or null string and throws.
-                if (!TextUtils.isEmpty(doctor.getLatitude()) && !doctor.getLatitude().equals("0") || !TextUtils.isEmpty(doctor.getLongitude()) && !doctor.getLongitude().equals("0")) {
+                // Goes ahead only when both coordinates are set; a doctor missing either one shows
+                // as unknown.
+                if (!TextUtils.isEmpty(doctor.getLatitude()) && !doctor.getLatitude().equals("0") && !TextUtils.isEmpty(doctor.getLongitude()) && !doctor.getLongitude().equals("0")) {
                     distance = GeoUtils.getDistance(Double.valueOf(doctor.getLatitude()),
                             Double.valueOf(doctor.getLongitude()),
                             UserInfo.getLatitude(),
