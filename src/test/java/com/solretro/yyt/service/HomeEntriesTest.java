@@ -211,6 +211,31 @@ public class HomeEntriesTest {
         assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains("doctorBeginTime：08:00") && page.contains("doctorEndTime：12:00") && page.contains("regFee：30"));
     }
 
+    /** The digestive department's doctors of today, 24 with the server's one: more than the list's first page of 20. */
+    private static ActivityController<ChooseDoctorActivity> manyDoctors() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            Map<String, Object> doctor = new HashMap<>(Hospitals.doctors.get(3));
+            doctor.put("doctorCode", "DR9" + i);
+            Hospitals.doctors.add(doctor);
+        }
+        ActivityController<ChooseDoctorActivity> doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup();
+        AppTestRunner.waitFor(() -> rows(doctors.get().findViewById(R.id.listview)) == 20);
+        return doctors;
+    }
+
+    @Test
+    public void aPageOfDoctorsThatFailedToLoadIsLoadedByTheNextPullUp() throws Exception {
+        View list = manyDoctors().get().findViewById(R.id.listview);
+        Backend.offline = true;
+        Screens.pullUp(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.offline = false;
+        Screens.pullUp(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestRunner.waitFor(() -> rows(list) == 24);
+    }
+
     @Test
     public void aDoctorWithoutALongitudeShowsAnUnknownDistance() throws Exception {
         Hospitals.doctors.get(3).put("longitude", "");

@@ -236,6 +236,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             loadFailView.setVisibility(View.GONE);
         }
         if (pageIndex != 1) {
+            pageIndex--;
             return;
         }
 
