@@ -237,6 +237,14 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void doctorsClosedWithinASecondOfAPullUpLoadNoMore() throws Exception {
+        ActivityController<ChooseDoctorActivity> doctors = manyDoctors();
+        Screens.pullUp(doctors.get().findViewById(R.id.listview));
+        doctors.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void aDoctorWithoutALongitudeShowsAnUnknownDistance() throws Exception {
         Hospitals.doctors.get(3).put("longitude", "");
         ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();

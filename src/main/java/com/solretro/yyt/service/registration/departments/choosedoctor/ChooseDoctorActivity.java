@@ -113,7 +113,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (hasMore) {
+                        if (hasMore && presenter != null) {
                             pageIndex++;
                             presenter.loadDoctorList(getTime(), department, pageIndex, 20, false);
                         }
