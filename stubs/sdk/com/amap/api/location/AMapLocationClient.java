@@ -67,4 +67,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
     }
+
+    /** Ends the client: no report reaches its listener after this. */
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
 }

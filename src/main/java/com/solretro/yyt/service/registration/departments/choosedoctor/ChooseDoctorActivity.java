@@ -70,6 +70,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        locationClient.onDestroy();
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
