@@ -254,6 +254,22 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void aWeekStartingInTheMonthBeforeShowsItsFirstInItsOwnMonth() throws Exception {
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        // The strip as a Tuesday the 1st opens it: its Monday is the last day of the month before.
+        Field offset = TimeViewActivity.class.getDeclaredField("dayOffset");
+        offset.setAccessible(true);
+        offset.setInt(doctors, 0);
+        Method refresh = TimeViewActivity.class.getDeclaredMethod("refreshCalendar");
+        refresh.setAccessible(true);
+        refresh.invoke(doctors);
+        LocalDate first = LocalDate.now(ZoneId.of("GMT+8")).withDayOfMonth(1);
+        assertEquals(first.minusDays(1).getMonthValue() + "/" + first.minusDays(1).getDayOfMonth(), Screens.text(doctors, R.id.d2));
+        assertEquals(first.getMonthValue() + "/1", Screens.text(doctors, R.id.d3));
+        assertEquals(first.getMonthValue() + "/6", Screens.text(doctors, R.id.d8));
+    }
+
+    @Test
     public void theHospitalsOfAPickedCityOpenTheirHomeWithTheServersFunctions() throws Exception {
         CloudNewActivity cloud = Robolectric.buildActivity(CloudNewActivity.class).setup().get();
         ListView hospitals = ((PullToRefreshListView) cloud.findViewById(R.id.hospital_list)).getRefreshableView();

@@ -71,6 +71,13 @@ private void refreshCalendar()
           final String weekf = week;
           TextView dateView = (TextView) findViewById(dateViewIds[i]);
       TextView lunarView = (TextView) findViewById(lunarViewIds[i]);
+      // Cells before the 1st belong to the previous month; from the 1st on the strip is in
+      // currentMonth again.
+      if (dayOffset + i == 1)
+        {
+          displayMonth = currentMonth;
+          displayYear = currentYear;
+      }
       // Default label before wrapping, e.g. dayOffset 30 in a 31-day month gives cell 2 the raw
       // day 32, which the next block rewrites.
       dateView.setText(displayMonth + "/" + (dayOffset + i));
