@@ -270,6 +270,23 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void daysAfterACutOffAreRefusedAndTheWeekGoesNoFurther() throws Exception {
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
+        doctors.setNeedCutTime(true);
+        doctors.setCutTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        // Then the last cell is after the cut-off, whether this week's Sunday or, when today is Sunday, the next one.
+        doctors.findViewById(R.id.add).performClick();
+        String sunday = Screens.text(doctors, R.id.d8);
+        doctors.findViewById(R.id.add).performClick();
+        assertEquals(sunday, Screens.text(doctors, R.id.d8));
+        doctors.findViewById(R.id.v8).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("此日期不支持挂号", ShadowToast.getTextOfLatestToast());
+        assertEquals(today.toString(), doctors.getTime());
+    }
+
+    @Test
     public void theHospitalsOfAPickedCityOpenTheirHomeWithTheServersFunctions() throws Exception {
         CloudNewActivity cloud = Robolectric.buildActivity(CloudNewActivity.class).setup().get();
         ListView hospitals = ((PullToRefreshListView) cloud.findViewById(R.id.hospital_list)).getRefreshableView();

@@ -131,11 +131,8 @@ private void refreshCalendar()
       }
         final boolean isSmall;
         isSmall = isSmallToday(displayYear, displayMonth, day);
-      // The result is ignored, so this call changes no state.
-      if (needCutTime)
-        {
-          isCutTime(displayYear, displayMonth, day);
-      }
+      // Days after the cut-off grey out and switch the next arrow to its disabled image.
+      final boolean isCut = needCutTime && isCutTime(displayYear, displayMonth, day);
       // Days before today grey out and switch the back arrow to its disabled image, since the
       // strip already reaches into the past.
       if (isSmall)
@@ -147,9 +144,9 @@ private void refreshCalendar()
           dateTextView.setTextColor(Color.parseColor("#999999"));
           lunayTextView.setTextColor(Color.parseColor("#999999"));
       }
-      if (canGoNext)
+      if (isCut)
         {
-          canGoNext = canGoNext;
+          canGoNext = true;
           nextButton.setImageResource(R.drawable.icon_doctorlist_next_time_d);
           TextView dateTextView = (TextView) findViewById(dateViewId);
           TextView lunayTextView = (TextView) findViewById(lunarViewId);
@@ -163,9 +160,8 @@ private void refreshCalendar()
           @Override
         public void onClick(View v4)
           {
-            // Past days are refused with a toast; canGoNext is read when the click happens, not
-            // when the cell was drawn.
-            if (isSmall || canGoNext)
+            // Past days and days after the cut-off are refused with a toast.
+            if (isSmall || isCut)
               {
                 ToastUtils.showShortToast(getApplicationContext(), "此日期不支持挂号");
               return;
@@ -254,14 +250,14 @@ private void refreshCalendar()
 
   public boolean isCutTime(int displayYear, int displayMonth, int day)
   {
-      if (cutYear < displayYear)
+      if (cutYear != displayYear)
       {
-          return true;
+          return cutYear < displayYear;
     }
     else {
-        if (cutMonth < displayMonth)
+        if (cutMonth != displayMonth)
         {
-          return true;
+          return cutMonth < displayMonth;
       }
 
         {
