@@ -355,6 +355,44 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void aPictureDeletedInTheBrowserWhileItUploadsIsLeftOutOfTheReport() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        addPicture(report, "urine.jpg");
+        ((GridView) report.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Intent browse = shadowOf(report).getNextStartedActivity();
+        // The browser gets lists of its own, as a device hands the intent over.
+        ArrayList<String> shown = new ArrayList<>(browse.getStringArrayListExtra("picsList"));
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, new Intent().putExtra("position", 0)
+                .putStringArrayListExtra("picsList", shown).putStringArrayListExtra("smallList", new ArrayList<>(shown))).setup().get();
+        browser.findViewById(R.id.button_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        browser.findViewById(R.id.button_back).performClick();
+        shadowOf(report).receiveResult(browse, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+
+        AppTestRunner.waitFor(() -> !ShadowLog.getLogsForTag("sendPicFile").isEmpty());
+        AppTestRunner.waitFor(500);
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        assertTrue(MineService.explains.get(0).get("imageUrl").matches("[^,]*_urine\\.jpg"));
+    }
+
+    @Test
+    public void aSendWhileThePicturesStillUploadSendsEachPictureOnce() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        addPicture(report, "urine.jpg");
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        AppTestRunner.waitFor(500);
+        String sent = MineService.explains.get(0).get("imageUrl");
+        assertTrue(sent, sent.matches("[^,]*_blood\\.jpg,[^,]*_urine\\.jpg|[^,]*_urine\\.jpg,[^,]*_blood\\.jpg"));
+        assertEquals(2, ShadowLog.getLogsForTag("sendPicFile").size());
+    }
+
+    @Test
     public void aPictureAddedToAQuestionTakesThePlaceOfTheAddButtonAndTheSexRowStays() throws Exception {
         AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
         ask.findViewById(R.id.choice).performClick();

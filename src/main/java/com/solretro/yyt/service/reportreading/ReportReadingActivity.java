@@ -124,7 +124,13 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                picPaths.remove(position);
+                String removedPath = picPaths.remove(position);
+                Iterator<PicUrlBean> iterator=uploadedPics.iterator();
+                while(iterator.hasNext()){
+                    if(iterator.next().getList().get(0).getFilePath().equals(removedPath)){
+                        iterator.remove();
+                    }
+                }
                 picAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -185,9 +191,15 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
                         }
                     }).start();
                 }
-                // Guards against adding the same response object twice; separate responses for the
-                // same path are not merged.
-                if(!uploadedPics.contains(picUrlBean)){
+                // Each picture still in the grid counts once: a second answer for its path (a send
+                // uploads again what is still uploading) and the answer for a deleted one are left out.
+                boolean isCounted = !picPaths.contains(picPath);
+                for (PicUrlBean urlBean : uploadedPics) {
+                    if (urlBean.getList().get(0).getFilePath().equals(picPath)) {
+                        isCounted = true;
+                    }
+                }
+                if(!isCounted){
                     picUrlBean.getList().get(0).setFilePath(picPath);
                     uploadedPics.add(picUrlBean);
                     Log.d("sendPicFile", picPath);
