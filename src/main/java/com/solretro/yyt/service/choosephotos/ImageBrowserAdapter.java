@@ -103,10 +103,10 @@ public class ImageBrowserAdapter extends PagerAdapter{
 
 
 			if(saveEnabled) {
-				// Each newly instantiated page replaces the shared download listener, so a save
-				// acts on the page created most recently, not always the one shown.
+				// The page keeps its own save listener; setPrimaryItem hands it to the download
+				// button when the page is the one shown.
 				if (context instanceof ImageBrowserActivity) {
-					((ImageBrowserActivity) context).downloadLayout.setOnClickListener(new View.OnClickListener() {
+					convertView.setTag(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -142,6 +142,13 @@ public class ImageBrowserAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Every call inflates a new view; views are never reused.
 		return instantiatePage(container, position);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		if (saveEnabled && object != null && context instanceof ImageBrowserActivity) {
+			((ImageBrowserActivity) context).downloadLayout.setOnClickListener((View.OnClickListener) ((View) object).getTag());
+		}
 	}
 
 	@Override

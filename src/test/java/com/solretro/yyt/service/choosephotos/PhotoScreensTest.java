@@ -6,9 +6,11 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,14 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +147,32 @@ public class PhotoScreensTest {
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/ward.jpg", "/sdcard/DCIM/Camera/xray.jpg"),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("result"));
         assertEquals(SelectionManager.getSelectedPaths(), shadowOf(activity).getResultIntent().getStringArrayListExtra("result"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveActsOnThePictureShownNotOnTheNextPageBuilt() throws Exception {
+        File shown = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xray.jpg");
+        try (FileOutputStream out = new FileOutputStream(shown)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The pictures either side of the one shown are not on the device, so they stay loading.
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(DeviceImages.IMAGES[0][3], shown.getPath(), DeviceImages.IMAGES[2][3]));
+        Intent intent = new Intent().putExtra("position", 1).putStringArrayListExtra("picsList", pictures).putStringArrayListExtra("smallList", pictures);
+        ImageBrowserActivity activity = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        Screens.layout(activity.getWindow().getDecorView());
+        ScrollViewPager pager = activity.findViewById(R.id.imagebrowser_svp_pager);
+        assertEquals(3, pager.getChildCount());
+        AppTestRunner.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).findViewById(R.id.lt_imagebrowser_loading).getVisibility() == View.GONE) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        activity.findViewById(R.id.lt_img_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
