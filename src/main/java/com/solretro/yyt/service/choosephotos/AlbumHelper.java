@@ -158,6 +158,9 @@ public class AlbumHelper {
 			bucketMap.put("all",allBucket);
 
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		loaded = true;
 		long end=System.currentTimeMillis();
 	}

@@ -51,6 +51,8 @@ public class PhotoScreensTest {
                 {"1", "b1", "Camera", "/sdcard/DCIM/Camera/ward.jpg"},
                 {"2", "b1", "Camera", "/sdcard/DCIM/Camera/xray.jpg"},
                 {"3", "b2", "Screenshots", "/sdcard/Pictures/Screenshots/report.png"}};
+        /** The last answer given, as the screen's query got it. */
+        public static Cursor cursor;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -67,7 +69,7 @@ public class PhotoScreensTest {
                 }
                 cursor.addRow(row);
             }
-            return cursor;
+            return DeviceImages.cursor = cursor;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -94,6 +96,7 @@ public class PhotoScreensTest {
         SelectionManager.setMaxCount(2);
         ChoosePhotosActivity activity = Robolectric.buildActivity(ChoosePhotosActivity.class).setup().get();
         assertEquals(3, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertTrue(DeviceImages.cursor.isClosed());
         Screens.layout(activity.getWindow().getDecorView());
         assertEquals(Math.round(110 * activity.getResources().getDisplayMetrics().density),
                 ((GridView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.image).getHeight());
