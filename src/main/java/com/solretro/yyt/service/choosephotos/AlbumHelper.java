@@ -177,12 +177,11 @@ public class AlbumHelper {
 
 		//移动 所有图片 到 第一组
 		tmpList.add(0,bucketMap.get("all"));
-		// Removing "all" here means a second call without refresh finds no "all" entry and puts
-		// null at index 0.
-		bucketMap.remove("all");
 
 		//增加 其他组图片
 		List<ImageBucket> other=new ArrayList<>(bucketMap.values());
+		// "all" stays in the map for a later call without refresh and is only left out of the folders.
+		other.remove(tmpList.get(0));
 		// Folder buckets follow in HashMap order, not sorted by name or date.
 		tmpList.addAll(other);
 
