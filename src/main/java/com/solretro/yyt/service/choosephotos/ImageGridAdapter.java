@@ -140,7 +140,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			//加载 和显示 图片
 
 			String path=item.imagePath;
-			int oritation=item.orientation;
+			Integer oritation=item.orientation;
 
 			AppCacheUtils.displayImage(activity, path, thumbnail, R.drawable.img_default);
 
