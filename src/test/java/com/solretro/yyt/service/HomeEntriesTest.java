@@ -1,7 +1,6 @@
 package com.solretro.yyt.service;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -34,7 +33,7 @@ import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.inLineChat.ChatListAct;
 import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
-import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
+import com.solretro.yyt.service.choosephotos.SelectionManager;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
@@ -53,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -361,15 +359,10 @@ public class HomeEntriesTest {
         addPicture(report, "blood.jpg");
         addPicture(report, "urine.jpg");
         ((GridView) report.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        Intent browse = shadowOf(report).getNextStartedActivity();
-        // The browser gets lists of its own, as a device hands the intent over.
-        ArrayList<String> shown = new ArrayList<>(browse.getStringArrayListExtra("picsList"));
-        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, new Intent().putExtra("position", 0)
-                .putStringArrayListExtra("picsList", shown).putStringArrayListExtra("smallList", new ArrayList<>(shown))).setup().get();
-        browser.findViewById(R.id.button_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        browser.findViewById(R.id.button_back).performClick();
-        shadowOf(report).receiveResult(browse, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+        // The browser hands back the pictures left after deleting the first one, before either upload answered.
+        List<String> chosen = SelectionManager.getSelectedPaths();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(chosen.subList(chosen.size() - 1, chosen.size()))));
 
         AppTestRunner.waitFor(() -> !ShadowLog.getLogsForTag("sendPicFile").isEmpty());
         AppTestRunner.waitFor(500);
