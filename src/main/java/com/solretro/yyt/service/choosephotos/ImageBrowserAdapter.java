@@ -24,6 +24,7 @@ import com.solretro.yyt.base.BaseApplication;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.service.choosephotos.photoview.PhotoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +117,9 @@ public class ImageBrowserAdapter extends PagerAdapter{
 								// Assumes the drawable is a BitmapDrawable, which holds after
 								// setImageBitmap.
 								Bitmap bitmap=((BitmapDrawable)photoView.getDrawable()).getBitmap();
-								String filename=ImageUtils.getImageName(imagePath)+".jpg";
+								// A local path comes back whole from getImageName; only its file name goes
+								// into the app folder.
+								String filename=new File(ImageUtils.getImageName(imagePath)).getName()+".jpg";
 								BitmapUtils.saveJpegAndGetPath(bitmap, filename,
 										BaseConstant.getAppPath());
 							}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
+import com.solretro.yyt.base.BaseConstant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,5 +178,6 @@ public class PhotoScreensTest {
         activity.findViewById(R.id.lt_img_download).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(BaseConstant.getAppPath(), "xray.jpg.jpg").exists());
     }
 }
