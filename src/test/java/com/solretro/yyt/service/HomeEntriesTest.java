@@ -33,7 +33,6 @@ import com.solretro.yyt.mine.hospitalCard.MyHospCard;
 import com.solretro.yyt.mine.inLineChat.ChatListAct;
 import com.solretro.yyt.mine.mydoctor.MyDoctorActivity;
 import com.solretro.yyt.mine.regrecordlist.RegRecordListActivity;
-import com.solretro.yyt.service.choosephotos.SelectionManager;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
@@ -65,6 +64,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -360,9 +360,8 @@ public class HomeEntriesTest {
         addPicture(report, "urine.jpg");
         ((GridView) report.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         // The browser hands back the pictures left after deleting the first one, before either upload answered.
-        List<String> chosen = SelectionManager.getSelectedPaths();
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(chosen.subList(chosen.size() - 1, chosen.size()))));
+        ArrayList<String> left = new ArrayList<>(Collections.singletonList(new File(RuntimeEnvironment.getApplication().getCacheDir(), "urine.jpg").getPath()));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", left));
 
         AppTestRunner.waitFor(() -> !ShadowLog.getLogsForTag("sendPicFile").isEmpty());
         AppTestRunner.waitFor(500);
