@@ -40,6 +40,7 @@ import com.solretro.yyt.service.news.NewsActivity;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import com.solretro.yyt.service.registration.departments.ChooseDepartmentsActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.ChooseDoctorActivity;
+import com.solretro.yyt.service.registration.departments.choosedoctor.TimeViewActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.service.registration.toRegister.ToRegisterAct;
 import com.solretro.yyt.service.reportreading.ReportReadingActivity;
@@ -51,20 +52,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.Home;
@@ -212,6 +220,81 @@ public class HomeEntriesTest {
         assertTrue(page, page.contains("确认挂号") && page.contains("医生：王静") && page.contains("doctorBeginTime：08:00") && page.contains("doctorEndTime：12:00") && page.contains("regFee：30"));
     }
 
+    /** The digestive department's doctors of today, 24 with the server's one: more than the list's first page of 20. */
+    private static ActivityController<ChooseDoctorActivity> manyDoctors() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            Map<String, Object> doctor = new HashMap<>(Hospitals.doctors.get(3));
+            doctor.put("doctorCode", "DR9" + i);
+            Hospitals.doctors.add(doctor);
+        }
+        ActivityController<ChooseDoctorActivity> doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup();
+        AppTestRunner.waitFor(() -> rows(doctors.get().findViewById(R.id.listview)) == 20);
+        return doctors;
+    }
+
+    @Test
+    public void aPageOfDoctorsThatFailedToLoadIsLoadedByTheNextPullUp() throws Exception {
+        View list = manyDoctors().get().findViewById(R.id.listview);
+        Backend.offline = true;
+        Screens.pullUp(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestRunner.waitFor(() -> "网络链接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.offline = false;
+        Screens.pullUp(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestRunner.waitFor(() -> rows(list) == 24);
+    }
+
+    @Test
+    public void doctorsClosedWithinASecondOfAPullUpLoadNoMore() throws Exception {
+        ActivityController<ChooseDoctorActivity> doctors = manyDoctors();
+        Screens.pullUp(doctors.get().findViewById(R.id.listview));
+        doctors.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aDoctorWithoutALongitudeShowsAnUnknownDistance() throws Exception {
+        Hospitals.doctors.get(3).put("longitude", "");
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        View list = doctors.findViewById(R.id.listview);
+        AppTestRunner.waitFor(() -> rows(list) == 1);
+        assertEquals("未知", Screens.rowText(list, 0, R.id.tv_km));
+    }
+
+    @Test
+    public void aWeekStartingInTheMonthBeforeShowsItsFirstInItsOwnMonth() throws Exception {
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        // The strip as a Tuesday the 1st opens it: its Monday is the last day of the month before.
+        Field offset = TimeViewActivity.class.getDeclaredField("dayOffset");
+        offset.setAccessible(true);
+        offset.setInt(doctors, 0);
+        Method refresh = TimeViewActivity.class.getDeclaredMethod("refreshCalendar");
+        refresh.setAccessible(true);
+        refresh.invoke(doctors);
+        LocalDate first = LocalDate.now(ZoneId.of("GMT+8")).withDayOfMonth(1);
+        assertEquals(first.minusDays(1).getMonthValue() + "/" + first.minusDays(1).getDayOfMonth(), Screens.text(doctors, R.id.d2));
+        assertEquals(first.getMonthValue() + "/1", Screens.text(doctors, R.id.d3));
+        assertEquals(first.getMonthValue() + "/6", Screens.text(doctors, R.id.d8));
+    }
+
+    @Test
+    public void daysAfterACutOffAreRefusedAndTheWeekGoesNoFurther() throws Exception {
+        ChooseDoctorActivity doctors = Robolectric.buildActivity(ChooseDoctorActivity.class, new Intent().putExtra("department", "消化内科")).setup().get();
+        LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
+        doctors.setNeedCutTime(true);
+        doctors.setCutTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        // Then the last cell is after the cut-off, whether this week's Sunday or, when today is Sunday, the next one.
+        doctors.findViewById(R.id.add).performClick();
+        String sunday = Screens.text(doctors, R.id.d8);
+        doctors.findViewById(R.id.add).performClick();
+        assertEquals(sunday, Screens.text(doctors, R.id.d8));
+        doctors.findViewById(R.id.v8).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("此日期不支持挂号", ShadowToast.getTextOfLatestToast());
+        assertEquals(today.toString(), doctors.getTime());
+    }
+
     @Test
     public void aCityPickedBeforeTheHospitalsCameFiltersThemWhenTheyCome() throws Exception {
         // The cities as the home tab keeps them; the hospitals fail to load.
@@ -309,6 +392,38 @@ public class HomeEntriesTest {
         pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
         takePicture(report, "scan.jpg", new byte[150 * 1024]);
         AppTestRunner.waitFor(() -> ShadowLog.getLogsForTag("sendPicFile").size() == 1);
+    }
+
+    @Test
+    public void aPictureDeletedInTheBrowserWhileItUploadsIsLeftOutOfTheReport() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        addPicture(report, "urine.jpg");
+        ((GridView) report.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        // The browser hands back the pictures left after deleting the first one, before either upload answered.
+        ArrayList<String> left = new ArrayList<>(Collections.singletonList(new File(RuntimeEnvironment.getApplication().getCacheDir(), "urine.jpg").getPath()));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", left));
+
+        AppTestRunner.waitFor(() -> !ShadowLog.getLogsForTag("sendPicFile").isEmpty());
+        AppTestRunner.waitFor(500);
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        assertTrue(MineService.explains.get(0).get("imageUrl").matches("[^,]*_urine\\.jpg"));
+    }
+
+    @Test
+    public void aSendWhileThePicturesStillUploadSendsEachPictureOnce() throws Exception {
+        ReportReadingActivity report = Robolectric.buildActivity(ReportReadingActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.et_report)).setText("血常规报告，白细胞偏高");
+        addPicture(report, "blood.jpg");
+        addPicture(report, "urine.jpg");
+        report.findViewById(R.id.btn_send).performClick();
+        AppTestRunner.waitFor(() -> MineService.explains.size() == 1);
+        AppTestRunner.waitFor(500);
+        String sent = MineService.explains.get(0).get("imageUrl");
+        assertTrue(sent, sent.matches("[^,]*_blood\\.jpg,[^,]*_urine\\.jpg|[^,]*_urine\\.jpg,[^,]*_blood\\.jpg"));
+        assertEquals(2, ShadowLog.getLogsForTag("sendPicFile").size());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.solretro.yyt.base.BaseApplication;
 import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.service.choosephotos.photoview.PhotoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,10 +104,10 @@ public class ImageBrowserAdapter extends PagerAdapter{
 
 
 			if(saveEnabled) {
-				// Each newly instantiated page replaces the shared download listener, so a save
-				// acts on the page created most recently, not always the one shown.
+				// The page keeps its own save listener; setPrimaryItem hands it to the download
+				// button when the page is the one shown.
 				if (context instanceof ImageBrowserActivity) {
-					((ImageBrowserActivity) context).downloadLayout.setOnClickListener(new View.OnClickListener() {
+					convertView.setTag(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -116,7 +117,9 @@ public class ImageBrowserAdapter extends PagerAdapter{
 								// Assumes the drawable is a BitmapDrawable, which holds after
 								// setImageBitmap.
 								Bitmap bitmap=((BitmapDrawable)photoView.getDrawable()).getBitmap();
-								String filename=ImageUtils.getImageName(imagePath)+".jpg";
+								// A local path comes back whole from getImageName; only its file name goes
+								// into the app folder.
+								String filename=new File(ImageUtils.getImageName(imagePath)).getName()+".jpg";
 								BitmapUtils.saveJpegAndGetPath(bitmap, filename,
 										BaseConstant.getAppPath());
 							}
@@ -142,6 +145,13 @@ public class ImageBrowserAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Every call inflates a new view; views are never reused.
 		return instantiatePage(container, position);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		if (saveEnabled && object != null && context instanceof ImageBrowserActivity) {
+			((ImageBrowserActivity) context).downloadLayout.setOnClickListener((View.OnClickListener) ((View) object).getTag());
+		}
 	}
 
 	@Override

@@ -6,9 +6,11 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,20 +18,25 @@ import android.widget.TextView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
+import com.solretro.yyt.base.BaseConstant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +52,8 @@ public class PhotoScreensTest {
                 {"1", "b1", "Camera", "/sdcard/DCIM/Camera/ward.jpg"},
                 {"2", "b1", "Camera", "/sdcard/DCIM/Camera/xray.jpg"},
                 {"3", "b2", "Screenshots", "/sdcard/Pictures/Screenshots/report.png"}};
+        /** The last answer given, as the screen's query got it. */
+        public static Cursor cursor;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -61,7 +70,7 @@ public class PhotoScreensTest {
                 }
                 cursor.addRow(row);
             }
-            return cursor;
+            return DeviceImages.cursor = cursor;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -88,6 +97,7 @@ public class PhotoScreensTest {
         SelectionManager.setMaxCount(2);
         ChoosePhotosActivity activity = Robolectric.buildActivity(ChoosePhotosActivity.class).setup().get();
         assertEquals(3, ((GridView) activity.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertTrue(DeviceImages.cursor.isClosed());
         Screens.layout(activity.getWindow().getDecorView());
         assertEquals(Math.round(110 * activity.getResources().getDisplayMetrics().density),
                 ((GridView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.image).getHeight());
@@ -141,5 +151,33 @@ public class PhotoScreensTest {
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/ward.jpg", "/sdcard/DCIM/Camera/xray.jpg"),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("result"));
         assertEquals(SelectionManager.getSelectedPaths(), shadowOf(activity).getResultIntent().getStringArrayListExtra("result"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveActsOnThePictureShownNotOnTheNextPageBuilt() throws Exception {
+        File shown = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xray.jpg");
+        try (FileOutputStream out = new FileOutputStream(shown)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The pictures either side of the one shown are not on the device, so they stay loading.
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(DeviceImages.IMAGES[0][3], shown.getPath(), DeviceImages.IMAGES[2][3]));
+        Intent intent = new Intent().putExtra("position", 1).putStringArrayListExtra("picsList", pictures).putStringArrayListExtra("smallList", pictures);
+        ImageBrowserActivity activity = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        Screens.layout(activity.getWindow().getDecorView());
+        ScrollViewPager pager = activity.findViewById(R.id.imagebrowser_svp_pager);
+        assertEquals(3, pager.getChildCount());
+        AppTestRunner.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).findViewById(R.id.lt_imagebrowser_loading).getVisibility() == View.GONE) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        activity.findViewById(R.id.lt_img_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(BaseConstant.getAppPath(), "xray.jpg.jpg").exists());
     }
 }

@@ -70,6 +70,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        locationClient.onDestroy();
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
@@ -113,7 +114,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (hasMore) {
+                        if (hasMore && presenter != null) {
                             pageIndex++;
                             presenter.loadDoctorList(getTime(), department, pageIndex, 20, false);
                         }
@@ -236,6 +237,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             loadFailView.setVisibility(View.GONE);
         }
         if (pageIndex != 1) {
+            pageIndex--;
             return;
         }
 
