@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import backend.Accounts;
+import backend.Backend;
 import backend.MineService;
 import backend.Records;
 
@@ -190,6 +191,15 @@ public class MineTabTest {
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 1);
         assertEquals(2, MineService.cards.size());
+    }
+
+    @Test
+    public void aCardAnswerWithoutItsListShowsNoCardsAndSoDoesTheListOpenedAgain() throws Exception {
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map());
+        MyHospCard list = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 0 && list.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
+        MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 0 && again.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -51,9 +51,13 @@ public class MyHospCard extends BaseActivity implements PersonCardView {
     /**
      * With no hospital in the intent the full list is returned as is; otherwise only cards whose
      * hospitalCode equals the hospital's code are kept, e.g. codes A, B, A filtered by A keep two
-     * cards. A null list or card code throws here.
+     * cards. A null list, as a card answer without its list gives, is taken as no cards; a null
+     * card code throws here.
      */
     private List<PersonHosptialBean.entityList> filterByHospital(List<PersonHosptialBean.entityList> data) {
+        if (data == null) {
+            return new ArrayList<>();
+        }
         if (hospital == null) {
             return data;
         }
@@ -116,8 +120,8 @@ public class MyHospCard extends BaseActivity implements PersonCardView {
 
     @Override
     public void getPersonHospitalSuccess(PersonHosptialBean personHosptialBean) {
-        // Any exception while binding the result, including a null list from the filter, triggers
-        // a fresh fetch; repeated failures therefore repeat the request.
+        // Any exception while binding the result triggers a fresh fetch; repeated failures
+        // therefore repeat the request.
         try {
             listView.onRefreshComplete();
             if (loadFailView != null) {
@@ -268,7 +272,7 @@ public class MyHospCard extends BaseActivity implements PersonCardView {
             // A non-empty cache refreshes through refreshHospitalCards, while an empty cache or
             // none at all goes through fetchHospitalCards, whose request passes an extra
             // empty-string argument.
-            if (UserInfo.personCardBean.getEntityList().size() != 0) {
+            if (UserInfo.personCardBean.getEntityList() != null && UserInfo.personCardBean.getEntityList().size() != 0) {
                 listView.setRefreshing(true);
                 presenter.refreshHospitalCards(UserInfo.mLoginBean.getUserId());
             } else {
