@@ -14,15 +14,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.base.hospitallist.HospitalListBean;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
+import com.solretro.yyt.mine.depositpaid.DepositPaidListActivity;
 import com.solretro.yyt.mine.editPersonInfo.ClipImageActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
 import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
@@ -52,6 +56,7 @@ import java.util.Map;
 
 import backend.Accounts;
 import backend.Backend;
+import backend.Hospitals;
 import backend.MineService;
 import backend.Records;
 
@@ -200,6 +205,21 @@ public class MineTabTest {
         AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 0 && list.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
         MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
         AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 0 && again.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aHospitalsDepositsAndCardsAnsweredWithoutTheirListsShowNoRecordsAndOnlyTheAllPatientsChoice() throws Exception {
+        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map());
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map());
+        HospitalListBean.HospitalBean first = new Gson().fromJson(new Gson().toJson(Hospitals.hospitals.get(0)), HospitalListBean.HospitalBean.class);
+        DepositPaidListActivity deposits = Robolectric.buildActivity(DepositPaidListActivity.class,
+                new Intent().putExtra("hospitalBean", first)).setup().get();
+        AppTestRunner.waitFor(() -> rows(deposits, R.id.lv_pulltorefresh) == 0 && UserInfo.personCardBean != null);
+        View empty = ((PullToRefreshListView) deposits.findViewById(R.id.lv_pulltorefresh)).getRefreshableView().getEmptyView();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        deposits.findViewById(R.id.rl_name).performClick();
+        ViewGroup choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+        assertEquals(1, choices.getChildCount());
     }
 
     @Test

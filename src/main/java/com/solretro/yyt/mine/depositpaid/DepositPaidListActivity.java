@@ -117,7 +117,7 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
         presenter = new DepositPaidListPresenter(this, this);
         personBean = PrefUtils.getObject(getApplicationContext(), "PersonInfo", PersonBean.class);
         personCardBean = UserInfo.personCardBean;
-        if (personCardBean != null) {
+        if (personCardBean != null && personCardBean.getEntityList() != null) {
             personCards = personCardBean.getEntityList();
         }
 
@@ -272,14 +272,14 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
 
         List<DepositList> depositePaidList = new ArrayList<>();
         // With a hospital passed in, keep only records whose hospital code matches; a record with
-        // a null code throws here.
-        if(hospitalBean != null){
+        // a null code throws here. A null server list leaves the list empty.
+        if(hospitalBean != null && depositPaidListBean.getEntityList() != null){
             for(DepositList d : depositPaidListBean.getEntityList()){
                 if(d.getHospitalCode().equals(hospitalBean.getHospital_code()))
                     depositePaidList.add(d);
             }
-        }else{
-            // Without a hospital, the server list is used as is and may be null.
+        }else if(depositPaidListBean.getEntityList() != null){
+            // Without a hospital, the server list is used as is.
             depositePaidList = depositPaidListBean.getEntityList();
         }
 
@@ -505,8 +505,9 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
     @Override
     public void getPersonHospitalSuccess(PersonHosptialBean personHosptialBean) {
         if (personHosptialBean != null) {
-            // Updates the cards offered in the name popup and the shared copy others read.
-            personCards = personHosptialBean.getEntityList();
+            // Updates the cards offered in the name popup (none for an answer without a list) and the
+            // shared copy others read.
+            personCards = personHosptialBean.getEntityList() != null ? personHosptialBean.getEntityList() : new ArrayList<PersonHosptialBean.entityList>();
             UserInfo.personCardBean = personHosptialBean;
             PrefUtils.putObject(getApplicationContext(), "PersonHospitalCard", personHosptialBean);
         }
