@@ -11,6 +11,7 @@ import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import backend.Consultations;
 import backend.Records;
@@ -187,6 +188,17 @@ public class MineDetailScreensTest {
                 new Intent().putExtra("mClinicPaidBean", bill(1))).setup().get();
         AppTestRunner.waitFor(() -> !blocks(again).isEmpty());
         assertEquals("小儿氨酚黄那敏颗粒; | 诊查费;", blocks(again));
+    }
+
+    @Test
+    public void aBillEntryWithoutLinesAddsNoneToTheLinesOfTheOthers() throws Exception {
+        Map<String, Object> noLines = new HashMap<>(MineDetails.bills.get(0));
+        noLines.remove("details");
+        MineDetails.bills.add(noLines);
+        final PaidDetailActivity detail = Robolectric.buildActivity(PaidDetailActivity.class,
+                new Intent().putExtra("mClinicPaidBean", bill(0))).setup().get();
+        AppTestRunner.waitFor(() -> !blocks(detail).isEmpty());
+        assertEquals("阿莫西林胶囊;复方甘草片; | 血常规; | 胸部正位片;", blocks(detail));
     }
 
     @Test

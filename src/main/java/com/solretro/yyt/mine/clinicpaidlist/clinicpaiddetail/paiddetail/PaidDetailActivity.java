@@ -83,6 +83,10 @@ public class PaidDetailActivity extends BaseActivity implements PaidDetailView {
      */
     private void fillDetailViews() {
         for (PaidDetailBean.PaidDetailListBean listBean : detailBean.getList()) {
+            // An entry without detail rows adds none.
+            if (listBean.getDetails() == null) {
+                continue;
+            }
             for (PaidDetailBean.PaidDetails detailsBean : listBean.getDetails()) {
                 // Inflated with a null parent. Layout params come from the container it is later
                 // added to.
