@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Accounts;
@@ -260,6 +263,22 @@ public class MineTabTest {
         AppTestRunner.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+    }
+
+    @Test
+    public void theCardFormOpenedWithoutExtrasTakesAPickedHospitalAndADocumentCheckStillPendingEndsWithTheForm() throws Exception {
+        ActivityController<AddCard> form = Robolectric.buildActivity(AddCard.class).setup();
+        AddCard add = form.get();
+        AppTestRunner.waitFor(() -> UserInfo.getHospList(add) != null);
+        add.findViewById(R.id.hos).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        add.findViewById(R.id.typeid).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+        assertEquals("港澳居民身份证", text(add, R.id.typeid));
+        ((EditText) add.findViewById(R.id.paper)).setText("H1234567");
+        // The check still waiting for a pause in typing goes with the closed form.
+        form.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -601,8 +601,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
         try {
 
             // Missing extras cause a NullPointerException that the catch swallows, leaving
-            // fixedHospital at 0. The unguarded getExtras() call below would still throw in that
-            // case.
+            // fixedHospital at 0; the hospitalBean check below then finds no extras and is skipped.
             bundle = getIntent().getExtras();
             peopleHospitalText.setText(bundle.getString("hospname"));
             intentHospitalCode = bundle.getString("hospcode");
@@ -613,7 +612,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
 
         }
 
-        if (getIntent().getExtras().containsKey("hospitalBean"))
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("hospitalBean"))
             if (getIntent().getExtras().getSerializable("hospitalBean") instanceof com.solretro.yyt.base.hospitallist.HospitalListBean.HospitalBean) {
                 selectedHospital = (com.solretro.yyt.base.hospitallist.HospitalListBean.HospitalBean) getIntent().getExtras().getSerializable("hospitalBean");
             }
@@ -626,6 +625,8 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A document check still waiting on its pause in typing would call the detached presenter.
+        handler.removeCallbacks(checkIdRunnable);
         if (cardPresenter != null) {
             // Detaching lets replies that arrive after the activity closes be dropped instead of
             // touching destroyed views.
