@@ -263,7 +263,10 @@ public class MineDetailScreensTest {
         chat.findViewById(R.id.picture).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Id.lLayout_content)).getChildAt(1).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppTestRunner.waitFor(() -> "image".equals(lastPart(problem, "type")) && "".equals(state(chat, 6)));
+        // A text sent while the picture is still on its way leaves each its own state.
+        input.setText("这是喉咙的照片");
+        chat.findViewById(R.id.send_text).performClick();
+        AppTestRunner.waitFor(() -> "image".equals(lastPart(problem, "type")) && "".equals(state(chat, 6)) && "".equals(state(chat, 7)));
         String url = (String) lastPart(problem, "file");
         assertTrue(url, url.startsWith("https://app.example/inquiry/loadImage?path%3D"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Consultations.files.get(url.substring(url.indexOf("%3D") + 3)));
@@ -272,6 +275,20 @@ public class MineDetailScreensTest {
         Intent browser = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(picture.getPath(), browser.getStringArrayListExtra("picsList").get(browser.getIntExtra("position", -1)));
+    }
+
+    @Test
+    public void aConsultationWithoutAnswersOpensEmptyAndSendsTheFirstText() throws Exception {
+        signedIn("13800138000", System.currentTimeMillis());
+        final Map<String, Object> problem = Records.problems.get(0);
+        ((List<?>) problem.get("content")).clear();
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("problemid", "p3001")
+                .putExtra("status", "s").putExtra("hasRead", "true")).setup().get();
+        AppTestRunner.waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null);
+        assertEquals(0, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("医生您好");
+        chat.findViewById(R.id.send_text).performClick();
+        AppTestRunner.waitFor(() -> "医生您好".equals(lastPart(problem, "text")) && "".equals(state(chat, 0)));
     }
 
     private static String state(ChatActivity chat, int index) {

@@ -162,7 +162,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
     @TargetApi(11)
     public void addPicture(final String filePath) throws NoSuchAlgorithmException {
         imagePaths.add(filePath);
-        PictureCompressTask pictureCompressTask = new PictureCompressTask(filePath);
+        PictureCompressTask pictureCompressTask = new PictureCompressTask(filePath, messages.size());
         pictureCompressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         //上传文件并后去到地址
 
@@ -170,7 +170,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         MessageBean messageBean = new MessageBean();
         String isShowTime = "0";
         try {
-            isShowTime = 1 < DateUtils.minutesBetween(messages.get(messages.size() - 1).getDateSecond(), System.currentTimeMillis() + "") ? "1" : "0";//判断时间分钟差
+            isShowTime = messages.isEmpty() || 1 < DateUtils.minutesBetween(messages.get(messages.size() - 1).getDateSecond(), System.currentTimeMillis() + "") ? "1" : "0";//判断时间分钟差
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         MessageBean messageBean = new MessageBean();
         String isShowTime = "0";
         try {
-            isShowTime = 1 < DateUtils.minutesBetween(messages.get(messages.size() - 1).getDateSecond(), System.currentTimeMillis() + "") ? "1" : "0";//判断时间分钟差
+            isShowTime = messages.isEmpty() || 1 < DateUtils.minutesBetween(messages.get(messages.size() - 1).getDateSecond(), System.currentTimeMillis() + "") ? "1" : "0";//判断时间分钟差
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         listView.setSelection(listView.getBottom());
     }
 
-    private void uploadImage(final String originalPath, final String compressedPath, String fileName) throws UnsupportedEncodingException, JSONException {
+    private void uploadImage(final String originalPath, final String compressedPath, String fileName, final int position) throws UnsupportedEncodingException, JSONException {
         imageUploader = new ExplainUploadPresenter(ChatActivity.this, new ExplainView() {
             @Override
             public void showPicUrl(PicUrlBean picUrlBean) {
@@ -231,7 +231,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 String url1 = "https://app.example/inquiry/loadImage?path%3D" + url;
                 String askName = setImageContent(url1);
                 try {
-                    chatPresenter.askQuestion(askName, problemId, messages.size() - 1);
+                    chatPresenter.askQuestion(askName, problemId, position);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                         }
                     }).start();
                 }
-                messages.get(messages.size() - 1).setIsfinish("2");
+                messages.get(position).setIsfinish("2");
                 messageAdapter.notifyDataSetChanged();
             }
         });
@@ -334,9 +334,11 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
      */
     private class PictureCompressTask extends AsyncTask<Void, Void, File> {
         private String imagePath;
+        private int position;
 
-        public PictureCompressTask(String imagePath) {
+        public PictureCompressTask(String imagePath, int position) {
             this.imagePath = imagePath;
+            this.position = position;
         }
 
         @Override
@@ -349,7 +351,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             super.onPostExecute(compressedFile);
             //上传图片将地址写入列表
             try {
-                uploadImage(imagePath, compressedFile.getPath(), compressedFile.getName());
+                uploadImage(imagePath, compressedFile.getPath(), compressedFile.getName(), position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -398,7 +400,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 }
                 releaseContent(chatBean.getContent().get(i).getContent().toString(), chatBean.getContent().get(i).getType(), chatBean.getContent().get(i).getCreated_time_ms(), isShowTime);
             }
-            if (messages.get(messages.size() - 1).getAnswerType().equals("")) {
+            if (!messages.isEmpty() && messages.get(messages.size() - 1).getAnswerType().equals("")) {
                 messages.get(messages.size() - 1).setIsShowTip("1");
             } else {
                 for (int i = 1; i < messages.size(); i++) {
