@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -223,6 +225,16 @@ public class MineTabTest {
         deposits.findViewById(R.id.rl_name).performClick();
         ViewGroup choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
         assertEquals(1, choices.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureClosesTheCrop() throws Exception {
+        File notPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
+        Files.write(notPicture.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class,
+                new Intent().putExtra("bitmap_path", notPicture.getPath())).setup().get();
+        assertTrue(clip.isFinishing());
     }
 
     @Test

@@ -88,10 +88,13 @@ public class ClipImageActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			// When the file cannot be opened, fis stays null and the method returns null, which
-			// the caller treats as a failed decode.
+			// When the file cannot be opened, fis stays null, and when it holds no picture the
+			// decode gives null; the method then returns null, which the caller treats as a failed
+			// decode.
 			if (fis != null) {
 				bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, opts);
+			}
+			if (bitmap != null) {
 				// Scales to about 640 * 960 pixels with the aspect kept. A 4000 x 3000 original
 				// gives outWidth * outHeight = 12,000,000, a ratio of about 0.226, and an output
 				// of about 904 x 678.
