@@ -36,12 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
+import backend.Backend;
 import backend.Home;
 
 import static com.solretro.yyt.Screens.rows;
@@ -173,6 +176,29 @@ public class MainScreenTest {
         });
         assertEquals(100, service.getProgress());
         assertPackage("3");
+    }
+
+    @Test
+    public void aPackageThatCannotBeSavedOrFetchedOpensNoInstallAndAnEmptyOneDrawsItsProgress() throws Exception {
+        String url = (String) Home.versions.get(0).get("download_url");
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), UpdateManger.class).putExtra("url", url);
+        // Where the package would be saved a folder stands, so no file can be written there.
+        File saveFile = new File(BaseConstant.getAppPath() + "belvavia.apk");
+        saveFile.delete();
+        assertTrue(saveFile.mkdirs());
+        Robolectric.buildIntentService(UpdateManger.class, download).create().handleIntent();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(saveFile.delete());
+
+        Backend.route(URI.create(url).getPath(), call -> Backend.Reply.text(404, "not found"));
+        Robolectric.buildIntentService(UpdateManger.class, download).create().handleIntent();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A package answered with no length to count against still draws the progress bar.
+        Backend.route(URI.create(url).getPath(), call -> new Backend.Reply(200, "application/vnd.android.package-archive", new byte[0]));
+        Robolectric.buildIntentService(UpdateManger.class, download).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
     /** The downloaded package is whole: a zip that names the release's version. */

@@ -45,8 +45,9 @@ public class UpdateManger extends IntentService {
      *
      * @param url      下载的地址
      * @param saveFile 保存的文件
+     * @return 整个文件是否已下载并保存
      */
-    private void downloadFile(String url, File saveFile) {
+    private boolean downloadFile(String url, File saveFile) {
         HttpURLConnection connection = null;
 
         FileOutputStream fos = null;
@@ -59,6 +60,7 @@ public class UpdateManger extends IntentService {
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "找不到保存下载文件的目录");
                 e.printStackTrace();
+                return false;
             }
 
             // 2.获得HttpURLConnecton对象
@@ -68,7 +70,7 @@ public class UpdateManger extends IntentService {
             connection.setRequestMethod("GET");
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(3000);
-            totalSize = Integer.valueOf(connection.getHeaderField("Content-Length"));
+            totalSize = connection.getContentLength();
 
             // 4.读取数据，写入文件
             is = connection.getInputStream();
@@ -81,6 +83,7 @@ public class UpdateManger extends IntentService {
                     fos.write(buffer, 0, temp);
                     downloadedSize = downloadedSize + temp;
                 }
+                return true;
             } else {
                 Log.e(TAG, "服务器返回码" + response);
             }
@@ -100,6 +103,7 @@ public class UpdateManger extends IntentService {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     @Override
@@ -125,8 +129,11 @@ public class UpdateManger extends IntentService {
         notification.contentView = remoteViews;
         notificationManager.notify(0, notification);
 
-        downloadFile(url, saveFile);
+        boolean downloaded = downloadFile(url, saveFile);
         notificationManager.cancel(0);
+        if (!downloaded) {
+            return;
+        }
 
         Intent intent1 = new Intent(Intent.ACTION_VIEW);
         intent1.setDataAndType(Uri.fromFile(new File(saveFile.getPath())), "application/vnd.android.package-archive");
@@ -138,7 +145,7 @@ public class UpdateManger extends IntentService {
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            remoteViews.setProgressBar(R.id.downloadFile_pb, 100, downloadedSize * 100 / totalSize, false);
+            remoteViews.setProgressBar(R.id.downloadFile_pb, 100, totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0, false);
             notification.contentView = remoteViews;
             notificationManager.notify(0, notification);
             handler.postDelayed(progressRunnable, 1000);
