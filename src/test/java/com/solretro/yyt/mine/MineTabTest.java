@@ -139,6 +139,9 @@ public class MineTabTest {
         failed.findViewById(R.id.btn_reg).performClick();
         AppTestRunner.waitFor(() -> "挂号成功".equals(text(failed, R.id.tv_state)));
         assertEquals(View.GONE, failed.findViewById(R.id.btn_reg).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_code).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.dashed_view).getVisibility());
+        assertEquals(R.drawable.img_gh__cancel, shadowOf(((ImageView) failed.findViewById(R.id.iv_state_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("医院已确认缴费，挂号成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         RegRecordListActivity again = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();

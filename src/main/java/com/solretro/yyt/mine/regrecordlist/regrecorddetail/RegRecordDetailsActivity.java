@@ -82,6 +82,11 @@ public class RegRecordDetailsActivity extends BaseActivity implements RegRecordD
             case 40:
                 // The cancel button stays hidden until this query reports isSupportRefund == 1.
                 presenter.requestSupportRefund(UserInfo.mLoginBean.getUserId(), regRecord.getHospitalCode(), regRecord.getOrderNo(), false);
+                // A record redrawn after a successful retry had its code hidden and its icon
+                // changed by the exception branch; both are restored here.
+                stateIcon.setImageResource(R.drawable.img_gh__cancel);
+                findViewById(R.id.dashed_view).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_code).setVisibility(View.VISIBLE);
                 stateView.setText("挂号成功");
                 ((TextView) findViewById(R.id.tv_totalfee)).setText(FormatUtils.formatCents(regRecord.getPayTotalFee()) + "元");
                 String tipsOne = "您好，" + regRecord.getPatientName() + "（就诊卡：" + regRecord.getCardNo() + "）\n您的排队号是";
