@@ -8,21 +8,26 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.base.hospitallist.HospitalListBean;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.clinicpaidlist.ClinicPaidListActivity;
 import com.solretro.yyt.mine.clinicpaidlist.clinicpaiddetail.ClinicPaidDetailActivity;
 import com.solretro.yyt.mine.depositpaid.DepositPaidHospitalListActivity;
+import com.solretro.yyt.mine.depositpaid.DepositPaidListActivity;
 import com.solretro.yyt.mine.editPersonInfo.ClipImageActivity;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfo;
 import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Accounts;
+import backend.Backend;
+import backend.Hospitals;
 import backend.MineService;
 import backend.Records;
 
@@ -128,6 +139,9 @@ public class MineTabTest {
         failed.findViewById(R.id.btn_reg).performClick();
         AppTestRunner.waitFor(() -> "挂号成功".equals(text(failed, R.id.tv_state)));
         assertEquals(View.GONE, failed.findViewById(R.id.btn_reg).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_code).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.dashed_view).getVisibility());
+        assertEquals(R.drawable.img_gh__cancel, shadowOf(((ImageView) failed.findViewById(R.id.iv_state_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("医院已确认缴费，挂号成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         RegRecordListActivity again = Robolectric.buildActivity(RegRecordListActivity.class).setup().get();
@@ -193,6 +207,40 @@ public class MineTabTest {
     }
 
     @Test
+    public void aCardAnswerWithoutItsListShowsNoCardsAndSoDoesTheListOpenedAgain() throws Exception {
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map());
+        MyHospCard list = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 0 && list.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
+        MyHospCard again = Robolectric.buildActivity(MyHospCard.class).setup().get();
+        AppTestRunner.waitFor(() -> rows(again, R.id.lv_hospital) == 0 && again.findViewById(R.id.nomsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aHospitalsDepositsAndCardsAnsweredWithoutTheirListsShowNoRecordsAndOnlyTheAllPatientsChoice() throws Exception {
+        Backend.route("/yyt/clinic/getDepositPaidList", call -> Backend.map());
+        Backend.route("/yyt/usercenter/getCards", call -> Backend.map());
+        HospitalListBean.HospitalBean first = new Gson().fromJson(new Gson().toJson(Hospitals.hospitals.get(0)), HospitalListBean.HospitalBean.class);
+        DepositPaidListActivity deposits = Robolectric.buildActivity(DepositPaidListActivity.class,
+                new Intent().putExtra("hospitalBean", first)).setup().get();
+        AppTestRunner.waitFor(() -> rows(deposits, R.id.lv_pulltorefresh) == 0 && UserInfo.personCardBean != null);
+        View empty = ((PullToRefreshListView) deposits.findViewById(R.id.lv_pulltorefresh)).getRefreshableView().getEmptyView();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        deposits.findViewById(R.id.rl_name).performClick();
+        ViewGroup choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+        assertEquals(1, choices.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureClosesTheCrop() throws Exception {
+        File notPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
+        Files.write(notPicture.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class,
+                new Intent().putExtra("bitmap_path", notPicture.getPath())).setup().get();
+        assertTrue(clip.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheGalleryIsCroppedIntoTheUsersHead() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
@@ -230,6 +278,22 @@ public class MineTabTest {
         AppTestRunner.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         AppTestRunner.waitFor(() -> rows(list, R.id.lv_hospital) == 2);
+    }
+
+    @Test
+    public void theCardFormOpenedWithoutExtrasTakesAPickedHospitalAndADocumentCheckStillPendingEndsWithTheForm() throws Exception {
+        ActivityController<AddCard> form = Robolectric.buildActivity(AddCard.class).setup();
+        AddCard add = form.get();
+        AppTestRunner.waitFor(() -> UserInfo.getHospList(add) != null);
+        add.findViewById(R.id.hos).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        add.findViewById(R.id.typeid).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+        assertEquals("港澳居民身份证", text(add, R.id.typeid));
+        ((EditText) add.findViewById(R.id.paper)).setText("H1234567");
+        // The check still waiting for a pause in typing goes with the closed form.
+        form.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
