@@ -142,7 +142,7 @@ public class ServiceGroupAdapter extends BaseAdapter implements SectionIndexer,S
         }
         ServiceItemAdapter adapter = new ServiceItemAdapter(context, names,
                 imageUrls);
-        if(groups.get(position).size()>=0){
+        if(groups.get(position).size()>0){
             // The click handler looks up its group through the stored row index rather than by
             // capturing position directly.
             final int mycode = groups.get(position).get(0).getMycode();
@@ -158,6 +158,9 @@ public class ServiceGroupAdapter extends BaseAdapter implements SectionIndexer,S
 
                 }
             });
+            gridView.setAdapter(adapter);
+        }else{
+            // A group with no functions shows an empty grid, not the tiles of a recycled row.
             gridView.setAdapter(adapter);
         }
 

@@ -12,14 +12,18 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
 import com.solretro.yyt.healthservice.HealthServiceFragment;
+import com.solretro.yyt.healthservice.PullToRefershHeaderListView;
 import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.message.MessageFragment;
 import com.solretro.yyt.mine.MineFragment;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +47,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
+import backend.Backend;
 import backend.Home;
 
 import static com.solretro.yyt.Screens.rows;
@@ -116,6 +122,19 @@ public class MainScreenTest {
         assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.home).performClick();
         assertTrue(main.findViewById(R.id.home).isSelected() && !main.findViewById(R.id.message).isSelected());
+    }
+
+    @Test
+    public void aCachedServiceGroupWithNoFunctionsShowsAnEmptyGrid() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "healthBean", "{\"message\":[{\"title\":\"健康自查\",\"function\":[]},"
+                + "{\"title\":\"母婴健康\",\"function\":[{\"name\":\"孕乐课堂\",\"controllerType\":\"3\",\"code\":\"ylkx\"}]}]}");
+        Backend.offline = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefershHeaderListView) tab(main, HealthServiceFragment.class).findViewById(R.id.healthList)).getRefreshableView();
+        ListAdapter groups = list.getAdapter();
+        // the empty group's row, also when it takes over the row of a group with tiles
+        View row = groups.getView(1, groups.getView(2, null, list), list);
+        assertEquals(0, ((GridView) row.findViewById(R.id.grid)).getAdapter().getCount());
     }
 
     @Test
