@@ -2,6 +2,7 @@ package com.solretro.yyt.healthservice;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,12 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.utils.JsonUtils;
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.healthservice.checkDisease.SerchBean;
+import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.diseaseAnswer.DiseaseAnswerActivity;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.keshiAnswer.KeshiAnswerAct;
 import com.solretro.yyt.healthservice.checkDisease.checkdiseasedetail.CheckDiseaseDetailActivity;
@@ -27,14 +31,19 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import android.support.v4.view.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Backend;
@@ -105,6 +114,19 @@ public class DiseaseScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("感冒", opened.getStringExtra("medica"));
+    }
+
+    @Test
+    public void departmentsLoadPastACacheThatDoesNotParseAndAnEmptyListShowsNone() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi, "<html>");
+        ListView first = (ListView) Robolectric.buildActivity(CheckDiseaseAct.class).setup().get().findViewById(R.id.department_list1);
+        AppTestRunner.waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 5);
+
+        Encyclopedia.diseases.clear();
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi, "");
+        ListView none = (ListView) Robolectric.buildActivity(CheckDiseaseAct.class).setup().get().findViewById(R.id.department_list1);
+        AppTestRunner.waitFor(() -> "[]".equals(PrefUtils.getString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi)));
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     static DiseaseAnswerActivity results(String keyword) {

@@ -67,8 +67,8 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
             secondLevelListView = (ListView) findViewById(R.id.department_list2);
         }
 
-        // An empty beans list throws here, because index 0 does not exist.
-        departmentName = firstLevelNames.get(0);
+        // An empty beans list keeps the default name and leaves both lists empty.
+        departmentName = firstLevelNames.isEmpty() ? departmentName : firstLevelNames.get(0);
         firstLevelAdapter = new DepartmentAdapter(this, firstLevelNames, departmentName);
         firstLevelListView.setAdapter(firstLevelAdapter);
         List<String> list1 = new ArrayList<String>();
@@ -152,6 +152,8 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                 presenter.loadDiseaseCategories();
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A cache that does not parse is loaded afresh as if nothing were cached.
+                presenter.loadDiseaseCategoriesWithExtra();
             }
         } else {
             presenter.loadDiseaseCategoriesWithExtra();
