@@ -246,4 +246,16 @@ public class DiseaseScreensTest {
         assertEquals("感冒", sent.message.title);
         assertTrue(((WXWebpageObject) sent.message.mediaObject).webpageUrl.startsWith("https://app.healthservice.example/yyt/diseaseEncyclopedia/share?id=d001"));
     }
+
+    @Test
+    public void aDiseaseWithNoSectionTextListsNoSections() throws Exception {
+        Encyclopedia.diseases.get(0).put("dataMap", new HashMap<>());
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent().putExtra("disease", disease("d001"))).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_feeds);
+        // the detail was asked for before the medicines
+        AppTestRunner.waitFor(() -> rows(pager.getChildAt(1).findViewById(R.id.list)) == 7);
+        AppTestRunner.waitFor(500);
+        assertEquals(null, ((ListView) pager.getChildAt(0).findViewById(R.id.department_list1)).getAdapter());
+    }
 }

@@ -73,7 +73,10 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 			return;
 
 		// Only sections with text are added, in this fixed order; titles and contents must stay
-		// the same length since an index into one is used in the other.
+		// the same length since an index into one is used in the other. A new view starts them
+		// afresh.
+		titles.clear();
+		contents.clear();
 		if (!TextUtils.isEmpty(detail.getDataMap().get简介())) {
 			titles.add("简介");
 			contents.add(detail.getDataMap().get简介());
@@ -119,7 +122,9 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 
 
 
-		// Fails when no section has text, because titles is empty.
+		// Nothing is listed when no section has text.
+		if(titles.isEmpty())
+			return;
 		titleAdapter = new SelectableListAdapter(getActivity(), titles,
 				titles.get(0));
 		departmentList.setAdapter(titleAdapter);
@@ -204,8 +209,6 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 		emptyLayout.removeAllViews();
 		emptyLayout.setVisibility(View.GONE);
 		listLayout.setVisibility(View.VISIBLE);
-		// Each call appends to titles and contents, so a reload that succeeds after an earlier
-		// success would repeat the sections.
 		fillSections(detail);
 	}
 
