@@ -117,6 +117,19 @@ public class DiseaseScreensTest {
     }
 
     @Test
+    public void aNameWhoseFirstCharacterHasNoPinyinGetsAHeaderOfItsOwn() throws Exception {
+        Map<String, Object> bracketed = new LinkedHashMap<>(Encyclopedia.diseases.get(0));
+        bracketed.put("id", "d029");
+        bracketed.put("name", "(急性)上呼吸道感染");
+        Encyclopedia.diseases.add(bracketed);
+        Intent intent = new Intent().putExtra("diseaseName", "呼吸内科").putExtra("disease", department("jbbk", 0));
+        ListView list = (ListView) Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get().findViewById(R.id.listview);
+        assertEquals("(急性)上呼吸道感染", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text)).getText().toString());
+        // 肺炎 after it starts the F section
+        assertEquals("F", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
     public void departmentsLoadPastACacheThatDoesNotParseAndAnEmptyListShowsNone() throws Exception {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi, "<html>");
         ListView first = (ListView) Robolectric.buildActivity(CheckDiseaseAct.class).setup().get().findViewById(R.id.department_list1);

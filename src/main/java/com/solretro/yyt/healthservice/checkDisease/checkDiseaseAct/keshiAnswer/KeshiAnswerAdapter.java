@@ -66,9 +66,9 @@ public class KeshiAnswerAdapter extends BaseAdapter implements SectionIndexer,
     public long getHeaderId(int position) {
 
         // Rows whose first characters share an initial get the same id, which is what makes them
-        // share one sticky header.
-        return PinyinUtils.getInstance().toPinyinInitials("" + items.get(position).subSequence(0, 1))
-                .toUpperCase().charAt(0);
+        // share one sticky header. A first character without an initial (such as a bracket) is its own id.
+        return (PinyinUtils.getInstance().toPinyinInitials("" + items.get(position).subSequence(0, 1))
+                + items.get(position).charAt(0)).toUpperCase().charAt(0);
     }
 
     @Override
