@@ -271,4 +271,36 @@ public class DiseaseScreensTest {
         AppTestRunner.waitFor(500);
         assertEquals(null, ((ListView) pager.getChildAt(0).findViewById(R.id.department_list1)).getAdapter());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void medicinesLoadOnAPullUpAfterAFailedFirstPageRetryAFailedPageAndAPullDownReloadsPageOne() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            Encyclopedia.medicines.add(Encyclopedia.medicines.get(25)); // 感冒清热颗粒: 21 medicines, two pages
+        }
+        Backend.offline = true;
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent().putExtra("disease", disease("d001"))).setup().get();
+        activity.findViewById(R.id.tv_introduce).performClick();
+        View medicines = ((ViewPager) activity.findViewById(R.id.vp_feeds)).getChildAt(1).findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> ((PullToRefreshListView) medicines).getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(500);
+        Backend.offline = false;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 20);
+
+        int toasts = ShadowToast.shownToastCount();
+        Backend.offline = true;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Backend.offline = false;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 21);
+
+        // a pull down (handed to the list's listener, as pullUp does) loads the first page again
+        Field listener = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(medicines)).onPullDownToRefresh((PullToRefreshListView) medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 20);
+    }
 }

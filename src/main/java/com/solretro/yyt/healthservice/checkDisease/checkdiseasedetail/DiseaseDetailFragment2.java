@@ -74,6 +74,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pageNum = 1;
                 presenter.searchMedicine(   selectedItem.getName(), pageNum + "","");
                 loadingMore = false;
 
@@ -81,8 +82,9 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadingMore = true;
-                pageNum++;
+                // With no first page shown yet, a pull up loads the first page.
+                loadingMore = results != null;
+                pageNum = loadingMore ? pageNum + 1 : 1;
                 presenter.searchMedicine(  selectedItem.getName(), pageNum + "","");
 
             }
@@ -105,6 +107,10 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
     public void getSerchFailed(String error) {
         listView.onRefreshComplete();
         ToastUtils.showShortToast(getActivity(),error);
+        // A failed next page is asked for again on the next pull up.
+        if (loadingMore) {
+            pageNum--;
+        }
         if (results == null) {
             adapter = new MedicaAnswerAdapter(getActivity(), null);
             listView.setAdapter(adapter);
