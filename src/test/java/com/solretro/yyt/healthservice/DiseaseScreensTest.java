@@ -157,6 +157,11 @@ public class DiseaseScreensTest {
         assertEquals("感冒", rowText(list, 0, R.id.title));
         assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));
 
+        // a next page that fails is asked for again by the next pull up
+        Backend.offline = true;
+        pullUp(list);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        Backend.offline = false;
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.diseases.size());
         assertEquals(Encyclopedia.diseases.size(), rows(list));
@@ -184,6 +189,15 @@ public class DiseaseScreensTest {
         Backend.offline = false;
         failedList.getEmptyView().findViewById(R.id.btn_load_again).performClick();
         AppTestRunner.waitFor(() -> rows(failed.findViewById(R.id.list)) == 2); // 感冒, 流行性感冒
+
+        // a pull up where the first page failed loads the first page
+        Backend.offline = true;
+        DiseaseAnswerActivity pulled = results("感冒");
+        AppTestRunner.waitFor(() -> ((PullToRefreshListView) pulled.findViewById(R.id.list)).getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(500);
+        Backend.offline = false;
+        pullUp(pulled.findViewById(R.id.list));
+        AppTestRunner.waitFor(() -> rows(pulled.findViewById(R.id.list)) == 2);
     }
 
     @Test

@@ -66,8 +66,9 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadingMore2 = true;
-                pageIndex = pageIndex + 1;
+                // With no first page shown yet, a pull up loads the first page.
+                loadingMore2 = diseases != null;
+                pageIndex = loadingMore2 ? pageIndex + 1 : 1;
                 mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
         });
@@ -106,6 +107,10 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
         String erro = getErr();
         if (i == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
+            // A failed next page is asked for again on the next pull up.
+            if (loadingMore2) {
+                pageIndex = pageIndex - 1;
+            }
             // The fail view is installed only when there is no data yet. A failed load-more keeps
             // the existing list and only shows the toast.
             if (diseases == null) {
