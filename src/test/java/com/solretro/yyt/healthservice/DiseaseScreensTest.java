@@ -215,6 +215,10 @@ public class DiseaseScreensTest {
         // Until the answer arrives, the rows shown are shorter names drawn with the longer word.
         rowText(overlay, 0, R.id.medic_text);
         AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
+        // a second disease named 肺炎, before 小儿肺炎: the name is listed once
+        Map<String, Object> twin = new LinkedHashMap<>(Encyclopedia.diseases.get(2));
+        twin.put("id", "d029");
+        Encyclopedia.diseases.add(3, twin);
         field.setText("肺炎");
         AppTestRunner.waitFor(() -> rows(overlay) == 2 && rowText(overlay, 1, R.id.medic_text).equals("小儿肺炎"));
         clickRow(overlay, 1);
@@ -231,6 +235,12 @@ public class DiseaseScreensTest {
         // the answer to the last keystroke, arriving after the overlay closed, opens nothing more
         AppTestRunner.waitFor(500);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // after 取消 closes the overlay, back leaves the screen
+        activity.findViewById(R.id.serchLayout).performClick();
+        activity.findViewById(R.id.cancel).performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

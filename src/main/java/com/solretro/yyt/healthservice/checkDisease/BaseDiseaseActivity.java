@@ -222,10 +222,14 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (myAdapter.isShowingItems()) {
-                    // position - 1 skips the pull-to-refresh header row. Indexing mybean assumes
-                    // it lines up with the de-duplicated names shown, which holds only when no
-                    // names repeated.
-                    startActivity(new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", (Serializable) mybean.get(position - 1)));
+                    // position - 1 skips the pull-to-refresh header row. The rows show each name
+                    // once, so the first disease of the tapped name is opened.
+                    for (int i = 0; i < mybean.size(); i++) {
+                        if (mybean.get(i).getName().equals(myAdapter.getItemText(position - 1))) {
+                            startActivity(new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", (Serializable) mybean.get(i)));
+                            break;
+                        }
+                    }
                     hideSerch(view);
                 }
             }
@@ -293,6 +297,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                 findViewById(R.id.serch_l).setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                issearch = false;
             }
         });
 
@@ -302,6 +307,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                 findViewById(R.id.serch_l).setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                issearch = false;
             }
         });
     }
@@ -423,7 +429,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
         llReal.addView(body);
 
         View topView = LayoutInflater.from(this).inflate(R.layout.medic_serch_layout, null, false);
-        body.setLayoutParams(bodyParams);
+        topView.setLayoutParams(bodyParams);
         llReal.addView(topView);
         super.setContentView(llBlack);
 
