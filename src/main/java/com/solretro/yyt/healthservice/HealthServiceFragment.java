@@ -92,6 +92,8 @@ public class HealthServiceFragment extends Fragment implements View.OnClickListe
         } else {
             hideBanner();
         }
+        // The cached banner, if any, is replaced once the fresh one arrives.
+        advertisePresenter.getAdvertise();
 
 
 

@@ -93,11 +93,14 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height: the health tab's banner leaves room for its three groups
     public void fourTabsSwitchByTapAndSwipeAndShowTheUsersContent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView news = (ListView) tab(main, ServiceFragment.class).findViewById(R.id.listView1);
         ListView messages = ((PullToRefreshListView) tab(main, MessageFragment.class).findViewById(R.id.hostitalList)).getRefreshableView();
         AppTestRunner.waitFor(() -> rows(news) == 10 && rows(messages) == 10 && texts(tab(main, HealthServiceFragment.class)).contains("生活服务"));
+        // the health tab fetches its banner, none being cached
+        AppTestRunner.waitFor(() -> tab(main, HealthServiceFragment.class).findViewById(R.id.lkj).getVisibility() == View.VISIBLE);
         View banners = main.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
         assertEquals(3, ((ViewGroup) banners.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
         String home = texts(tab(main, ServiceFragment.class));
