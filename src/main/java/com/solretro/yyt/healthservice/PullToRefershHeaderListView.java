@@ -136,6 +136,7 @@ public class PullToRefershHeaderListView extends PullToRefreshAdapterViewBase {
             lpTv.topMargin = dpToPx(getContext(), 10);
             footerContainer.addView(tvLoadFinish, lpTv);
             footerContainer.setBackgroundColor(Color.parseColor("#F2F2F2"));
+            ((ListView) mRefreshableView).addFooterView(footerContainer, null, false);
 
             // Manually set this Scrolling view to Scrolling while Refreshing...
             if (!attrs.hasValue(16)) {
