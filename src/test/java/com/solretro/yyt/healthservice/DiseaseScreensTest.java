@@ -2,6 +2,7 @@ package com.solretro.yyt.healthservice;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,12 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.utils.JsonUtils;
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
+import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.healthservice.checkDisease.SerchBean;
+import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.CheckDiseaseAct;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.diseaseAnswer.DiseaseAnswerActivity;
 import com.solretro.yyt.healthservice.checkDisease.checkDiseaseAct.keshiAnswer.KeshiAnswerAct;
 import com.solretro.yyt.healthservice.checkDisease.checkdiseasedetail.CheckDiseaseDetailActivity;
@@ -27,14 +31,19 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import android.support.v4.view.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Backend;
@@ -107,6 +116,32 @@ public class DiseaseScreensTest {
         assertEquals("感冒", opened.getStringExtra("medica"));
     }
 
+    @Test
+    public void aNameWhoseFirstCharacterHasNoPinyinGetsAHeaderOfItsOwn() throws Exception {
+        Map<String, Object> bracketed = new LinkedHashMap<>(Encyclopedia.diseases.get(0));
+        bracketed.put("id", "d029");
+        bracketed.put("name", "(急性)上呼吸道感染");
+        Encyclopedia.diseases.add(bracketed);
+        Intent intent = new Intent().putExtra("diseaseName", "呼吸内科").putExtra("disease", department("jbbk", 0));
+        ListView list = (ListView) Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get().findViewById(R.id.listview);
+        assertEquals("(急性)上呼吸道感染", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text)).getText().toString());
+        // 肺炎 after it starts the F section
+        assertEquals("F", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void departmentsLoadPastACacheThatDoesNotParseAndAnEmptyListShowsNone() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi, "<html>");
+        ListView first = (ListView) Robolectric.buildActivity(CheckDiseaseAct.class).setup().get().findViewById(R.id.department_list1);
+        AppTestRunner.waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 5);
+
+        Encyclopedia.diseases.clear();
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi, "");
+        ListView none = (ListView) Robolectric.buildActivity(CheckDiseaseAct.class).setup().get().findViewById(R.id.department_list1);
+        AppTestRunner.waitFor(() -> "[]".equals(PrefUtils.getString(RuntimeEnvironment.getApplication(), UserInfo.CHa_Yao_Yi)));
+        assertEquals(0, none.getAdapter().getCount());
+    }
+
     static DiseaseAnswerActivity results(String keyword) {
         return Robolectric.buildActivity(DiseaseAnswerActivity.class, new Intent().putExtra("medica", keyword)).setup().get();
     }
@@ -122,6 +157,11 @@ public class DiseaseScreensTest {
         assertEquals("感冒", rowText(list, 0, R.id.title));
         assertEquals("内科-呼吸内科", rowText(list, 0, R.id.keshi));
 
+        // a next page that fails is asked for again by the next pull up
+        Backend.offline = true;
+        pullUp(list);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        Backend.offline = false;
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.diseases.size());
         assertEquals(Encyclopedia.diseases.size(), rows(list));
@@ -149,6 +189,15 @@ public class DiseaseScreensTest {
         Backend.offline = false;
         failedList.getEmptyView().findViewById(R.id.btn_load_again).performClick();
         AppTestRunner.waitFor(() -> rows(failed.findViewById(R.id.list)) == 2); // 感冒, 流行性感冒
+
+        // a pull up where the first page failed loads the first page
+        Backend.offline = true;
+        DiseaseAnswerActivity pulled = results("感冒");
+        AppTestRunner.waitFor(() -> ((PullToRefreshListView) pulled.findViewById(R.id.list)).getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(500);
+        Backend.offline = false;
+        pullUp(pulled.findViewById(R.id.list));
+        AppTestRunner.waitFor(() -> rows(pulled.findViewById(R.id.list)) == 2);
     }
 
     @Test
@@ -166,6 +215,10 @@ public class DiseaseScreensTest {
         // Until the answer arrives, the rows shown are shorter names drawn with the longer word.
         rowText(overlay, 0, R.id.medic_text);
         AppTestRunner.waitFor(() -> rows(overlay) == 1 && rowText(overlay, 0, R.id.medic_text).equals("无匹配结果"));
+        // a second disease named 肺炎, before 小儿肺炎: the name is listed once
+        Map<String, Object> twin = new LinkedHashMap<>(Encyclopedia.diseases.get(2));
+        twin.put("id", "d029");
+        Encyclopedia.diseases.add(3, twin);
         field.setText("肺炎");
         AppTestRunner.waitFor(() -> rows(overlay) == 2 && rowText(overlay, 1, R.id.medic_text).equals("小儿肺炎"));
         clickRow(overlay, 1);
@@ -182,6 +235,12 @@ public class DiseaseScreensTest {
         // the answer to the last keystroke, arriving after the overlay closed, opens nothing more
         AppTestRunner.waitFor(500);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // after 取消 closes the overlay, back leaves the screen
+        activity.findViewById(R.id.serchLayout).performClick();
+        activity.findViewById(R.id.cancel).performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -223,5 +282,49 @@ public class DiseaseScreensTest {
         SendMessageToWX.Req sent = (SendMessageToWX.Req) StandInWXAPI.sentRequests.get(0);
         assertEquals("感冒", sent.message.title);
         assertTrue(((WXWebpageObject) sent.message.mediaObject).webpageUrl.startsWith("https://app.healthservice.example/yyt/diseaseEncyclopedia/share?id=d001"));
+    }
+
+    @Test
+    public void aDiseaseWithNoSectionTextListsNoSections() throws Exception {
+        Encyclopedia.diseases.get(0).put("dataMap", new HashMap<>());
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent().putExtra("disease", disease("d001"))).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_feeds);
+        // the detail was asked for before the medicines
+        AppTestRunner.waitFor(() -> rows(pager.getChildAt(1).findViewById(R.id.list)) == 7);
+        AppTestRunner.waitFor(500);
+        assertEquals(null, ((ListView) pager.getChildAt(0).findViewById(R.id.department_list1)).getAdapter());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void medicinesLoadOnAPullUpAfterAFailedFirstPageRetryAFailedPageAndAPullDownReloadsPageOne() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            Encyclopedia.medicines.add(Encyclopedia.medicines.get(25)); // 感冒清热颗粒: 21 medicines, two pages
+        }
+        Backend.offline = true;
+        CheckDiseaseDetailActivity activity = Robolectric.buildActivity(CheckDiseaseDetailActivity.class,
+                new Intent().putExtra("disease", disease("d001"))).setup().get();
+        activity.findViewById(R.id.tv_introduce).performClick();
+        View medicines = ((ViewPager) activity.findViewById(R.id.vp_feeds)).getChildAt(1).findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> ((PullToRefreshListView) medicines).getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(500);
+        Backend.offline = false;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 20);
+
+        int toasts = ShadowToast.shownToastCount();
+        Backend.offline = true;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Backend.offline = false;
+        pullUp(medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 21);
+
+        // a pull down (handed to the list's listener, as pullUp does) loads the first page again
+        Field listener = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(medicines)).onPullDownToRefresh((PullToRefreshListView) medicines);
+        AppTestRunner.waitFor(() -> rows(medicines) == 20);
     }
 }
