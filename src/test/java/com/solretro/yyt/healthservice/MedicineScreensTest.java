@@ -29,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.Backend;
 import backend.Encyclopedia;
 
 import static com.solretro.yyt.Screens.clickRow;
@@ -90,6 +92,11 @@ public class MedicineScreensTest {
         AppTestRunner.waitFor(() -> rows(list) == 20);
         // The screen loads the first page twice (its own load and the refresh it starts): both answers come before the pull up.
         AppTestRunner.waitFor(500);
+        Backend.offline = true;
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(list);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Backend.offline = false;
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
         assertEquals(Encyclopedia.medicines.size(), rows(list));
@@ -158,6 +165,21 @@ public class MedicineScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("阿莫西林片", opened.getStringExtra("medica"));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheFirstPage() throws Exception {
+        Backend.offline = true;
+        MedciaAnswerAct activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        // the first load fails
+        AppTestRunner.waitFor(() -> list.getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(1000);
+        assertTrue(list.getRefreshableView().getEmptyView().findViewById(R.id.btn_load_again).isShown());
+        Backend.offline = false;
+        pullUp(list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        assertEquals("阿莫西林胶囊", rowText(list, 0, R.id.title));
     }
 
     @Test

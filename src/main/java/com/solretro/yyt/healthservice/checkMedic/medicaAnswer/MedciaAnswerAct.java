@@ -106,9 +106,11 @@ public class MedciaAnswerAct extends BaseSerchActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadingMore = true;
-                // Incremented before the request, so the first pull-up asks for page 2.
-                pageIndex ++ ;
+                // With nothing loaded yet (the first load failed or is still under way) a pull-up
+                // asks for page 1 like a pull-down; otherwise the counter goes up before the
+                // request, so the first pull-up asks for page 2.
+                loadingMore = serchBeans != null;
+                if (loadingMore) pageIndex ++ ;
                 mySerchPresenter.searchMedicine(medicaName,""+pageIndex,"20");
             }
         });
@@ -158,8 +160,10 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                     loadFailLayout.setVisibility(View.VISIBLE);
                     listView.getRefreshableView().setEmptyView(loadFailLayout);
                 }
-            } else {
-                // 失败不用管
+            } else if (loadingMore) {
+                // A failed pull-up gives its page number back, so the next pull-up asks for that
+                // page again.
+                pageIndex --;
             }
         }else {
             if (loadFailView != null) {
