@@ -183,6 +183,24 @@ public class MedicineScreensTest {
     }
 
     @Test
+    public void filtersThatLeaveNoRowTakeTheMatchingRowsOfTheNextPage() throws Exception {
+        MedciaAnswerAct activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        AppTestRunner.waitFor(500);
+        activity.findViewById(R.id.shenc).performClick();
+        pick(activity, "东海示例制药有限公司");
+        activity.findViewById(R.id.jix).performClick();
+        pick(activity, "片剂");
+        activity.findViewById(R.id.xiyao).performClick();
+        pick(activity, "OTC");
+        assertEquals(0, rows(list));
+        pullUp(list);
+        AppTestRunner.waitFor(() -> rows(list) == 1);
+        assertEquals("氯雷他定片", rowText(list, 0, R.id.title));
+    }
+
+    @Test
     public void detailShowsTheHeaderFoldsTheIndicationsIndexesEachFieldAndShares() {
         SerchBean.llist amoxicillin = new Gson().fromJson(Encyclopedia.json(Encyclopedia.medicines.get(0)), SerchBean.llist.class);
         MedicaDetailActivity activity = Robolectric.buildActivity(MedicaDetailActivity.class, new Intent().putExtra("medica", amoxicillin)).setup().get();

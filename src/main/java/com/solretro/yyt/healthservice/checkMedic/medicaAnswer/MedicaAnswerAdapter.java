@@ -34,9 +34,10 @@ public class MedicaAnswerAdapter extends BaseAdapter {
     }
     public MedicaAnswerAdapter(Context context ,List<SerchBean.llist> beans){
         this.context = context ;
-        // own copy, so appending a page does not also grow the caller's list
-        this.beans = beans == null ? null : new ArrayList<>(beans);
-        // A null list gives a count of 0, so getView is never called on the null beans.
+        // own copy, so appending a page does not also grow the caller's list; a null list starts
+        // an empty copy that a later page can be appended to
+        this.beans = beans == null ? new ArrayList<SerchBean.llist>() : new ArrayList<>(beans);
+        // A null list gives a count of 0.
         count = beans == null ? 0 : beans.size();
     }
     @Override
