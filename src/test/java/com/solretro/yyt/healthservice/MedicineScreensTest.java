@@ -165,6 +165,9 @@ public class MedicineScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("阿莫西林片", opened.getStringExtra("medica"));
+        // a bracket typed: until the answer arrives, the names shown are drawn with the new word
+        ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林(");
+        assertEquals("阿莫西林片", rowText(overlay, 1, R.id.medic_text));
     }
 
     @Test

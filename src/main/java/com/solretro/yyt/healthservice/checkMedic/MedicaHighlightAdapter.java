@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solretro.yyt.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class MedicaHighlightAdapter extends BaseAdapter {
 
@@ -108,7 +109,7 @@ public class MedicaHighlightAdapter extends BaseAdapter {
         int strlen = str.length();
         boolean headExist = str.startsWith(keyword);
         boolean tailExist = str.endsWith(keyword);
-        String[] strArray = str.split(keyword);
+        String[] strArray = str.split(Pattern.quote(keyword));
         SpannableStringBuilder styledStr = new SpannableStringBuilder(str);
         int startPoint = 0;
         if (headExist) {
