@@ -1,6 +1,8 @@
 package com.solretro.yyt.healthservice;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
+import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 import com.solretro.yyt.healthservice.checkMedic.SerchBean;
 import com.solretro.yyt.healthservice.checkMedic.keshiAnswer.KeshiAnswerAct;
 import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedciaAnswerAct;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
@@ -201,6 +205,16 @@ public class MedicineScreensTest {
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) == 1);
         assertEquals("氯雷他定片", rowText(list, 0, R.id.title));
+    }
+
+    @Test
+    public void aDepartmentWithoutCategoriesDrawsAnEmptySideBar() {
+        KeshiBean none = new KeshiBean();
+        none.setDiseaseList(new ArrayList<>());
+        Intent intent = new Intent().putExtra("diseaseName", "抗感染药").putExtra("disease", none);
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        activity.findViewById(R.id.sideBar).draw(new Canvas(Bitmap.createBitmap(60, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test

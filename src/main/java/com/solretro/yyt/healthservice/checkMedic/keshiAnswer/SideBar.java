@@ -108,7 +108,7 @@ public class SideBar extends View {
 		int h = textHeight * letters.length;
 		topOffset = (ScreenUtils.getScreenHeight(context) - h - ScreenUtils.dpToPx(context, 96))/2;
 		int width = getWidth();
-		int singleHeight = h / letters.length; // 获取每一个item的高度
+		int singleHeight = textHeight; // 获取每一个item的高度
 
 		for (int i = 0; i < letters.length; i++) {
 			paint.setAntiAlias(true);
