@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import backend.Backend;
@@ -215,6 +216,16 @@ public class MedicineScreensTest {
         KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
         activity.findViewById(R.id.sideBar).draw(new Canvas(Bitmap.createBitmap(60, 1920, Bitmap.Config.ARGB_8888)));
         assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNameStartingWithABracketIsHeadedByTheLetterOfItsFirstWord() {
+        KeshiBean compound = new KeshiBean();
+        compound.setDiseaseList(new ArrayList<>(Collections.singletonList(Collections.singletonMap("F", Collections.singletonList("（复方）甘草片")))));
+        Intent intent = new Intent().putExtra("diseaseName", "止咳化痰").putExtra("disease", compound);
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals("F", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1)).getText().toString());
     }
 
     @Test

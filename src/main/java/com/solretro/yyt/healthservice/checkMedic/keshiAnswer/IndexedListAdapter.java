@@ -57,14 +57,14 @@ public class IndexedListAdapter extends BaseAdapter implements SectionIndexer,
 	}
 
 	/**
-	 * Rows share a sticky header when the uppercase pinyin initial of their first character is the
-	 * same. A first character that is dropped as non-word leaves an empty string, and charAt(0)
-	 * then throws.
+	 * Rows share a sticky header when the uppercase first letter of their name's pinyin initials is
+	 * the same, the letter getHeaderView shows; leading characters dropped as non-word, such as a
+	 * bracket, are skipped.
 	 */
 	@Override
 	public long getHeaderId(int position) {
 		return PinyinUtils.getInstance()
-				.toPinyinInitials("" + items.get(position).subSequence(0, 1))
+				.toPinyinInitials(items.get(position))
 				.toUpperCase().charAt(0);
 	}
 

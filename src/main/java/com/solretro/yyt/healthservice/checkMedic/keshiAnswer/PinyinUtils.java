@@ -39,7 +39,7 @@ public class PinyinUtils {
 							defaultFormat);
 					// When there is no reading the character is silently dropped, so the result
 					// can be shorter than the input or empty.
-					if (pinyin != null) {
+					if (pinyin != null && pinyin.length > 0) {
 						pinyinName += pinyin[0].charAt(0);
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
