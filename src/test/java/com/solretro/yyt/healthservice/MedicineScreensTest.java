@@ -11,12 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
 import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 import com.solretro.yyt.healthservice.checkMedic.SerchBean;
 import com.solretro.yyt.healthservice.checkMedic.keshiAnswer.KeshiAnswerAct;
@@ -226,6 +229,15 @@ public class MedicineScreensTest {
         KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         assertEquals("F", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyDepartmentListLeavesBothListsEmpty() throws Exception {
+        Backend.route("/yyt/classDisease/list", call -> "[]");
+        CheckMedicaAct activity = Robolectric.buildActivity(CheckMedicaAct.class).setup().get();
+        AppTestRunner.waitFor(() -> "[]".equals(PrefUtils.getString(activity, UserInfo.CHa_Yao_Yi)));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.department_list1)).getAdapter().getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.department_list2)).getAdapter().getCount());
     }
 
     @Test

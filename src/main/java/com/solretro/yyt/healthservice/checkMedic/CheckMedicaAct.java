@@ -104,7 +104,7 @@ public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView 
             departmentList1 = (ListView) findViewById(R.id.department_list1);
             departmentList2 = (ListView) findViewById(R.id.department_list2);
         }
-        departmentName = firstClasses.get(0);
+        departmentName = firstClasses.isEmpty() ? "" : firstClasses.get(0);
         firstClassAdapter = new DepartmentAdapter(this, firstClasses, departmentName);
         departmentList1.setAdapter(firstClassAdapter);
         List<String> firstSecondClasses = new ArrayList<String>();
