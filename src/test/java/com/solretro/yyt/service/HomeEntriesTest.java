@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import backend.Backend;
+import backend.Consultations;
 import backend.Home;
 import backend.Hospitals;
 import backend.MineService;
@@ -321,5 +322,29 @@ public class HomeEntriesTest {
         assertEquals("13800138000", problem.get("userId"));
         assertEquals("41", problem.get("age"));
         assertTrue(((String) problem.get("ask")).startsWith("最近三天胃痛"));
+    }
+
+    @Test
+    public void aPictureStillUploadingWhenTheQuestionIsSubmittedIsSentOnce() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "tongue.jpg");
+        // submitted at once, while the picture's upload from the pick is still running; the
+        // server refuses the short text, so the question is submitted again
+        ((EditText) ask.findViewById(R.id.question_text)).setText("舌头发白");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("41");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> uploaded("tongue.jpg") == 2);
+        AppTestRunner.waitFor(1000);
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("舌头发白三天，吃饭没有味道，需要做什么检查？");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> Records.problems.size() == before + 1);
+        assertEquals(1, ((List<?>) Records.problems.get(before).get("images")).size());
+    }
+
+    /** How many times the server has received a picture with this name. */
+    private static long uploaded(String name) {
+        return Consultations.files.keySet().stream().filter(file -> file.endsWith("_" + name)).count();
     }
 }

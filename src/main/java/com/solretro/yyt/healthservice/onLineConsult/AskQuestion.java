@@ -404,9 +404,14 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                         }
                     }).start();
                 }
-                // Skips a bean that is already present so a repeated callback does not count twice
-                // toward the total.
-                if (!picBeans.contains(bean)) {
+                // Skips a picture that already has a bean (a submit uploads again a picture whose
+                // upload from the pick is still running), so it does not count twice toward the
+                // total.
+                boolean uploaded = false;
+                for (PicUrlBean picBean : picBeans) {
+                    uploaded |= picBean.getList().get(0).getFilePath().equals(presentPath);
+                }
+                if (!uploaded) {
                     bean.getList().get(0).setFilePath(presentPath);
                     picBeans.add(bean);
                     Log.d("sendPicFile", presentPath);
