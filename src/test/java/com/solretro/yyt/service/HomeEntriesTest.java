@@ -347,4 +347,26 @@ public class HomeEntriesTest {
     private static long uploaded(String name) {
         return Consultations.files.keySet().stream().filter(file -> file.endsWith("_" + name)).count();
     }
+
+    @Test
+    public void aQuestionWithSixPicturesIsSentWithAllSix() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "photo0.jpg");
+        for (int i = 1; i < 6; i++) {
+            ((GridView) ask.findViewById(R.id.grid)).performItemClick(null, i, 0);
+            takePicture(ask, "photo" + i + ".jpg");
+        }
+        for (int i = 0; i < 6; i++) {
+            String name = "photo" + i + ".jpg";
+            AppTestRunner.waitFor(() -> uploaded(name) == 1);
+        }
+        AppTestRunner.waitFor(500);
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("皮疹一周，手臂和后背都有，附六张照片");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("35");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, ((List<?>) Records.problems.get(before).get("images")).size());
+    }
 }

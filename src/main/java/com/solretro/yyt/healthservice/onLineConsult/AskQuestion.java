@@ -129,8 +129,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         findViewById(R.id.choice).setOnClickListener(this);
         gv_pic = (GridView) findViewById(R.id.grid);
         gv_pic.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去除点击时的背景色
-        // The 5 here matches the five slots in setContent and the album limit in
-        // showPicChoiceDialog.
+        // The 5 here matches the album limit in showPicChoiceDialog.
         picAdapter = new PicAdapter(this, picPaths, this, 5);
         gv_pic.setAdapter(picAdapter);
         gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -327,9 +326,8 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     public String setContent(String question_text, ArrayList<PicUrlBean> picUrlBeen) {
         int size_pic = picUrlBeen.size();
         Map map00 = new HashMap();
-        // Only five reusable maps exist, so more than five beans would throw
-        // ArrayIndexOutOfBoundsException.
-        Map[] pictext = new Map[]{new HashMap(), new HashMap(), new HashMap(), new HashMap(), new HashMap()};
+        // One map per uploaded bean.
+        Map[] pictext = new Map[size_pic];
         // 定义Map类型数组
         List mapList = new ArrayList();
         // 定义列表
@@ -337,6 +335,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         map00.put("text", question_text);
         mapList.add(map00);
         for (int i = 0; i < size_pic; i++) {
+            pictext[i] = new HashMap();
             pictext[i].put("type", "image");
             String path = picUrlBeen.get(i).getList().get(0).getFile_url();
             // The path is appended after an already encoded "=" (%3D) and is not encoded itself.
