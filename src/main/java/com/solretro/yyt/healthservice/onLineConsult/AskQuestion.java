@@ -373,12 +373,19 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             try {
-                // A null result throws here and is only logged, so that picture never gets a bean
-                // and the submit never completes.
+                // A null result, or an upload that cannot start, throws here; after submit that
+                // ends the submit like a failed upload, so the loading dialog does not stay.
                 String fileName = file.getName();
                 uploadPic(filePath, file.getPath(), fileName);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isAllupLoad == 1) {
+                    isAllupLoad = 0;
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    ToastUtils.showShortToast(AskQuestion.this, "图片" + new File(filePath).getName() + "上传失败，请重试");
+                }
             }
         }
     }
