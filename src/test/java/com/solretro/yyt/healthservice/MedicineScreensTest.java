@@ -1,6 +1,8 @@
 package com.solretro.yyt.healthservice;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -9,12 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvavia.appfragment.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solretro.yyt.AppTestRunner;
 import com.solretro.yyt.R;
 import com.solretro.yyt.Screens;
+import com.solretro.yyt.base.UserInfo;
+import com.solretro.yyt.healthservice.checkMedic.CheckMedicaAct;
+import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 import com.solretro.yyt.healthservice.checkMedic.SerchBean;
 import com.solretro.yyt.healthservice.checkMedic.keshiAnswer.KeshiAnswerAct;
 import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedciaAnswerAct;
@@ -29,9 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Encyclopedia;
 
 import static com.solretro.yyt.Screens.clickRow;
@@ -90,6 +100,11 @@ public class MedicineScreensTest {
         AppTestRunner.waitFor(() -> rows(list) == 20);
         // The screen loads the first page twice (its own load and the refresh it starts): both answers come before the pull up.
         AppTestRunner.waitFor(500);
+        Backend.offline = true;
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(list);
+        AppTestRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Backend.offline = false;
         pullUp(list);
         AppTestRunner.waitFor(() -> rows(list) >= Encyclopedia.medicines.size());
         assertEquals(Encyclopedia.medicines.size(), rows(list));
@@ -160,6 +175,71 @@ public class MedicineScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MedciaAnswerAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("阿莫西林颗粒", opened.getStringExtra("medica"));
+        // a bracket typed: until the answer arrives, the names shown are drawn with the new word
+        ((EditText) activity.findViewById(R.id.medic_ed)).setText("阿莫西林(");
+        assertEquals("阿莫西林片", rowText(overlay, 1, R.id.medic_text));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsTheFirstPage() throws Exception {
+        Backend.offline = true;
+        MedciaAnswerAct activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        // the first load fails
+        AppTestRunner.waitFor(() -> list.getRefreshableView().getEmptyView() != null);
+        AppTestRunner.waitFor(1000);
+        assertTrue(list.getRefreshableView().getEmptyView().findViewById(R.id.btn_load_again).isShown());
+        Backend.offline = false;
+        pullUp(list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        assertEquals("阿莫西林胶囊", rowText(list, 0, R.id.title));
+    }
+
+    @Test
+    public void filtersThatLeaveNoRowTakeTheMatchingRowsOfTheNextPage() throws Exception {
+        MedciaAnswerAct activity = results("");
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
+        AppTestRunner.waitFor(() -> rows(list) == 20);
+        AppTestRunner.waitFor(500);
+        activity.findViewById(R.id.shenc).performClick();
+        pick(activity, "东海示例制药有限公司");
+        activity.findViewById(R.id.jix).performClick();
+        pick(activity, "片剂");
+        activity.findViewById(R.id.xiyao).performClick();
+        pick(activity, "OTC");
+        assertEquals(0, rows(list));
+        pullUp(list);
+        AppTestRunner.waitFor(() -> rows(list) == 1);
+        assertEquals("氯雷他定片", rowText(list, 0, R.id.title));
+    }
+
+    @Test
+    public void aDepartmentWithoutCategoriesDrawsAnEmptySideBar() {
+        KeshiBean none = new KeshiBean();
+        none.setDiseaseList(new ArrayList<>());
+        Intent intent = new Intent().putExtra("diseaseName", "抗感染药").putExtra("disease", none);
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        activity.findViewById(R.id.sideBar).draw(new Canvas(Bitmap.createBitmap(60, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNameStartingWithABracketIsHeadedByTheLetterOfItsFirstWord() {
+        KeshiBean compound = new KeshiBean();
+        compound.setDiseaseList(new ArrayList<>(Collections.singletonList(Collections.singletonMap("F", Collections.singletonList("（复方）甘草片")))));
+        Intent intent = new Intent().putExtra("diseaseName", "止咳化痰").putExtra("disease", compound);
+        KeshiAnswerAct activity = Robolectric.buildActivity(KeshiAnswerAct.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals("F", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyDepartmentListLeavesBothListsEmpty() throws Exception {
+        Backend.route("/yyt/classDisease/list", call -> "[]");
+        CheckMedicaAct activity = Robolectric.buildActivity(CheckMedicaAct.class).setup().get();
+        AppTestRunner.waitFor(() -> "[]".equals(PrefUtils.getString(activity, UserInfo.CHa_Yao_Yi)));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.department_list1)).getAdapter().getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.department_list2)).getAdapter().getCount());
     }
 
     @Test

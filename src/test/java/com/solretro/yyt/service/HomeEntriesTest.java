@@ -75,6 +75,7 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import backend.Consultations;
 import backend.Home;
 import backend.Hospitals;
 import backend.MineService;
@@ -478,5 +479,51 @@ public class HomeEntriesTest {
         assertEquals("13800138000", problem.get("userId"));
         assertEquals("41", problem.get("age"));
         assertTrue(((String) problem.get("ask")).startsWith("最近三天胃痛"));
+    }
+
+    @Test
+    public void aPictureStillUploadingWhenTheQuestionIsSubmittedIsSentOnce() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "tongue.jpg");
+        // submitted at once, while the picture's upload from the pick is still running; the
+        // server refuses the short text, so the question is submitted again
+        ((EditText) ask.findViewById(R.id.question_text)).setText("舌头发白");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("41");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> uploaded("tongue.jpg") == 2);
+        AppTestRunner.waitFor(1000);
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("舌头发白三天，吃饭没有味道，需要做什么检查？");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> Records.problems.size() == before + 1);
+        assertEquals(1, ((List<?>) Records.problems.get(before).get("images")).size());
+    }
+
+    /** How many times the server has received a picture with this name. */
+    private static long uploaded(String name) {
+        return Consultations.files.keySet().stream().filter(file -> file.endsWith("_" + name)).count();
+    }
+
+    @Test
+    public void aQuestionWithSixPicturesIsSentWithAllSix() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "photo0.jpg");
+        for (int i = 1; i < 6; i++) {
+            ((GridView) ask.findViewById(R.id.grid)).performItemClick(null, i, 0);
+            takePicture(ask, "photo" + i + ".jpg");
+        }
+        for (int i = 0; i < 6; i++) {
+            String name = "photo" + i + ".jpg";
+            AppTestRunner.waitFor(() -> uploaded(name) == 1);
+        }
+        AppTestRunner.waitFor(500);
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("皮疹一周，手臂和后背都有，附六张照片");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("35");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, ((List<?>) Records.problems.get(before).get("images")).size());
     }
 }
