@@ -500,6 +500,27 @@ public class HomeEntriesTest {
         assertEquals(1, ((List<?>) Records.problems.get(before).get("images")).size());
     }
 
+    @Test
+    public void aPictureDeletedInTheBrowserWhileItUploadsIsLeftOutOfTheQuestion() throws Exception {
+        AskQuestion ask = Robolectric.buildActivity(AskQuestion.class).setup().get();
+        ask.findViewById(R.id.choice).performClick();
+        takePicture(ask, "tongue.jpg");
+        ((GridView) ask.findViewById(R.id.grid)).performItemClick(null, 1, 0);
+        takePicture(ask, "throat.jpg");
+        // The browser hands back the picture left after deleting the first one, before either upload answered.
+        ((GridView) ask.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        ArrayList<String> left = new ArrayList<>(Collections.singletonList(new File(RuntimeEnvironment.getApplication().getCacheDir(), "throat.jpg").getPath()));
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", left));
+        AppTestRunner.waitFor(() -> uploaded("tongue.jpg") == 1 && uploaded("throat.jpg") == 1);
+        AppTestRunner.waitFor(500);
+        int before = Records.problems.size();
+        ((EditText) ask.findViewById(R.id.question_text)).setText("咽喉肿痛两天，吞咽时加重，需要做什么检查？");
+        ((EditText) ask.findViewById(R.id.old_ed)).setText("41");
+        ask.findViewById(R.id.commitBtn).performClick();
+        AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((List<?>) Records.problems.get(before).get("images")).size());
+    }
+
     /** How many times the server has received a picture with this name. */
     private static long uploaded(String name) {
         return Consultations.files.keySet().stream().filter(file -> file.endsWith("_" + name)).count();

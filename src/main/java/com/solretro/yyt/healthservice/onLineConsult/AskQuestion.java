@@ -412,8 +412,8 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                 }
                 // Skips a picture that already has a bean (a submit uploads again a picture whose
                 // upload from the pick is still running), so it does not count twice toward the
-                // total.
-                boolean uploaded = false;
+                // total, and a picture deleted in the browser while it uploaded.
+                boolean uploaded = !picPaths.contains(presentPath);
                 for (PicUrlBean picBean : picBeans) {
                     uploaded |= picBean.getList().get(0).getFilePath().equals(presentPath);
                 }
