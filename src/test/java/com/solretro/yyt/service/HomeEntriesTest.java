@@ -513,12 +513,17 @@ public class HomeEntriesTest {
         shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", left));
         AppTestRunner.waitFor(() -> uploaded("tongue.jpg") == 1 && uploaded("throat.jpg") == 1);
         AppTestRunner.waitFor(500);
+        assertEquals(1, submittedPictures(ask, "咽喉肿痛两天，吞咽时加重，需要做什么检查？", "41"));
+    }
+
+    /** Fills in the question and age, submits, and gives how many pictures the server received with the question. */
+    private static int submittedPictures(AskQuestion ask, String question, String age) throws Exception {
         int before = Records.problems.size();
-        ((EditText) ask.findViewById(R.id.question_text)).setText("咽喉肿痛两天，吞咽时加重，需要做什么检查？");
-        ((EditText) ask.findViewById(R.id.old_ed)).setText("41");
+        ((EditText) ask.findViewById(R.id.question_text)).setText(question);
+        ((EditText) ask.findViewById(R.id.old_ed)).setText(age);
         ask.findViewById(R.id.commitBtn).performClick();
         AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ((List<?>) Records.problems.get(before).get("images")).size());
+        return ((List<?>) Records.problems.get(before).get("images")).size();
     }
 
     /** How many times the server has received a picture with this name. */
@@ -540,11 +545,6 @@ public class HomeEntriesTest {
             AppTestRunner.waitFor(() -> uploaded(name) == 1);
         }
         AppTestRunner.waitFor(500);
-        int before = Records.problems.size();
-        ((EditText) ask.findViewById(R.id.question_text)).setText("皮疹一周，手臂和后背都有，附六张照片");
-        ((EditText) ask.findViewById(R.id.old_ed)).setText("35");
-        ask.findViewById(R.id.commitBtn).performClick();
-        AppTestRunner.waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6, ((List<?>) Records.problems.get(before).get("images")).size());
+        assertEquals(6, submittedPictures(ask, "皮疹一周，手臂和后背都有，附六张照片", "35"));
     }
 }
