@@ -21,8 +21,7 @@ public class DateUtils {
         long diff=pTime-sTime;
         // Division truncates toward zero, so 119999 ms is 1 minute; the result is negative when
         // pasDate is earlier than date.
-        int min=(int)(diff/1000/60);
-        return min;
+        return (int)(diff/1000/60);
     }
 
     /**

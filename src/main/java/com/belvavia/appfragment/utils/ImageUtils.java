@@ -34,8 +34,7 @@ public class ImageUtils {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 5;
         }
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
 

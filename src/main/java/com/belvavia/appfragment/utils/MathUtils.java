@@ -24,8 +24,7 @@ public class MathUtils {
 		// and round(2.675, 2) gives 2.68.
 		BigDecimal bd = BigDecimal.valueOf(value);
 		bd = bd.setScale(newScale, BigDecimal.ROUND_HALF_UP);
-		value = bd.doubleValue();
-		return value;
+		return bd.doubleValue();
 	}
 	
 	/**

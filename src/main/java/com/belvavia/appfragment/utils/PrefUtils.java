@@ -41,8 +41,7 @@ public class PrefUtils {
     private static SharedPreferences getPrefs(Context context) {
         if (null == context)
             return null;
-        SharedPreferences share = context.getSharedPreferences("data", 0);
-        return share;
+        return context.getSharedPreferences("data", 0);
     }
 
     /**
