@@ -41,7 +41,7 @@ public class PrefUtils {
     private static SharedPreferences getPrefs(Context context) {
         if (null == context)
             return null;
-        return context.getSharedPreferences("data", 0);
+        return context.getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
     /**

@@ -273,9 +273,9 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
         return null;
     }
     
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void postCompat(View view, Runnable runnable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(runnable);
         } else {
             view.postDelayed(runnable, 16L);
