@@ -83,10 +83,10 @@ public class BitmapUtils {
 
     public static void loadImageIntoView(Context context, ImageView view, String imageName, int placeholder) {
         // The path matches the one saveJpeg writes, with ".jpg" appended to the name in files dir.
-        String fileDir = context.getFilesDir().getAbsolutePath() + "/" + imageName + ".jpg";
+        String imagePath = context.getFilesDir().getAbsolutePath() + "/" + imageName + ".jpg";
         try {
             // Loading errors are swallowed, and the view is left as the loader set it.
-            AppCacheUtils.loadImage(context, fileDir, view, placeholder);
+            AppCacheUtils.loadImage(context, imagePath, view, placeholder);
         }
         catch (Exception e) {
         }

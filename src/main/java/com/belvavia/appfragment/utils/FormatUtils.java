@@ -32,23 +32,23 @@ public class FormatUtils {
     /**
      * 格式化金额
      */
-    public static String formatPrice(String str1) {
-        if (TextUtils.isEmpty(str1)) {
+    public static String formatPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
             return "";
         }
 
-        if (str1.contains(".")) {
+        if (price.contains(".")) {
             // The fractional part is dropped before parsing. Integer.parseInt throws on values
             // above int range or on non-digits.
-            str1 = str1.substring(0, str1.indexOf("."));
+            price = price.substring(0, price.indexOf("."));
         }
 
-        long x = Integer.parseInt(str1);
+        long cents = Integer.parseInt(price);
 
-        if (x % 100 < 10) {
-            return x / 100 + ".0" + x % 100;
+        if (cents % 100 < 10) {
+            return cents / 100 + ".0" + cents % 100;
         } else {
-            return x / 100 + "." + x % 100;
+            return cents / 100 + "." + cents % 100;
         }
 
     }

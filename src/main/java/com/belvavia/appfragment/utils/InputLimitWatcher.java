@@ -28,10 +28,10 @@ public class InputLimitWatcher implements TextWatcher {
         this.editText.addTextChangedListener(this);
     }
 
-    public InputLimitWatcher(EditText editText, int mins, View targetView, int maxs) {
+    public InputLimitWatcher(EditText editText, int minLength, View targetView, int maxLength) {
         this.editText = editText;
-        this.minLength = mins;
-        this.maxLength = maxs;
+        this.minLength = minLength;
+        this.maxLength = maxLength;
         this.targetView = targetView;
         this.editText.addTextChangedListener(this);
     }

@@ -90,20 +90,20 @@ public class AddressPickerDialog {
                             // its current range.
                             cityPicker.setMaxValue(0);
                             updating = false;
-                            String[] list1 = addressData.getValues("0_"
+                            String[] cities = addressData.getValues("0_"
                                     + provincePicker.getValue());
-                            cityPicker.setDisplayedValues(list1);
+                            cityPicker.setDisplayedValues(cities);
                             cityPicker.setValue(0);
                             cityPicker.setMinValue(0);
-                            cityPicker.setMaxValue(list1.length - 1);
+                            cityPicker.setMaxValue(cities.length - 1);
 
-                            String[] list2 = addressData.getValues("0_" + provincePicker.getValue()
+                            String[] districts = addressData.getValues("0_" + provincePicker.getValue()
                                     + "_" + "0");
                             districtPicker.setMaxValue(0);
-                            districtPicker.setDisplayedValues(list2);
+                            districtPicker.setDisplayedValues(districts);
                             districtPicker.setValue(0);
                             districtPicker.setMinValue(0);
-                            districtPicker.setMaxValue(list2.length - 1);
+                            districtPicker.setMaxValue(districts.length - 1);
                             // Saved so the city listeners and getCity/getDistrict can build keys
                             // without reading the province picker in the middle of a scroll.
                             selectedProvinceIndex = provincePicker.getValue();
@@ -121,19 +121,19 @@ public class AddressPickerDialog {
                 if (updating) {
                     cityPicker.setMaxValue(0);
                     updating = false;
-                    String[] list1 = addressData.getValues("0_" + provincePicker.getValue());
-                    cityPicker.setDisplayedValues(list1);
+                    String[] cities = addressData.getValues("0_" + provincePicker.getValue());
+                    cityPicker.setDisplayedValues(cities);
                     cityPicker.setValue(0);
                     cityPicker.setMinValue(0);
-                    cityPicker.setMaxValue(list1.length - 1);
+                    cityPicker.setMaxValue(cities.length - 1);
 
-                    String[] list2 = addressData.getValues("0_" + provincePicker.getValue()
+                    String[] districts = addressData.getValues("0_" + provincePicker.getValue()
                             + "_" + "0");
                     districtPicker.setMaxValue(0);
-                    districtPicker.setDisplayedValues(list2);
+                    districtPicker.setDisplayedValues(districts);
                     districtPicker.setValue(0);
                     districtPicker.setMinValue(0);
-                    districtPicker.setMaxValue(list2.length - 1);
+                    districtPicker.setMaxValue(districts.length - 1);
                     selectedProvinceIndex = provincePicker.getValue();
                     updating = true;
                 }
@@ -155,14 +155,14 @@ public class AddressPickerDialog {
                 switch (scrollState) {
                     case NumberPicker.OnScrollListener.SCROLL_STATE_IDLE:
                         if (updating) {
-                            String[] list2 = addressData.getValues("0_"
+                            String[] districts = addressData.getValues("0_"
                                     + selectedProvinceIndex + "_"
                                     + cityPicker.getValue());
                             districtPicker.setMaxValue(0);
-                            districtPicker.setDisplayedValues(list2);
+                            districtPicker.setDisplayedValues(districts);
                             districtPicker.setValue(0);
                             districtPicker.setMinValue(0);
-                            districtPicker.setMaxValue(list2.length - 1);
+                            districtPicker.setMaxValue(districts.length - 1);
                             updating = true;
                         }
                         break;
@@ -175,13 +175,13 @@ public class AddressPickerDialog {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (updating) {
-                    String[] list2 = addressData.getValues("0_" + selectedProvinceIndex
+                    String[] districts = addressData.getValues("0_" + selectedProvinceIndex
                             + "_" + cityPicker.getValue());
                     districtPicker.setMaxValue(0);
-                    districtPicker.setDisplayedValues(list2);
+                    districtPicker.setDisplayedValues(districts);
                     districtPicker.setValue(0);
                     districtPicker.setMinValue(0);
-                    districtPicker.setMaxValue(list2.length - 1);
+                    districtPicker.setMaxValue(districts.length - 1);
                     updating = true;
                 }
             }
