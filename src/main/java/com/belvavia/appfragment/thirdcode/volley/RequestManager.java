@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Sends the app's requests on the one Volley queue. A request with params is posted as a form, one
  * without is fetched. A tag is the loading dialog's text; the object requests show the dialog when
- * reset is true. A network failure reports NETWORK_ERROR; a server's error answer reports its text.
+ * showDialog is true. A network failure reports NETWORK_ERROR; a server's error answer reports its text.
  */
 public class RequestManager {
     public static final String NETWORK_ERROR = "网络链接失败，请稍后再试";
@@ -50,17 +50,17 @@ public class RequestManager {
         send(url, context, null, tag, true, listener);
     }
 
-    public <T> void requestObject(String url, Context context, Class<T> clazz, String tag, boolean reset, ResponseListener<T> listener) {
-        requestObject(url, context, clazz, null, tag, reset, listener);
+    public <T> void requestObject(String url, Context context, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> listener) {
+        requestObject(url, context, clazz, null, tag, showDialog, listener);
     }
 
-    public <T> void requestObject(String url, Context context, Class<T> clazz, RequestParams params, String tag, boolean reset,
+    public <T> void requestObject(String url, Context context, Class<T> clazz, RequestParams params, String tag, boolean showDialog,
                                   ResponseListener<T> listener) {
-        send(url, context, params, tag, reset, parsingListener(clazz, listener));
+        send(url, context, params, tag, showDialog, parsingListener(clazz, listener));
     }
 
     /** A call of the signed open API: the method name and its JSON data. */
-    public void requestApi(String method, String json, Context context, String tag, boolean reset, ResponseListener2 listener) {
+    public void requestApi(String method, String json, Context context, String tag, boolean showDialog, ResponseListener2 listener) {
         String url;
         try {
             url = openApiUrl(method, json);
@@ -68,12 +68,12 @@ public class RequestManager {
             listener.requestError(e.toString());
             return;
         }
-        send(url, context, null, tag, reset, listener);
+        send(url, context, null, tag, showDialog, listener);
     }
 
-    public <T> void requestApiObject(String method, String json, Context context, Class<T> clazz, String tag, boolean reset,
+    public <T> void requestApiObject(String method, String json, Context context, Class<T> clazz, String tag, boolean showDialog,
                                      ResponseListener<T> listener) {
-        requestApi(method, json, context, tag, reset, parsingListener(clazz, listener));
+        requestApi(method, json, context, tag, showDialog, parsingListener(clazz, listener));
     }
 
     /** Hands the server's text on parsed into the bean; text that does not parse is an error. */

@@ -3,7 +3,7 @@ package com.belvavia.appfragment.thirdcode.volley;
 import android.content.Context;
 
 /**
- * This class only forwards calls. Overloads differ in the params, tag and reset they pass on to
+ * This class only forwards calls. Overloads differ in the params, tag and showDialog they pass on to
  * RequestManager.
  */
 public class VolleyRequest {
@@ -43,7 +43,7 @@ public class VolleyRequest {
     }
 
     /**
-     * This plain object request passes a null tag and reset false.
+     * This plain object request passes a null tag and showDialog false.
      */
     public <T> void getObject(Context context, String url, Class<T> clazz, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, null, false, responseListener);
@@ -54,26 +54,26 @@ public class VolleyRequest {
     }
 
     /**
-     * Unlike getObjectWithWatcher, this passes reset as true.
+     * Unlike getObjectWithWatcher, this passes showDialog as true.
      */
     public <T> void getObjectWithWatcherAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, tag, true, responseListener);
     }
 
     /**
-     * Here reset is also true, whereas getObject passes false.
+     * Here showDialog is also true, whereas getObject passes false.
      */
     public <T> void getObjectWithTag(Context context, String url, Class<T> clazz, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, tag, true, responseListener);
     }
 
-    public <T> void getObjectWithOptions(Context context, String url, Class<T> clazz, RequestParams params, String tag, boolean reset, ResponseListener<T> responseListener) {
-        requestManager.requestObject(url, context, clazz, params, tag, reset, responseListener);
+    public <T> void getObjectWithOptions(Context context, String url, Class<T> clazz, RequestParams params, String tag, boolean showDialog, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, params, tag, showDialog, responseListener);
     }
 
-    public <T> void getObjectWithPath(Context context, String url, String path, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithPath(Context context, String url, String path, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> responseListener) {
         url = UrlUtils.appendPath(url, path);
-        requestManager.requestObject(url, context, clazz, tag, reset, responseListener);
+        requestManager.requestObject(url, context, clazz, tag, showDialog, responseListener);
     }
 
     /**
@@ -84,7 +84,7 @@ public class VolleyRequest {
         requestManager.requestApi(method, json, context, tag, true, responseListener);
     }
 
-    public <T> void callApi(Context context, String method, String json, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
-        requestManager.requestApiObject(method, json, context, clazz, tag, reset, responseListener);
+    public <T> void callApi(Context context, String method, String json, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> responseListener) {
+        requestManager.requestApiObject(method, json, context, clazz, tag, showDialog, responseListener);
     }
 }
