@@ -25,7 +25,7 @@ public class VolleyRequest {
         requestManager.request(url, context, params, responseListener);
     }
 
-    public void getWithWatcherAndTag(Context context, String url, RequestParams params, String tag, ResponseListener2 responseListener) {
+    public void getWithParamsAndTag(Context context, String url, RequestParams params, String tag, ResponseListener2 responseListener) {
         requestManager.request(url, context, params, tag,responseListener);
     }
 

@@ -17,7 +17,7 @@ public class SendCodePresenter extends BasePresenter<ResponseListener2> {
         params.put("mobile", phone);
         params.put("codeType", "forgetpwd");
 
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("mobile", account);
         params.put("codeType", "login");
         params.put("deviceId", deviceId);
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

@@ -43,7 +43,7 @@ public class EditPersonInfoPresenter extends BasePresenter<ResponseListener2> {
 			}
 		};
 		// The string argument is the progress text shown while the request runs.
-		mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/yyt/usercenter/perfectUserInfo", params, "提交中……", listener);
+		mVolleyRequest.getWithParamsAndTag(context, "https://app.example/yyt/usercenter/perfectUserInfo", params, "提交中……", listener);
 	}
 
 }

@@ -25,7 +25,7 @@ public class ExplainPresenter extends BasePresenter<ResponseListener2> {
         params.put("imageUrl", imageUrl);
         // The result is only forwarded while a view is attached, so a destroyed screen gets no
         // callback.
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.health-service.example/api/explain/save", params, "正在发送中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.health-service.example/api/explain/save", params, "正在发送中...", new ResponseListener2() {
             @Override
             public void requestSuccess(String requestTag) {
                 if (mView != null) {

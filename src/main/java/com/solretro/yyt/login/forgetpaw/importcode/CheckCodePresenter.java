@@ -17,7 +17,7 @@ public class CheckCodePresenter extends BasePresenter<ResponseListener2> {
         params.put("account", account);
         params.put("verifyCode", code);
         params.put("codeType", "forgetpwd");
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/api/usercenter/checkCode?", params, "验证码校验中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/checkCode?", params, "验证码校验中...", new ResponseListener2() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

@@ -108,7 +108,7 @@ public class BindCardPresenter extends BasePresenter<ResponseListener2> {
         params.put("birth", birth);
         params.put("guardName", guardName);
 
-        mVolleyRequest.getWithWatcherAndTag(context,
+        mVolleyRequest.getWithParamsAndTag(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/syncMedicalcard",
                 params, "添加中...", new ResponseListener2() {
                     @Override

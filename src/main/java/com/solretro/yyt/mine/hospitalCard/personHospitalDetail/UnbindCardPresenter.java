@@ -19,7 +19,7 @@ public class UnbindCardPresenter extends BasePresenter<UnbindCardView> {
     public void unbindCard(String medicalCardId) {
         RequestParams params = new RequestParams();
         params.put("medicalCardId", medicalCardId);
-        mVolleyRequest.getWithWatcherAndTag(context,
+        mVolleyRequest.getWithParamsAndTag(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/unbindCard?",
                 params, "解绑中……", new ResponseListener2() {
                     @Override

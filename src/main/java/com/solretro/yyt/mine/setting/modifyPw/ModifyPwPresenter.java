@@ -25,7 +25,7 @@ public class ModifyPwPresenter extends BasePresenter<ResponseListener2> {
         params.put("passWord", passWord);
         params.put("initPwd", oldPwd);
         String url = "https://app.clinic-service.example/yyt/usercenter/modifyPwd?";
-        mVolleyRequest.getWithWatcherAndTag(context, url, params, "设置密码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, url, params, "设置密码中...", new ResponseListener2() {
 
             @Override
             public void requestError(String errorMsg) {

@@ -16,7 +16,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ResponseListener2> {
         RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("passWord", pwd);
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/api/usercenter/modifyPwd?", params, "设置密码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/modifyPwd?", params, "设置密码中...", new ResponseListener2() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

@@ -48,7 +48,7 @@ public class SetZhuCodeAct extends BaseActivity implements ResponseListener2 {
                 RequestParams params = new RequestParams();
                 params.put("medicalCardId", medicalCardId);
                 params.put("admissionNo", admissionNoInput.getText().toString().trim());
-                new VolleyRequest(this).getWithWatcherAndTag(this, "https://app.clinic-portal.example/yyt/cardInfo/updateAdmissionNo",
+                new VolleyRequest(this).getWithParamsAndTag(this, "https://app.clinic-portal.example/yyt/cardInfo/updateAdmissionNo",
                         params, "保存中……", this);
                 break;
         }

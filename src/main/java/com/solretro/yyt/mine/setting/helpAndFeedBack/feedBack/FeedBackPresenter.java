@@ -20,7 +20,7 @@ public class FeedBackPresenter extends BasePresenter<ResponseListener2> {
         params.put("userId", userId);
         params.put("feedback", feedback);
         String url = "https://app.clinic-service.example/yyt/usercenter/saveFeedback";
-        mVolleyRequest.getWithWatcherAndTag(context, url, params, "意见反馈中", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, url, params, "意见反馈中", new ResponseListener2() {
 
             @Override
             public void requestError(String errorMsg) {
