@@ -19,9 +19,9 @@ public class VolleyRequest {
     }
 
     /**
-     * The "Watcher" variants forward a RequestParams object as well as the url.
+     * The "Params" variants forward a RequestParams object as well as the url.
      */
-    public void getWithWatcher(Context context, String url, RequestParams params, ResponseListener2 responseListener) {
+    public void getWithParams(Context context, String url, RequestParams params, ResponseListener2 responseListener) {
         requestManager.request(url, context, params, responseListener);
     }
 

@@ -63,7 +63,7 @@ public class RequestLayerTest {
         answers.clear();
         RequestParams params = new RequestParams();
         params.put("name", "张三");
-        volley.getWithWatcher(activity, "https://app.example/test/echo", params, record);
+        volley.getWithParams(activity, "https://app.example/test/echo", params, record);
         assertEquals("ok {\"method\":\"POST\",\"name\":\"张三\"}", await());
     }
 
