@@ -48,7 +48,7 @@ public class HealthPresenter extends BasePresenter<HealthView> {
      */
     public void loadServicesWithTag() {
         RequestParams params = new RequestParams();
-        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.medcloud.example/api/appFunction/newlist", HealthBean.class, params, "", new ResponseListener() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.medcloud.example/api/appFunction/newlist", HealthBean.class, params, "", new ResponseListener() {
             @Override
             public void requestSuccess(Object obj) {
                 handleBean((HealthBean) obj);

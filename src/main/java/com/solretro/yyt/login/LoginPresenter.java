@@ -22,7 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.put("account", account);
         params.put("passWord", password);
         mVolleyRequest
-                .getObjectWithWatcherAndTag(context, "https://app.clinic.example/mobile/usercenter/login?", LoginBean.class, params, context.getResources().getString(R.string.login_tips)
+                .getObjectWithParamsAndTag(context, "https://app.clinic.example/mobile/usercenter/login?", LoginBean.class, params, context.getResources().getString(R.string.login_tips)
                         , new ResponseListener() {
                             @Override
                             public void requestError(String errorCode) {

@@ -51,7 +51,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         requestParams.put("pageNum", pageNo);
         requestParams.put("pageSize", pageSize);
         System.out.println("消息测试链接"+ "https://app.example/api/msgcenter/list?"+"userId="+userId+"&pageNum="+pageNo+"&pageSize="+pageSize);
-        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, "", new ResponseListener<MessageBean>() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, "", new ResponseListener<MessageBean>() {
             @Override
             public void requestError(String errorMessage) {
                 if (mView != null) {

@@ -56,7 +56,7 @@ public class VolleyRequest {
     /**
      * Unlike getObjectWithWatcher, this passes showDialog as true.
      */
-    public <T> void getObjectWithWatcherAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithParamsAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, tag, true, responseListener);
     }
 

@@ -25,7 +25,7 @@ public class AskQuestionPresenter extends BasePresenter<AskQuestionView> {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("content", body);
-        mVolleyRequest.getObjectWithWatcherAndTag(context, url, ProblemBean.class, params, "提交问题中", new ResponseListener() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, url, ProblemBean.class, params, "提交问题中", new ResponseListener() {
             public void onSuccess(ProblemBean problemBean) {
                 if (mView != null) {
                     mView.AskQuestionSuccess(problemBean);

@@ -47,7 +47,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("verifyCode", code);
-        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.example/api/usercenter/quickLogin?", LoginBean.class, params, "登录中...", new ResponseListener<LoginBean>() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.example/api/usercenter/quickLogin?", LoginBean.class, params, "登录中...", new ResponseListener<LoginBean>() {
             @Override
             public void requestError(String errorMessage) {
                 if (mView != null) {

@@ -49,7 +49,7 @@ public class HospitalCardPresenter extends BasePresenter<PersonCardView> {
         String url = "https://app.example/yyt/usercenter/getCards?";
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        mVolleyRequest.getObjectWithWatcherAndTag(context, url, PersonHosptialBean.class, params, "", new ResponseListener() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, url, PersonHosptialBean.class, params, "", new ResponseListener() {
             @Override
             public void requestError(String errorInfo) {
                 if (mView != null) {

@@ -19,7 +19,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     public void loadNews(int type) {
         RequestParams params = new RequestParams();
         if (type == 1) {
-            mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
+            mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
                     params, "", new ResponseListener() {
                         @Override
                         public void requestSuccess(Object object) {

@@ -72,7 +72,7 @@ public class RequestLayerTest {
         final List<Echo> beans = new ArrayList<>();
         RequestParams params = new RequestParams();
         params.put("name", "b");
-        volley.getObjectWithWatcherAndTag(activity, "https://app.example/test/echo", Echo.class, params, "加载中", new ResponseListener<Echo>() {
+        volley.getObjectWithParamsAndTag(activity, "https://app.example/test/echo", Echo.class, params, "加载中", new ResponseListener<Echo>() {
             @Override
             public void requestSuccess(Echo response) {
                 beans.add(response);

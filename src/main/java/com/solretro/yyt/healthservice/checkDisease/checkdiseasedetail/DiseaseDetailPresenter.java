@@ -22,7 +22,7 @@ public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
         RequestParams params = new RequestParams();
         params.put("id", id);
 
-        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.healthservice.example/yyt/diseaseEncyclopedia/id?", DiseaseDetailBean.class,params,"", new ResponseListener() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.healthservice.example/yyt/diseaseEncyclopedia/id?", DiseaseDetailBean.class,params,"", new ResponseListener() {
             @Override
             public void requestError(String errorMessage) {
                 // The view may be gone by the time the response arrives, so it is checked before

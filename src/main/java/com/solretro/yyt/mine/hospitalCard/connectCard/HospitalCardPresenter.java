@@ -130,7 +130,7 @@ public class HospitalCardPresenter extends BasePresenter<ConnectCardView>{
         params.put("appId", appId);
         params.put("areaCode", areaId);
 
-        mVolleyRequest.getObjectWithWatcherAndTag(context,
+        mVolleyRequest.getObjectWithParamsAndTag(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/hospitalList",
                 HospitalListBean.class,
                 params,"", new ResponseListener() {
