@@ -20,7 +20,7 @@ public class HealthPresenter extends BasePresenter<HealthView> {
     public void loadServices() {
         RequestParams params = new RequestParams();
         // Initial load, using the request overload without a tag.
-        mVolleyRequest.getObjectWithWatcher(context, "https://app.medcloud.example/api/appFunction/newlist", HealthBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, "https://app.medcloud.example/api/appFunction/newlist", HealthBean.class, params, new ResponseListener() {
             @Override
             public void requestSuccess(Object obj) {
                 handleBean((HealthBean) obj);

@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         requestParams.put("pageSize", pageSize);
         // Prints the full request URL, including the user id, to standard output.
         System.out.println("消息测试链接"+ "https://app.example/api/msgcenter/list?"+"userId="+userId+"&pageNum="+pageNo+"&pageSize="+pageSize);
-        mVolleyRequest.getObjectWithWatcher(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, new ResponseListener<MessageBean>() {
+        mVolleyRequest.getObjectWithParams(context, "https://app.example/api/msgcenter/list?", MessageBean.class, requestParams, new ResponseListener<MessageBean>() {
             @Override
             public void requestError(String errorMessage) {
                 // mView is null once the view is detached, so late responses are dropped.

@@ -18,7 +18,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
     public void loadFunctionList() {
 
         RequestParams params = new RequestParams();
-        mVolleyRequest.getObjectWithWatcher(context, "https://service.example/yyt/appFunction/list", FunctionListBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, "https://service.example/yyt/appFunction/list", FunctionListBean.class, params, new ResponseListener() {
 
             @Override
             public void requestSuccess(Object response) {
@@ -48,7 +48,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
         RequestParams params = new RequestParams();
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
-        mVolleyRequest.getObjectWithWatcher(context, "https://service.example/yyt/appHeatlhInformation/list", InformationBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, "https://service.example/yyt/appHeatlhInformation/list", InformationBean.class, params, new ResponseListener() {
 
             @Override
             public void requestSuccess(Object response) {

@@ -49,12 +49,12 @@ public class VolleyRequest {
         requestManager.requestObject(url, context, clazz, null, false, responseListener);
     }
 
-    public <T> void getObjectWithWatcher(Context context, String url, Class<T> clazz, RequestParams params, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithParams(Context context, String url, Class<T> clazz, RequestParams params, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, null, false, responseListener);
     }
 
     /**
-     * Unlike getObjectWithWatcher, this passes showDialog as true.
+     * Unlike getObjectWithParams, this passes showDialog as true.
      */
     public <T> void getObjectWithParamsAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, tag, true, responseListener);

@@ -16,7 +16,7 @@ public class AdvertisePresenter extends BasePresenter<AdvertiseView>{
         RequestParams mParams = new RequestParams();
         String url = "https://service.example/yyt/banner/getbanner?busisType=-1";
         // Both callbacks check mView because the view may be detached before the response arrives.
-        mVolleyRequest.getObjectWithWatcher(context,url, AdvertiseBean.class, mParams, new ResponseListener<AdvertiseBean>(){
+        mVolleyRequest.getObjectWithParams(context,url, AdvertiseBean.class, mParams, new ResponseListener<AdvertiseBean>(){
 
             @Override
             public void requestError(String error) {

@@ -20,7 +20,7 @@ public class HospitalCardPresenter extends BasePresenter<PersonCardView> {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("syncType", syncType);
-        mVolleyRequest.getObjectWithWatcher(context, url, PersonBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, url, PersonBean.class, params, new ResponseListener() {
             @Override
             public void requestError(String errorInfo) {
                 if (mView != null) {
@@ -74,7 +74,7 @@ public class HospitalCardPresenter extends BasePresenter<PersonCardView> {
         String url = "https://app.example/yyt/usercenter/getCards?";
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        mVolleyRequest.getObjectWithWatcher(context, url, PersonHosptialBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, url, PersonHosptialBean.class, params, new ResponseListener() {
             @Override
             public void requestError(String errorInfo) {
                 if (mView != null) {

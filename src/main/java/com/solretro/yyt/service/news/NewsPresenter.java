@@ -41,7 +41,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                         }
                     });
         } else {
-            mVolleyRequest.getObjectWithWatcher(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
+            mVolleyRequest.getObjectWithParams(context, "https://app.news-host.example/yyt/information/list?", NewsBean.class,
                     params, new ResponseListener() {
                         @Override
                         public void requestSuccess(Object object) {

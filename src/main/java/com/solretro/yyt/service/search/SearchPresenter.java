@@ -21,7 +21,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         params.put("searchStr", searchStr);
         params.put("areaCode", areaCode);
         // The bean request parses the response body into a SearchListBean.
-        mVolleyRequest.getObjectWithWatcher(context, "https://app.health-service.example/api/search/doSearch?", SearchListBean.class, params,
+        mVolleyRequest.getObjectWithParams(context, "https://app.health-service.example/api/search/doSearch?", SearchListBean.class, params,
                 new ResponseListener() {
                     @Override
                     public void requestSuccess(Object object) {

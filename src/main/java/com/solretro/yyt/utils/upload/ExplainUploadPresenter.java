@@ -39,7 +39,7 @@ public class ExplainUploadPresenter extends BasePresenter<ExplainView> {
         jsonObject.put("list", jsonArray);
         // The JSON is URL-encoded as UTF-8 before it is stored in the params.
         params.put("data", URLEncoder.encode(jsonObject.toString(), "utf-8"));
-        mVolleyRequest.getObjectWithWatcher(context, "https://api.health-app.example/app/explain/upload", PicUrlBean.class, params, new ResponseListener() {
+        mVolleyRequest.getObjectWithParams(context, "https://api.health-app.example/app/explain/upload", PicUrlBean.class, params, new ResponseListener() {
             @Override
             public void requestError(String errorMessage) {
                 // The view may be gone by the time the response arrives, so each callback checks

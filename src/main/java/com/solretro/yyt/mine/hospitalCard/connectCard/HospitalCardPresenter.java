@@ -22,7 +22,7 @@ public class HospitalCardPresenter extends BasePresenter<ConnectCardView>{
         RequestParams params = new RequestParams();
         params.put("appId", appId);
 
-        mVolleyRequest.getObjectWithWatcher(context,
+        mVolleyRequest.getObjectWithParams(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/hospitalList",
                 HospitalListBean.class,
                 params, new ResponseListener() {
@@ -61,7 +61,7 @@ public class HospitalCardPresenter extends BasePresenter<ConnectCardView>{
         params.put("appId", appId);
         // The parameter is named areaId here but is sent under the key "areaCode".
         params.put("areaCode", areaId);
-        mVolleyRequest.getObjectWithWatcher(context,
+        mVolleyRequest.getObjectWithParams(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/hospitalList",
                 HospitalListBean.class, params, new ResponseListener() {
                     @Override
@@ -95,7 +95,7 @@ public class HospitalCardPresenter extends BasePresenter<ConnectCardView>{
         params.put("hospitalCode", hospitalCode);
 
         params.put("name", name);
-        mVolleyRequest.getObjectWithWatcher(context,
+        mVolleyRequest.getObjectWithParams(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/queryMZPatient",
                 IdCardBean.class,
                 params, new ResponseListener() {

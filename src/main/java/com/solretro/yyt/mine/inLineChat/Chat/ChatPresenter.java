@@ -52,7 +52,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public void loadProblem(String problemId) throws NoSuchAlgorithmException {
         RequestParams params = new RequestParams();
         params.put("problem_id", problemId);
-        mVolleyRequest.getObjectWithWatcher(context, INQUIRY_URL + "problem_view", askBean.class, params,
+        mVolleyRequest.getObjectWithParams(context, INQUIRY_URL + "problem_view", askBean.class, params,
                 new ResponseListener<askBean>() {
                     @Override
                     public void requestSuccess(askBean bean) {
@@ -79,7 +79,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         RequestParams params = new RequestParams();
         params.put("problem_id", problemId);
         params.put("content", content);
-        mVolleyRequest.getObjectWithWatcher(context, INQUIRY_URL + "problem_content_create", askBean.class, params,
+        mVolleyRequest.getObjectWithParams(context, INQUIRY_URL + "problem_content_create", askBean.class, params,
                 new ResponseListener<askBean>() {
                     @Override
                     public void requestSuccess(askBean bean) {

@@ -25,7 +25,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
         mRequestParams.put("hospitalCode",hospitalCode);
 
         // The response is parsed into HospServiceBean before it reaches the callback.
-        mVolleyRequest.getObjectWithWatcher(context, "https://app.cloudclinic.example/yyt/HospitalFun/list?", HospServiceBean.class, mRequestParams, new ResponseListener<HospServiceBean>() {
+        mVolleyRequest.getObjectWithParams(context, "https://app.cloudclinic.example/yyt/HospitalFun/list?", HospServiceBean.class, mRequestParams, new ResponseListener<HospServiceBean>() {
             @Override
             public void requestError(String errorMsg) {
                 // Callbacks are dropped when no view is attached.
