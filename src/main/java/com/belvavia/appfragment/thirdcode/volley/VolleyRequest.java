@@ -29,7 +29,7 @@ public class VolleyRequest {
         requestManager.request(url, context, params, tag,responseListener);
     }
 
-    public void getWithParam(Context context, String url, String tag, ResponseListener2 responseListener) {
+    public void getWithTag(Context context, String url, String tag, ResponseListener2 responseListener) {
         requestManager.request(url, context, tag, responseListener);
     }
 

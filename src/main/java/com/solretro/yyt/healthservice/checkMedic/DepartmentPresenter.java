@@ -45,7 +45,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
      * extra argument.
      */
     public void loadDepartmentsWithExtra() {
-        mVolleyRequest.getWithParam(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
+        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {
@@ -86,7 +86,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
     }
 
     public void loadDiseaseCategoriesWithExtra() {
-        mVolleyRequest.getWithParam(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
+        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {
