@@ -8,7 +8,7 @@ public final class AppResources {
     /**
      * drawable资源
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
 
         /**
          * These numbers are fixed copies of the app's generated resource ids. Each one must equal

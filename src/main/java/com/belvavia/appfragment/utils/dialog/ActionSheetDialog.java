@@ -151,13 +151,13 @@ public class ActionSheetDialog {
 			textView.setTextSize(18);
 			textView.setGravity(Gravity.CENTER);
 			if (size == 1) {
-				textView.setBackgroundResource(AppResources.Drawable2.actionsheet_single_selector);
+				textView.setBackgroundResource(AppResources.Drawable.actionsheet_single_selector);
 			} else if (i == 1) {
-				textView.setBackgroundResource(AppResources.Drawable2.actionsheet_top_selector);
+				textView.setBackgroundResource(AppResources.Drawable.actionsheet_top_selector);
 			} else if (i < size) {
-				textView.setBackgroundResource(AppResources.Drawable2.actionsheet_middle_selector);
+				textView.setBackgroundResource(AppResources.Drawable.actionsheet_middle_selector);
 			} else {
-				textView.setBackgroundResource(AppResources.Drawable2.actionsheet_bottom_selector);
+				textView.setBackgroundResource(AppResources.Drawable.actionsheet_bottom_selector);
 			}
 			textView.setTextColor(Color.parseColor((item.color == null ? SheetItemColor.C2 : item.color).getColor()));
 			textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));

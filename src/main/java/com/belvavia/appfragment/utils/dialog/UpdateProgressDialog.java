@@ -30,7 +30,7 @@ public class UpdateProgressDialog {
 	 */
 	public UpdateProgressDialog(Context context) {
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setIcon(AppResources.Drawable2.logo);
+		progressDialog.setIcon(AppResources.Drawable.logo);
 		progressDialog.setTitle("正在更新中");
 
 		progressDialog.setCanceledOnTouchOutside(false);
