@@ -172,7 +172,7 @@ public final class AppResources {
     /**
      * 布局文件
      */
-    public static final class Layout2 {
+    public static final class Layout {
         // 加载对话框布局
         public static final int fragment_loading = 2131296373;
 

@@ -27,7 +27,7 @@ public class LoadingDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout2.fragment_loading, container, false);
+        View view = inflater.inflate(AppResources.Layout.fragment_loading, container, false);
         messageView = (TextView) view.findViewById(AppResources.Id.loading_text);
         setMessage(message);
         return view;

@@ -77,7 +77,7 @@ public class ActionSheetDialog {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ActionSheetDialog create() {
 		View view = LayoutInflater.from(context).inflate(
-				AppResources.Layout2.view_actionsheet, null);
+				AppResources.Layout.view_actionsheet, null);
 		view.setMinimumWidth(display.getWidth());
 
 		contentScroll = (ScrollView) view.findViewById(AppResources.Id.sLayout_content);

@@ -53,7 +53,7 @@ public class AddressPickerDialog {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public AddressPickerDialog create() {
         View view = LayoutInflater.from(context).inflate(
-                AppResources.Layout2.adress_dialog, null);
+                AppResources.Layout.adress_dialog, null);
         // Makes the content at least 95% of the screen width so the sheet spans nearly the whole
         // bottom edge.
         view.setMinimumWidth((int) (display.getWidth() * 0.95));

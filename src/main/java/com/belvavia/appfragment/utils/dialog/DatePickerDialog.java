@@ -38,7 +38,7 @@ public class DatePickerDialog {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public DatePickerDialog create() {
         View view = LayoutInflater.from(context).inflate(
-                AppResources.Layout2.date_layout, null);
+                AppResources.Layout.date_layout, null);
         view.setMinimumWidth((int) (display.getWidth() * 0.95));
 
         datePicker = (DatePicker)view.findViewById(AppResources.Id.date);

@@ -41,7 +41,7 @@ public class ShareDialog {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ShareDialog create() {
 		View view = LayoutInflater.from(context).inflate(
-				AppResources.Layout2.share_dialog, null);
+				AppResources.Layout.share_dialog, null);
 		view.setMinimumWidth((int) (display.getWidth() * 0.95));
 
 		cancelButton = (TextView) view.findViewById(AppResources.Id.txt_cancel);
