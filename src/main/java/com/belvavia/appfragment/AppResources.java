@@ -381,7 +381,7 @@ public final class AppResources {
     /**
      * Color ids occupy the block 2130968576 to 2130968672, the lowest of all the types here.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int red_btn = 2130968656;
         public static final int progress_color = 2130968655;
         /**
