@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.umeng.analytics.MobclickAgent;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.AppVersionUtils;
 import com.belvavia.appfragment.utils.BitmapUtils;
 import com.belvavia.appfragment.utils.NotificationUtils;
@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, AMapLocationListener, ResponseListener2, MessageView, UpdateView {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, AMapLocationListener, StringResponseListener, MessageView, UpdateView {
     private VersionInfoPresenter mUpdate;
     private boolean updateSuccess;//版本更新成功
     private String updateurl;//要更新的地址

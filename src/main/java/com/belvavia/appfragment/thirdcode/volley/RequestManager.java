@@ -34,19 +34,19 @@ public class RequestManager {
         requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
     }
 
-    public void request(String url, Context context, ResponseListener2 listener) {
+    public void request(String url, Context context, StringResponseListener listener) {
         send(url, context, null, null, false, listener);
     }
 
-    public void request(String url, Context context, RequestParams params, ResponseListener2 listener) {
+    public void request(String url, Context context, RequestParams params, StringResponseListener listener) {
         send(url, context, params, null, false, listener);
     }
 
-    public void request(String url, Context context, RequestParams params, String tag, ResponseListener2 listener) {
+    public void request(String url, Context context, RequestParams params, String tag, StringResponseListener listener) {
         send(url, context, params, tag, true, listener);
     }
 
-    public void request(String url, Context context, String tag, ResponseListener2 listener) {
+    public void request(String url, Context context, String tag, StringResponseListener listener) {
         send(url, context, null, tag, true, listener);
     }
 
@@ -60,7 +60,7 @@ public class RequestManager {
     }
 
     /** A call of the signed open API: the method name and its JSON data. */
-    public void requestApi(String method, String json, Context context, String tag, boolean showDialog, ResponseListener2 listener) {
+    public void requestApi(String method, String json, Context context, String tag, boolean showDialog, StringResponseListener listener) {
         String url;
         try {
             url = openApiUrl(method, json);
@@ -77,8 +77,8 @@ public class RequestManager {
     }
 
     /** Hands the server's text on parsed into the bean; text that does not parse is an error. */
-    private static <T> ResponseListener2 parsingListener(final Class<T> clazz, final ResponseListener<T> listener) {
-        return new ResponseListener2() {
+    private static <T> StringResponseListener parsingListener(final Class<T> clazz, final ResponseListener<T> listener) {
+        return new StringResponseListener() {
             @Override
             public void requestSuccess(String response) {
                 T bean;
@@ -120,7 +120,7 @@ public class RequestManager {
     }
 
     private void send(String url, Context context, final RequestParams params, String tag, boolean showDialog,
-                      final ResponseListener2 listener) {
+                      final StringResponseListener listener) {
         final LoadingDialog dialog = showDialog ? showLoading(context, tag) : null;
         StringRequest request = new StringRequest(params == null ? Request.Method.GET : Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -14,22 +14,22 @@ public class VolleyRequest {
         requestManager = new RequestManager(context);
     }
 
-    public void get(Context context, String url, ResponseListener2 responseListener) {
+    public void get(Context context, String url, StringResponseListener responseListener) {
         requestManager.request(url, context, responseListener);
     }
 
     /**
      * The "Params" variants forward a RequestParams object as well as the url.
      */
-    public void getWithParams(Context context, String url, RequestParams params, ResponseListener2 responseListener) {
+    public void getWithParams(Context context, String url, RequestParams params, StringResponseListener responseListener) {
         requestManager.request(url, context, params, responseListener);
     }
 
-    public void getWithParamsAndTag(Context context, String url, RequestParams params, String tag, ResponseListener2 responseListener) {
+    public void getWithParamsAndTag(Context context, String url, RequestParams params, String tag, StringResponseListener responseListener) {
         requestManager.request(url, context, params, tag,responseListener);
     }
 
-    public void getWithTag(Context context, String url, String tag, ResponseListener2 responseListener) {
+    public void getWithTag(Context context, String url, String tag, StringResponseListener responseListener) {
         requestManager.request(url, context, tag, responseListener);
     }
 
@@ -37,7 +37,7 @@ public class VolleyRequest {
      * The path is appended to the url before the request is made, so the tag applies to the
      * combined url.
      */
-    public void getWithPath(Context context, String url, String path, String tag, ResponseListener2 responseListener) {
+    public void getWithPath(Context context, String url, String path, String tag, StringResponseListener responseListener) {
         url = UrlUtils.appendPath(url, path);
         requestManager.request(url, context, tag, responseListener);
     }
@@ -80,7 +80,7 @@ public class VolleyRequest {
      * A call of the signed open API: the method name and its JSON data travel in the same envelope
      * that the version check builds.
      */
-    public void callApi(Context context, String method, String json, String tag, ResponseListener2 responseListener) {
+    public void callApi(Context context, String method, String json, String tag, StringResponseListener responseListener) {
         requestManager.requestApi(method, json, context, tag, true, responseListener);
     }
 

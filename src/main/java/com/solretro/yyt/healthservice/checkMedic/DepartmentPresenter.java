@@ -2,7 +2,7 @@ package com.solretro.yyt.healthservice.checkMedic;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 /**
@@ -19,7 +19,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
 	 * <p>加载科室列表</p>
 	 */
 	public void loadDepartments(){
-		mVolleyRequest.get(context, "https://api.health-app.example/yyt/classDisease/list", new ResponseListener2() {
+		mVolleyRequest.get(context, "https://api.health-app.example/yyt/classDisease/list", new StringResponseListener() {
 
             @Override
             public void requestError(String errMsg) {
@@ -45,7 +45,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
      * extra argument.
      */
     public void loadDepartmentsWithExtra() {
-        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {
+        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/classDisease/list", "", new StringResponseListener() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {
@@ -66,7 +66,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
      * <p>加载疾病类别列表</p>
      */
     public void loadDiseaseCategories() {
-        mVolleyRequest.get(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", new ResponseListener2() {
+        mVolleyRequest.get(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", new StringResponseListener() {
 
             @Override
             public void requestError(String errMsg) {
@@ -86,7 +86,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
     }
 
     public void loadDiseaseCategoriesWithExtra() {
-        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new ResponseListener2() {
+        mVolleyRequest.getWithTag(context, "https://api.health-app.example/yyt/diseaseEncyclopedia/jbbkClassDisease", "", new StringResponseListener() {
             @Override
             public void requestError(String errMsg) {
                 if (mView != null) {

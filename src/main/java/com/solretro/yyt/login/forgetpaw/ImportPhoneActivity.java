@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FormatUtils;
 import com.belvavia.appfragment.utils.InputLimitWatcher;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-public class ImportPhoneActivity extends BaseActivity implements ResponseListener2 {
+public class ImportPhoneActivity extends BaseActivity implements StringResponseListener {
 
     private String phone;
     private EditText phoneInput;

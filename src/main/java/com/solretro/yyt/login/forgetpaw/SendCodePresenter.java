@@ -3,12 +3,12 @@ package com.solretro.yyt.login.forgetpaw;
 import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
-public class SendCodePresenter extends BasePresenter<ResponseListener2> {
+public class SendCodePresenter extends BasePresenter<StringResponseListener> {
 
-    public SendCodePresenter(Context context, ResponseListener2 mView) {
+    public SendCodePresenter(Context context, StringResponseListener mView) {
         super(context, mView);
     }
 
@@ -17,7 +17,7 @@ public class SendCodePresenter extends BasePresenter<ResponseListener2> {
         params.put("mobile", phone);
         params.put("codeType", "forgetpwd");
 
-        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new StringResponseListener() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

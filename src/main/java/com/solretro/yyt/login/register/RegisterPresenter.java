@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 import com.solretro.yyt.login.LoginBean;
 
@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("mobile", account);
         params.put("codeType", "login");
         params.put("deviceId", deviceId);
-        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new StringResponseListener() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

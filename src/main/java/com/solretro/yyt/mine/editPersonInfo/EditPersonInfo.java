@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.BitmapUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Profile screen. Address edits are saved straight away through the presenter; the other fields
  * are edited on their own screens and shown again in onResume.
  */
-public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
+public class EditPersonInfo extends BaseActivity implements StringResponseListener {
 
 	private TextView cityText;
 	private TextView nameText;

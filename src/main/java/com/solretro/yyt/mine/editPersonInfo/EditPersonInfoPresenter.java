@@ -2,16 +2,16 @@ package com.solretro.yyt.mine.editPersonInfo;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 /**
  * Posts the profile form and sends the outcome back to the attached view.
  */
-public class EditPersonInfoPresenter extends BasePresenter<ResponseListener2> {
+public class EditPersonInfoPresenter extends BasePresenter<StringResponseListener> {
 
-	public EditPersonInfoPresenter(Context context, ResponseListener2 view) {
+	public EditPersonInfoPresenter(Context context, StringResponseListener view) {
 		super(context, view);
 	}
 
@@ -26,7 +26,7 @@ public class EditPersonInfoPresenter extends BasePresenter<ResponseListener2> {
 		params.put("address", address);
 		params.put("inviteCode", inviteCode);
 
-		ResponseListener2 listener = new ResponseListener2() {
+		StringResponseListener listener = new StringResponseListener() {
 			@Override
 			public void requestSuccess(String response) {
 				// mView is checked on each callback, because the reply can arrive after the

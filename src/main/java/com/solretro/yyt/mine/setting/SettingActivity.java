@@ -20,7 +20,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.AppVersionUtils;
 import com.belvavia.appfragment.utils.CacheUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 设置 Actvity
  */
-public class SettingActivity extends BaseActivity implements ResponseListener2 {
+public class SettingActivity extends BaseActivity implements StringResponseListener {
     private String downloadUrl = "";
     private VersionInfoPresenter settingPresenter;
     private IWXAPI wxApi;

@@ -2,15 +2,15 @@ package com.solretro.yyt.service.reportreading;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 /**
  * Sends a report-reading request and passes the result back to the view.
  */
-public class ExplainPresenter extends BasePresenter<ResponseListener2> {
-    public ExplainPresenter(Context context, ResponseListener2 view) {
+public class ExplainPresenter extends BasePresenter<StringResponseListener> {
+    public ExplainPresenter(Context context, StringResponseListener view) {
         super(context, view);
     }
 
@@ -25,7 +25,7 @@ public class ExplainPresenter extends BasePresenter<ResponseListener2> {
         params.put("imageUrl", imageUrl);
         // The result is only forwarded while a view is attached, so a destroyed screen gets no
         // callback.
-        mVolleyRequest.getWithParamsAndTag(context, "https://app.health-service.example/api/explain/save", params, "正在发送中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.health-service.example/api/explain/save", params, "正在发送中...", new StringResponseListener() {
             @Override
             public void requestSuccess(String requestTag) {
                 if (mView != null) {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.thirdcode.volley.LoadingDialog;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FileDeleter;
 import com.belvavia.appfragment.utils.ImageCompressor;
 import com.belvavia.appfragment.utils.BitmapUtils;
@@ -295,7 +295,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
             }
             picUrls += urlBean.getList().get(0).getFile_url();
         }
-        ExplainPresenter presenter = new ExplainPresenter(this, new ResponseListener2() {
+        ExplainPresenter presenter = new ExplainPresenter(this, new StringResponseListener() {
             @Override
             public void requestError(String e) {
                 submitting = 0;

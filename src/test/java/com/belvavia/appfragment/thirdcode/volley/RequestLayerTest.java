@@ -23,7 +23,7 @@ public class RequestLayerTest {
     private FragmentActivity activity;
     private VolleyRequest volley;
     private final List<String> answers = new ArrayList<>();
-    private final ResponseListener2 record = new ResponseListener2() {
+    private final StringResponseListener record = new StringResponseListener() {
         @Override
         public void requestSuccess(String response) {
             answers.add("ok " + response);

@@ -3,12 +3,12 @@ package com.solretro.yyt.login.forgetpaw.importcode;
 import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
-public class CheckCodePresenter extends BasePresenter<ResponseListener2> {
+public class CheckCodePresenter extends BasePresenter<StringResponseListener> {
 
-    public CheckCodePresenter(Context context, ResponseListener2 mView) {
+    public CheckCodePresenter(Context context, StringResponseListener mView) {
         super(context, mView);
     }
 
@@ -17,7 +17,7 @@ public class CheckCodePresenter extends BasePresenter<ResponseListener2> {
         params.put("account", account);
         params.put("verifyCode", code);
         params.put("codeType", "forgetpwd");
-        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/checkCode?", params, "验证码校验中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/checkCode?", params, "验证码校验中...", new StringResponseListener() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.InputLimitWatcher;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-public class ImportCodeActivity extends BaseActivity implements ResponseListener2 {
+public class ImportCodeActivity extends BaseActivity implements StringResponseListener {
 
     private String account;
     private EditText codeInput;
@@ -98,7 +98,7 @@ public class ImportCodeActivity extends BaseActivity implements ResponseListener
                 }
                 break;
             case R.id.tv_getcode:
-                new SendCodePresenter(this, new ResponseListener2() {
+                new SendCodePresenter(this, new StringResponseListener() {
 
                     @Override
                     public void requestSuccess(String result) {

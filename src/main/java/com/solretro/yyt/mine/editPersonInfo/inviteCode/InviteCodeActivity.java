@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FormatUtils;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Screen for entering an invite code once; it has no editState and treats any non-empty input as
  * an unsaved edit.
  */
-public class InviteCodeActivity extends BaseTitleActivity implements ResponseListener2 {
+public class InviteCodeActivity extends BaseTitleActivity implements StringResponseListener {
     private EditPersonInfoPresenter presenter;
     private EditText inviteCodeInput;
 

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Screen for editing the user's display name.
  */
-public class SetName extends BaseActivity implements ResponseListener2 {
+public class SetName extends BaseActivity implements StringResponseListener {
     private EditPersonInfoPresenter presenter;
     private EditText nameInput;
     // 1 when the input holds a non-empty name that differs from the saved one

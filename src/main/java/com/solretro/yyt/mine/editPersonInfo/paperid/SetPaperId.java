@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.IdCardValidator;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Screen for editing the ID document type and number.
  */
-public class SetPaperId extends BaseActivity implements ResponseListener2 {
+public class SetPaperId extends BaseActivity implements StringResponseListener {
     EditPersonInfoPresenter presenter;
     EditText paperInput;
     TextView typeLabel;

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FormatUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -20,7 +20,7 @@ import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
  * Screen for changing the account phone number; it is both the click handler and the listener for
  * the save request made through the presenter.
  */
-public class SetPhone extends BaseActivity implements ResponseListener2 {
+public class SetPhone extends BaseActivity implements StringResponseListener {
 
 
     private   EditPersonInfoPresenter presenter;

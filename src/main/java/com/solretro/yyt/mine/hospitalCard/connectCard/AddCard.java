@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.IdCardValidator;
 import com.belvavia.appfragment.utils.dialog.ActionSheetDialog;
 import com.belvavia.appfragment.utils.dialog.AddressPickerDialog;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * hospitalIndex, hasCard/childHasCard, cardType and ownershipIndex carry the form state between
  * clicks and the submit handlers.
  */
-public class AddCard extends BaseActivity implements ResponseListener2, ConnectCardView {
+public class AddCard extends BaseActivity implements StringResponseListener, ConnectCardView {
 
     private String[] hospitalNames;
     private String[] hospitalIds;

@@ -3,7 +3,7 @@ package com.solretro.yyt.mine.hospitalCard.connectCard;
 import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 import org.json.JSONObject;
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * description :绑定就诊卡的presenter
  */
-public class BindCardPresenter extends BasePresenter<ResponseListener2> {
+public class BindCardPresenter extends BasePresenter<StringResponseListener> {
 
-    public BindCardPresenter(Context context, ResponseListener2 o) {
+    public BindCardPresenter(Context context, StringResponseListener o) {
         super(context, o);
     }
 
@@ -54,7 +54,7 @@ public class BindCardPresenter extends BasePresenter<ResponseListener2> {
                     "\"pat_card_no\":\"" + escapeJson(patCardNo) + "\",\"pat_birth\":\"" + escapeJson(patBirth) + "\"}";
             // The API name selects the server operation; "添加中..." is the progress text shown while
             // the call runs. Results are forwarded only while a view is still attached.
-            mVolleyRequest.callApi(context, "yyt.base.bindcard.patient.create", content, "添加中...", new ResponseListener2() {
+            mVolleyRequest.callApi(context, "yyt.base.bindcard.patient.create", content, "添加中...", new StringResponseListener() {
                 @Override
                 public void requestError(String errorMessage) {
                     if (mView != null) {
@@ -110,7 +110,7 @@ public class BindCardPresenter extends BasePresenter<ResponseListener2> {
 
         mVolleyRequest.getWithParamsAndTag(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/syncMedicalcard",
-                params, "添加中...", new ResponseListener2() {
+                params, "添加中...", new StringResponseListener() {
                     @Override
                     public void requestError(String errorMessage) {
                         if (mView != null) {

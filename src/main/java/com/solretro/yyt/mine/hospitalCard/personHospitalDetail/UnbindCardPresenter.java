@@ -3,7 +3,7 @@ package com.solretro.yyt.mine.hospitalCard.personHospitalDetail;
 import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 /**
@@ -21,7 +21,7 @@ public class UnbindCardPresenter extends BasePresenter<UnbindCardView> {
         params.put("medicalCardId", medicalCardId);
         mVolleyRequest.getWithParamsAndTag(context,
                 "https://app.clinic-portal.example/yyt/cardInfo/unbindCard?",
-                params, "解绑中……", new ResponseListener2() {
+                params, "解绑中……", new StringResponseListener() {
                     @Override
                     public void requestError(String errorMessage) {
                         if (mView != null) {

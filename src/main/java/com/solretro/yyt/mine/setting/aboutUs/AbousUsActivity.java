@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.AppVersionUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 关于我们
  */
-public class AbousUsActivity extends BaseActivity implements ResponseListener2,UpdateView {
+public class AbousUsActivity extends BaseActivity implements StringResponseListener,UpdateView {
     private TextView versionText;
     private String downloadUrl = "";
     private VersionInfoPresenter versionInfoPresenter;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyPW extends BaseActivity implements ResponseListener2 {
+public class ModifyPW extends BaseActivity implements StringResponseListener {
     private EditText oldPasswordText, newPasswordText, confirmPasswordText;
     private ModifyPwPresenter presenter;
 

@@ -2,13 +2,13 @@ package com.solretro.yyt.mine.setting.modifyPw;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
-public class ModifyPwPresenter extends BasePresenter<ResponseListener2> {
+public class ModifyPwPresenter extends BasePresenter<StringResponseListener> {
 
-    public ModifyPwPresenter(Context context, ResponseListener2 view) {
+    public ModifyPwPresenter(Context context, StringResponseListener view) {
         super(context, view);
     }
 
@@ -25,7 +25,7 @@ public class ModifyPwPresenter extends BasePresenter<ResponseListener2> {
         params.put("passWord", passWord);
         params.put("initPwd", oldPwd);
         String url = "https://app.clinic-service.example/yyt/usercenter/modifyPwd?";
-        mVolleyRequest.getWithParamsAndTag(context, url, params, "设置密码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, url, params, "设置密码中...", new StringResponseListener() {
 
             @Override
             public void requestError(String errorMsg) {

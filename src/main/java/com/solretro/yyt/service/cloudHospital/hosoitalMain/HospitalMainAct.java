@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.belvavia.appfragment.utils.UrlParamUtils;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HospitalMainAct extends BaseActivity implements ResponseListener2 {
+public class HospitalMainAct extends BaseActivity implements StringResponseListener {
 
 	ImageView logoView;
 	HospitalHomePresenter presenter;

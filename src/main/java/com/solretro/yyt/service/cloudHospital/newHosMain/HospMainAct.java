@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.belvavia.appfragment.utils.view.ScrollGridView;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Hospital home page. The header comes from intent extras, the service grid from ServicePresenter,
  * and the section data (intro, notice, map, guide) from HospitalHomePresenter.
  */
-public class HospMainAct extends BaseActivity implements ResponseListener2,ServiceView {
+public class HospMainAct extends BaseActivity implements StringResponseListener,ServiceView {
 
 
     ScrollGridView serviceGrid;

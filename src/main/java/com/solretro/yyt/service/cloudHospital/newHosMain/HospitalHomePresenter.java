@@ -2,15 +2,15 @@ package com.solretro.yyt.service.cloudHospital.newHosMain;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
 /**
  * 医院主页面 Presenter层
  */
 
-public class HospitalHomePresenter extends BasePresenter<ResponseListener2> {
-    public HospitalHomePresenter(Context context, ResponseListener2 mView) {
+public class HospitalHomePresenter extends BasePresenter<StringResponseListener> {
+    public HospitalHomePresenter(Context context, StringResponseListener mView) {
         super(context, mView);
     }
 
@@ -20,7 +20,7 @@ public class HospitalHomePresenter extends BasePresenter<ResponseListener2> {
      */
     public void loadHomeData(String hospitalId) {
 
-        mVolleyRequest.get(context, "https://app.cloudclinic.example/yyt/hospitalHome/data?hospitalId="+hospitalId, new ResponseListener2() {
+        mVolleyRequest.get(context, "https://app.cloudclinic.example/yyt/hospitalHome/data?hospitalId="+hospitalId, new StringResponseListener() {
             @Override
             public void requestError(String errorMsg) {
                 if (mView != null) {

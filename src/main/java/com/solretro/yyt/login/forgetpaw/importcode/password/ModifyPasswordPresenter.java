@@ -3,12 +3,12 @@ package com.solretro.yyt.login.forgetpaw.importcode.password;
 import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
-public class ModifyPasswordPresenter extends BasePresenter<ResponseListener2> {
+public class ModifyPasswordPresenter extends BasePresenter<StringResponseListener> {
 
-    public ModifyPasswordPresenter(Context context, ResponseListener2 mView) {
+    public ModifyPasswordPresenter(Context context, StringResponseListener mView) {
         super(context, mView);
     }
 
@@ -16,7 +16,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ResponseListener2> {
         RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("passWord", pwd);
-        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/modifyPwd?", params, "设置密码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/modifyPwd?", params, "设置密码中...", new StringResponseListener() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {

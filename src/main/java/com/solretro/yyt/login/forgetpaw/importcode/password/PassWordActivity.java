@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
@@ -22,7 +22,7 @@ import com.solretro.yyt.thirdcode.model.Account;
 
 import de.greenrobot.event.EventBus;
 
-public class PassWordActivity extends BaseActivity implements ResponseListener2 {
+public class PassWordActivity extends BaseActivity implements StringResponseListener {
 
     private String account;
 
@@ -86,7 +86,7 @@ public class PassWordActivity extends BaseActivity implements ResponseListener2 
                                 } else {
                                     if (pwd.equals(pwdagain)) {
                                         //验证成功-修改密码
-                                        new CheckCodePresenter(this, new ResponseListener2() {
+                                        new CheckCodePresenter(this, new StringResponseListener() {
 
                                             @Override
                                             public void requestSuccess(String result) {
@@ -110,7 +110,7 @@ public class PassWordActivity extends BaseActivity implements ResponseListener2 
                 ToastUtils.showShortToast(PassWordActivity.this, tips);
                 break;
             case R.id.btn_getcode:
-                new SendCodePresenter(this, new ResponseListener2() {
+                new SendCodePresenter(this, new StringResponseListener() {
 
                     @Override
                     public void requestSuccess(String result) {

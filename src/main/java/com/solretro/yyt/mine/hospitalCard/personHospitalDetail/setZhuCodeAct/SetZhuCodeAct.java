@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.VolleyRequest;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
  * Edits the admission number of the card given under "medicid". Once the server has saved it, the
  * new number is posted as a Pair's second value, which HospitalDetail shows.
  */
-public class SetZhuCodeAct extends BaseActivity implements ResponseListener2 {
+public class SetZhuCodeAct extends BaseActivity implements StringResponseListener {
     private EditText admissionNoInput;
     private String medicalCardId;
 

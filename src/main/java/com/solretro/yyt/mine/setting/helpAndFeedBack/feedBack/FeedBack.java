@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
 
-public class FeedBack extends BaseActivity implements ResponseListener2 {
+public class FeedBack extends BaseActivity implements StringResponseListener {
 
     private EditText feedText;
     private TextView commitText;

@@ -2,13 +2,13 @@ package com.solretro.yyt.mine.setting.helpAndFeedBack.feedBack;
 
 import android.content.Context;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 
-public class FeedBackPresenter extends BasePresenter<ResponseListener2> {
+public class FeedBackPresenter extends BasePresenter<StringResponseListener> {
 
-    public FeedBackPresenter(Context context, ResponseListener2 view) {
+    public FeedBackPresenter(Context context, StringResponseListener view) {
         super(context, view);
     }
 
@@ -20,7 +20,7 @@ public class FeedBackPresenter extends BasePresenter<ResponseListener2> {
         params.put("userId", userId);
         params.put("feedback", feedback);
         String url = "https://app.clinic-service.example/yyt/usercenter/saveFeedback";
-        mVolleyRequest.getWithParamsAndTag(context, url, params, "意见反馈中", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, url, params, "意见反馈中", new StringResponseListener() {
 
             @Override
             public void requestError(String errorMsg) {
