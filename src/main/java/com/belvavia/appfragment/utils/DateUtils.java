@@ -60,10 +60,10 @@ public class DateUtils {
      */
     public static boolean isOverDays(final long time1,final long time2,final int days)
     {
-        long ot = time2-time1;
+        long diff = time2-time1;
         // 86400000 is the number of milliseconds in a day; whole days are truncated, so the result
         // is true only from days+1 full days on.
-        int day = (int) (ot/86400000);
+        int day = (int) (diff/86400000);
         return day > days;
     }
 

@@ -2,7 +2,7 @@ package com.belvavia.appfragment.utils;
 
 public class GeoUtils {
 
-    static final double RADIAN = 3.14159265;
+    static final double PI = 3.14159265;
 
     static final double EARTH_RADIUS = 6371229;
 
@@ -16,9 +16,9 @@ public class GeoUtils {
         }
         // This is an equirectangular approximation using the mean latitude. The result is in
         // kilometres, rounded to 2 decimals.
-        double lat = (lat1 + lat2) / 2 * RADIAN / 180;
-        double x = RADIAN * EARTH_RADIUS * (lng2 - lng1) / 180 * Math.cos(lat);
-        double y = RADIAN * EARTH_RADIUS * (lat2 - lat1) / 180;
+        double lat = (lat1 + lat2) / 2 * PI / 180;
+        double x = PI * EARTH_RADIUS * (lng2 - lng1) / 180 * Math.cos(lat);
+        double y = PI * EARTH_RADIUS * (lat2 - lat1) / 180;
         return MathUtils.round(Math.hypot(x, y) / 1000, 2);
     }
 }

@@ -72,9 +72,9 @@ public class PullStretchHelper {
         final ViewGroup.LayoutParams layoutParams = PullStretchHelper.this.targetView.getLayoutParams();
         final float startWidth = PullStretchHelper.this.targetView.getLayoutParams().width;
         final float startHeight = PullStretchHelper.this.targetView.getLayoutParams().height;
-        final float tWidth = ScreenUtils.getScreenWidth(this.context);
+        final float targetWidth = ScreenUtils.getScreenWidth(this.context);
         // The target values match the resting size set in the constructor.
-        final float tHeight = ScreenUtils.getScreenHeight(this.context) / 3;
+        final float targetHeight = ScreenUtils.getScreenHeight(this.context) / 3;
         ValueAnimator valueAnimator = ObjectAnimator.ofFloat(new float[]{0, 1}).setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -82,8 +82,8 @@ public class PullStretchHelper {
                 float value = (float) animation.getAnimatedValue();
                 // This linearly interpolates from the stretched size back to the resting size over
                 // 200 ms.
-                layoutParams.width = (int) (startWidth - (startWidth - tWidth) * value);
-                layoutParams.height = (int) (startHeight - (startHeight - tHeight) * value);
+                layoutParams.width = (int) (startWidth - (startWidth - targetWidth) * value);
+                layoutParams.height = (int) (startHeight - (startHeight - targetHeight) * value);
                 PullStretchHelper.this.targetView.setLayoutParams(layoutParams);
             }
         });
