@@ -3,7 +3,7 @@ package com.belvavia.appfragment.thirdcode.volley;
 import android.content.Context;
 
 /**
- * This class only forwards calls. Overloads differ in the params, tag and reset they pass on to
+ * This class only forwards calls. Overloads differ in the params, tag and showDialog they pass on to
  * RequestManager.
  */
 public class VolleyRequest {
@@ -14,22 +14,22 @@ public class VolleyRequest {
         requestManager = new RequestManager(context);
     }
 
-    public void get(Context context, String url, ResponseListener2 responseListener) {
+    public void get(Context context, String url, StringResponseListener responseListener) {
         requestManager.request(url, context, responseListener);
     }
 
     /**
-     * The "Watcher" variants forward a RequestParams object as well as the url.
+     * The "Params" variants forward a RequestParams object as well as the url.
      */
-    public void getWithWatcher(Context context, String url, RequestParams params, ResponseListener2 responseListener) {
+    public void getWithParams(Context context, String url, RequestParams params, StringResponseListener responseListener) {
         requestManager.request(url, context, params, responseListener);
     }
 
-    public void getWithWatcherAndTag(Context context, String url, RequestParams params, String tag, ResponseListener2 responseListener) {
+    public void getWithParamsAndTag(Context context, String url, RequestParams params, String tag, StringResponseListener responseListener) {
         requestManager.request(url, context, params, tag,responseListener);
     }
 
-    public void getWithParam(Context context, String url, String tag, ResponseListener2 responseListener) {
+    public void getWithTag(Context context, String url, String tag, StringResponseListener responseListener) {
         requestManager.request(url, context, tag, responseListener);
     }
 
@@ -37,54 +37,54 @@ public class VolleyRequest {
      * The path is appended to the url before the request is made, so the tag applies to the
      * combined url.
      */
-    public void getWithPath(Context context, String url, String path, String tag, ResponseListener2 responseListener) {
+    public void getWithPath(Context context, String url, String path, String tag, StringResponseListener responseListener) {
         url = UrlUtils.appendPath(url, path);
         requestManager.request(url, context, tag, responseListener);
     }
 
     /**
-     * This plain object request passes a null tag and reset false.
+     * This plain object request passes a null tag and showDialog false.
      */
     public <T> void getObject(Context context, String url, Class<T> clazz, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, null, false, responseListener);
     }
 
-    public <T> void getObjectWithWatcher(Context context, String url, Class<T> clazz, RequestParams params, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithParams(Context context, String url, Class<T> clazz, RequestParams params, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, null, false, responseListener);
     }
 
     /**
-     * Unlike getObjectWithWatcher, this passes reset as true.
+     * Unlike getObjectWithParams, this passes showDialog as true.
      */
-    public <T> void getObjectWithWatcherAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithParamsAndTag(Context context, String url, Class<T> clazz, RequestParams params, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, params, tag, true, responseListener);
     }
 
     /**
-     * Here reset is also true, whereas getObject passes false.
+     * Here showDialog is also true, whereas getObject passes false.
      */
     public <T> void getObjectWithTag(Context context, String url, Class<T> clazz, String tag, ResponseListener<T> responseListener) {
         requestManager.requestObject(url, context, clazz, tag, true, responseListener);
     }
 
-    public <T> void getObjectWithOptions(Context context, String url, Class<T> clazz, RequestParams params, String tag, boolean reset, ResponseListener<T> responseListener) {
-        requestManager.requestObject(url, context, clazz, params, tag, reset, responseListener);
+    public <T> void getObjectWithOptions(Context context, String url, Class<T> clazz, RequestParams params, String tag, boolean showDialog, ResponseListener<T> responseListener) {
+        requestManager.requestObject(url, context, clazz, params, tag, showDialog, responseListener);
     }
 
-    public <T> void getObjectWithPath(Context context, String url, String path, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
+    public <T> void getObjectWithPath(Context context, String url, String path, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> responseListener) {
         url = UrlUtils.appendPath(url, path);
-        requestManager.requestObject(url, context, clazz, tag, reset, responseListener);
+        requestManager.requestObject(url, context, clazz, tag, showDialog, responseListener);
     }
 
     /**
      * A call of the signed open API: the method name and its JSON data travel in the same envelope
      * that the version check builds.
      */
-    public void callApi(Context context, String method, String json, String tag, ResponseListener2 responseListener) {
+    public void callApi(Context context, String method, String json, String tag, StringResponseListener responseListener) {
         requestManager.requestApi(method, json, context, tag, true, responseListener);
     }
 
-    public <T> void callApi(Context context, String method, String json, Class<T> clazz, String tag, boolean reset, ResponseListener<T> responseListener) {
-        requestManager.requestApiObject(method, json, context, clazz, tag, reset, responseListener);
+    public <T> void callApi(Context context, String method, String json, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> responseListener) {
+        requestManager.requestApiObject(method, json, context, clazz, tag, showDialog, responseListener);
     }
 }
