@@ -11,18 +11,14 @@ public final class MobclickAgent {
     private MobclickAgent() {
     }
 
-    /** Counts an event; the same call as onEvent. */
-    public static void a(Context context, String eventId) {
-    }
-
     public static void onEvent(Context context, String eventId) {
     }
 
     /** Profile sign-in with the user's id. */
-    public static void a(String userId) {
+    public static void onProfileSignIn(String userId) {
     }
 
     /** Profile sign-off. */
-    public static void a() {
+    public static void onProfileSignOff() {
     }
 }

@@ -603,19 +603,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.mine:
                 // Only the mine tab saves its view id as the bottom choice.
                 PrefUtils.putInt(getApplicationContext(), "bottomChoice", v.getId());
-                MobclickAgent.a(this, "mine");
+                MobclickAgent.onEvent(this, "mine");
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.home:
-                MobclickAgent.a(this, "service");
+                MobclickAgent.onEvent(this, "service");
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.message:
-                MobclickAgent.a(this, "notice");
+                MobclickAgent.onEvent(this, "notice");
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.health:
-                MobclickAgent.a(this, "HealthServices");
+                MobclickAgent.onEvent(this, "HealthServices");
                 viewPager.setCurrentItem(1);
                 break;
         }

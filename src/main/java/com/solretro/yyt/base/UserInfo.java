@@ -186,7 +186,7 @@ public class UserInfo {
         // 清空个人设置信息
         PrefUtils.clear(activity);
         // 通知友盟统计
-        MobclickAgent.a();
+        MobclickAgent.onProfileSignOff();
         // 跳转到登陆界面
         activity.startActivity(new Intent(activity, QuickLoginActivity.class));
 

@@ -264,7 +264,7 @@ public class QuickLoginActivity extends BaseActivity implements RegisterView,Ser
         loginBean = UserInfo.setNotNull(loginBean);
         loginBean.setLoginTime(System.currentTimeMillis());
         UserInfo.updateLoginBean(this, loginBean);//更新用户信息
-        MobclickAgent.a(UserInfo.mLoginBean.getUserId());//友盟绑定用户唯一id
+        MobclickAgent.onProfileSignIn(UserInfo.mLoginBean.getUserId());//友盟绑定用户唯一id
         EventBus.getDefault().post(new Account());
         JPushInterface.setAlias(getApplicationContext(), loginBean.getUserId(), new TagAliasCallback() {
             @Override
