@@ -24,7 +24,7 @@ import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.MainActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.forgetpaw.ImportPhoneActivity;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account event) {
+    public void onEventBus(ClosePagesEvent event) {
         finish();
     }
 

@@ -35,7 +35,7 @@ import com.solretro.yyt.service.FunctionListBean;
 import com.solretro.yyt.service.InformationBean;
 import com.solretro.yyt.service.ServicePresenter;
 import com.solretro.yyt.service.ServiceView;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -265,7 +265,7 @@ public class QuickLoginActivity extends BaseActivity implements RegisterView,Ser
         loginBean.setLoginTime(System.currentTimeMillis());
         UserInfo.updateLoginBean(this, loginBean);//更新用户信息
         MobclickAgent.onProfileSignIn(UserInfo.mLoginBean.getUserId());//友盟绑定用户唯一id
-        EventBus.getDefault().post(new Account());
+        EventBus.getDefault().post(new ClosePagesEvent());
         JPushInterface.setAlias(getApplicationContext(), loginBean.getUserId(), new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {

@@ -16,7 +16,7 @@ import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -88,7 +88,7 @@ public class ImportPhoneActivity extends BaseActivity implements ResponseListene
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account account) {
+    public void onEventBus(ClosePagesEvent event) {
         finish();
     }
 

@@ -41,7 +41,7 @@ import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.service.choosephotos.ChoosePhotosActivity;
 import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.choosephotos.SelectionManager;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -319,7 +319,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Event posted so other screens can refresh after a successful submit.
-                EventBus.getDefault().post(new Account());
+                EventBus.getDefault().post(new ClosePagesEvent());
                 ReportReadingActivity.this.finish();
             }
         });

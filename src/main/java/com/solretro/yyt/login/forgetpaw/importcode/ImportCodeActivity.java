@@ -18,7 +18,7 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.login.forgetpaw.SendCodePresenter;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -135,7 +135,7 @@ public class ImportCodeActivity extends BaseActivity implements ResponseListener
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account account) {
+    public void onEventBus(ClosePagesEvent event) {
         finish();
     }
 

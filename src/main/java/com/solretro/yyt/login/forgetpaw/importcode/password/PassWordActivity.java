@@ -18,7 +18,7 @@ import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.login.LoginActivity;
 import com.solretro.yyt.login.forgetpaw.SendCodePresenter;
 import com.solretro.yyt.login.forgetpaw.importcode.CheckCodePresenter;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,7 +183,7 @@ public class PassWordActivity extends BaseActivity implements ResponseListener2 
     @Override
     public void requestSuccess(String result) {
         ToastUtils.showLongToast(this, "修改密码成功");
-        EventBus.getDefault().post(new Account());
+        EventBus.getDefault().post(new ClosePagesEvent());
         startActivity(new Intent(PassWordActivity.this, LoginActivity.class).putExtra("account", account));
         finish();
     }

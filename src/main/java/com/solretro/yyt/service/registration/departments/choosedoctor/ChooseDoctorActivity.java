@@ -31,7 +31,7 @@ import com.solretro.yyt.base.BaseConstant;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 import com.solretro.yyt.thirdcode.model.Board;
 
 import de.greenrobot.event.EventBus;
@@ -79,7 +79,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
 
     // 收到事件后 关闭页面
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account user){
+    public void onEventBus(ClosePagesEvent event){
         finish();
     }
 

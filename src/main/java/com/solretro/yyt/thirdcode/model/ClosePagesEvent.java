@@ -3,7 +3,7 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Empty model type with no fields; only its no-argument constructor exists.
  */
-public class Account{
-    public  Account(){
+public class ClosePagesEvent{
+    public  ClosePagesEvent(){
     }
 }
