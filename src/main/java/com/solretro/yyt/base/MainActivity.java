@@ -51,7 +51,7 @@ import com.solretro.yyt.mine.setting.UpdatePresenter;
 import com.solretro.yyt.mine.setting.VersionInfoPresenter;
 import com.solretro.yyt.mine.setting.UpdateView;
 import com.solretro.yyt.service.ServiceFragment;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.solretro.yyt.thirdcode.model.Frame;
 import com.solretro.yyt.thirdcode.model.Link;
 import com.solretro.yyt.thirdcode.model.Memo;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board msg) {
+    public void onEventBus(GoToMessageEvent event) {
         // Switches to the message page (index 2) after the same 50 ms delay.
         new Handler().postDelayed(new Runnable() {
             @Override

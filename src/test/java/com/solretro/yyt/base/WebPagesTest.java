@@ -23,7 +23,7 @@ import com.solretro.yyt.mine.hospitalCard.hospitallist.HospitalListActivity;
 import com.solretro.yyt.mine.setting.aboutUs.AbousUsActivity;
 import com.solretro.yyt.mine.toInviteBody.InviteBodyActivity;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
@@ -57,8 +57,8 @@ public class WebPagesTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(Board board) {
-        posted.add(board);
+    public void onEvent(GoToMessageEvent event) {
+        posted.add(event);
     }
 
     @Test

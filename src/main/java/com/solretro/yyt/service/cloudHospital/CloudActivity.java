@@ -29,7 +29,7 @@ import com.solretro.yyt.mine.hospitalCard.connectCard.ConnectCardView;
 import com.solretro.yyt.mine.hospitalCard.connectCard.HospitalCardPresenter;
 import com.solretro.yyt.mine.hospitalCard.connectCard.HospitalListBean;
 import com.solretro.yyt.mine.hospitalCard.connectCard.IdCardBean;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -67,7 +67,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_layout);
-        // Registered here and unregistered in onDestroy. Any Board event closes this screen.
+        // Registered here and unregistered in onDestroy. Any GoToMessageEvent closes this screen.
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.textview_title)).setText("云医院");
         findViewById(R.id.button_back).setOnClickListener(this);
@@ -194,7 +194,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     }
     
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board e) {
+    public void onEventBus(GoToMessageEvent event) {
      finish();
     }
     

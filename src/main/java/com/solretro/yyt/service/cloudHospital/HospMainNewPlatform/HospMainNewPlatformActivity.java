@@ -19,7 +19,7 @@ import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.base.hospitallist.HospitalListBean;
 import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -59,12 +59,12 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
     }
 
     /**
-     * Any Board event closes this page, delivered on the main thread so finish is called there.
+     * Any GoToMessageEvent closes this page, delivered on the main thread so finish is called there.
      */
     @Subscribe(
             threadMode = ThreadMode.MainThread
     )
-    public void onEventBus(Board event) {
+    public void onEventBus(GoToMessageEvent event) {
         this.finish();
     }
 

@@ -20,7 +20,7 @@ import com.solretro.yyt.service.ServiceActions;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
 import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -106,7 +106,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         findViewById(R.id.button_back).setOnClickListener(this);
 
 
-        // Registered so that any posted Board closes this page; onDestroy unregisters it.
+        // Registered so that any posted GoToMessageEvent closes this page; onDestroy unregisters it.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -197,10 +197,10 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
     /**
      * 订阅EventBus事件，收到后关闭当前页面
      *
-     * @param board 传入对象
+     * @param event 传入对象
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board board) {
+    public void onEventBus(GoToMessageEvent event) {
         this.finish();
     }
 

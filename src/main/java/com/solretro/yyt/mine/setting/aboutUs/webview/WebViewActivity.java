@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.solretro.yyt.utils.WebViewObject;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String appGoToMessage() {
-            EventBus.getDefault().post(new Board());
+            EventBus.getDefault().post(new GoToMessageEvent());
             finish();
             return "injectedObject";
         }

@@ -32,7 +32,7 @@ import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.base.WebViewActivity;
 import com.solretro.yyt.service.registration.departments.choosedoctor.doctorMessage.DoctorMain;
 import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -84,7 +84,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board user){
+    public void onEventBus(GoToMessageEvent event){
         finish();
     }
 

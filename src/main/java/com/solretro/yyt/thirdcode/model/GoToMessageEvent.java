@@ -3,7 +3,7 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Empty model type; holds no state and has only a default constructor.
  */
-public class Board{
-    public  Board(){
+public class GoToMessageEvent{
+    public  GoToMessageEvent(){
     }
 }
