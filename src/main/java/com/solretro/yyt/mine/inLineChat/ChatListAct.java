@@ -11,14 +11,14 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.RefreshListActivity;
 import com.solretro.yyt.mine.inLineChat.Chat.ChatActivity;
-import com.solretro.yyt.thirdcode.model.Counter;
+import com.solretro.yyt.thirdcode.model.ChatReadEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 /**
- * 在线咨询列表：用户提过的问题，点击进入问答；问答页读过后（Counter）重新加载列表
+ * 在线咨询列表：用户提过的问题，点击进入问答；问答页读过后（ChatReadEvent）重新加载列表
  */
 public class ChatListAct extends RefreshListActivity<ChatListBean.Problem> {
 
@@ -36,7 +36,7 @@ public class ChatListAct extends RefreshListActivity<ChatListBean.Problem> {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Counter counter) {
+    public void onEventBus(ChatReadEvent event) {
         loadRows(false);
     }
 

@@ -33,7 +33,7 @@ import com.solretro.yyt.base.BaseTitleActivity;
 import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.reportreading.ExplainView;
 import com.solretro.yyt.service.reportreading.PicUrlBean;
-import com.solretro.yyt.thirdcode.model.Counter;
+import com.solretro.yyt.thirdcode.model.ChatReadEvent;
 import com.solretro.yyt.thirdcode.model.Item;
 import com.solretro.yyt.thirdcode.model.Label;
 import com.solretro.yyt.thirdcode.model.Offset;
@@ -377,7 +377,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             if (chatBean.getDoctor() != null) {
                 doctorImage = chatBean.getDoctor().getImage();//获取医生头像路径
             }
-            EventBus.getDefault().post(new Counter(itemPosition));
+            EventBus.getDefault().post(new ChatReadEvent(itemPosition));
             if (chatBean != null) {
                 MessageBean answerBean = new MessageBean();
                 answerBean.setType("text");
@@ -482,7 +482,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     @Override
     public void readSuccess(askBean askBean) {
-        EventBus.getDefault().post(new Counter(itemPosition));
+        EventBus.getDefault().post(new ChatReadEvent(itemPosition));
     }
 
     @Override
