@@ -52,7 +52,7 @@ import com.solretro.yyt.mine.setting.VersionInfoPresenter;
 import com.solretro.yyt.mine.setting.UpdateView;
 import com.solretro.yyt.service.ServiceFragment;
 import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
-import com.solretro.yyt.thirdcode.model.Frame;
+import com.solretro.yyt.thirdcode.model.LogoutEvent;
 import com.solretro.yyt.thirdcode.model.Link;
 import com.solretro.yyt.thirdcode.model.Memo;
 import com.solretro.yyt.thirdcode.model.Registry;
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(com.solretro.yyt.thirdcode.model.Frame msg) {
-        // A Frame event closes this activity.
+    public void onEventBus(LogoutEvent event) {
+        // A LogoutEvent closes this activity.
         finish();
     }
 

@@ -13,7 +13,7 @@ import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.hospitalCard.PersonHosptialBean;
 import com.solretro.yyt.mine.hospitalCard.connectCard.HospitalListBean;
 import com.solretro.yyt.mine.mydoctor.DoctorBean;
-import com.solretro.yyt.thirdcode.model.Frame;
+import com.solretro.yyt.thirdcode.model.LogoutEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -179,7 +179,7 @@ public class UserInfo {
         PrefUtils.putString(activity, KEY_USER_BEAN, null);
         // Posted before the static fields are cleared, so subscribers that read them during this
         // synchronous post still see the old values.
-        EventBus.getDefault().post(new Frame());
+        EventBus.getDefault().post(new LogoutEvent());
         mLoginBean = null;
         // 清空个人卡信息对象
         personCardBean = null;
