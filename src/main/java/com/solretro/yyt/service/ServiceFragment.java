@@ -56,7 +56,7 @@ import com.solretro.yyt.service.cloudHospital.CityPresenter;
 import com.solretro.yyt.service.cloudHospital.CityView;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.search.SearchActivity;
-import com.solretro.yyt.thirdcode.model.Graph;
+import com.solretro.yyt.thirdcode.model.RefreshServiceEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -835,7 +835,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Graph user) {
+    public void onEventBus(RefreshServiceEvent event) {
         if(functionPresenter!=null)
         refreshData();
     }

@@ -3,7 +3,7 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Empty model type with only a no-argument constructor.
  */
-public class Graph{
-    public  Graph(){
+public class RefreshServiceEvent{
+    public  RefreshServiceEvent(){
     }
 }
