@@ -16,7 +16,7 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.mine.hospitalCard.PersonHosptialBean;
 import com.solretro.yyt.mine.hospitalCard.personHospitalDetail.setZhuCodeAct.SetZhuCodeAct;
-import com.solretro.yyt.thirdcode.model.Handle;
+import com.solretro.yyt.thirdcode.model.CardUnboundEvent;
 import com.solretro.yyt.thirdcode.model.Pair;
 import com.solretro.yyt.utils.BarcodeUtils;
 
@@ -52,9 +52,9 @@ public class HospitalDetail extends BaseActivity implements UnbindCardView {
     @Override
     public void getSuccess(String str) {
         ToastUtils.showShortToast(getApplicationContext(),"解绑成功");
-        // Posts both a Handle event and the string "fresh", so other screens can refresh their
+        // Posts both a CardUnboundEvent and the string "fresh", so other screens can refresh their
         // card lists before this screen closes.
-        EventBus.getDefault().post(new Handle());
+        EventBus.getDefault().post(new CardUnboundEvent());
         EventBus.getDefault().post("fresh");
                 finish();
     }

@@ -3,7 +3,7 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Empty model type with only a no-argument constructor.
  */
-public class Handle{
-    public  Handle(){
+public class CardUnboundEvent{
+    public  CardUnboundEvent(){
     }
 }
