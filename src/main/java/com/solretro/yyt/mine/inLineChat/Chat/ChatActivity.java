@@ -34,7 +34,7 @@ import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.reportreading.ExplainView;
 import com.solretro.yyt.service.reportreading.PicUrlBean;
 import com.solretro.yyt.thirdcode.model.ChatReadEvent;
-import com.solretro.yyt.thirdcode.model.Item;
+import com.solretro.yyt.thirdcode.model.RefreshChatEvent;
 import com.solretro.yyt.thirdcode.model.Label;
 import com.solretro.yyt.thirdcode.model.Offset;
 import com.solretro.yyt.thirdcode.model.Quota;
@@ -531,7 +531,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Item item) {
+    public void onEventBus(RefreshChatEvent event) {
         if (chatPresenter != null) {
             try {
                 messages.clear();
