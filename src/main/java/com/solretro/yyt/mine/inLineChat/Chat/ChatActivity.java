@@ -35,7 +35,7 @@ import com.solretro.yyt.service.reportreading.ExplainView;
 import com.solretro.yyt.service.reportreading.PicUrlBean;
 import com.solretro.yyt.thirdcode.model.ChatReadEvent;
 import com.solretro.yyt.thirdcode.model.RefreshChatEvent;
-import com.solretro.yyt.thirdcode.model.Label;
+import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
 import com.solretro.yyt.thirdcode.model.Offset;
 import com.solretro.yyt.thirdcode.model.Quota;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
@@ -575,7 +575,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //点击图片事件
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Label label) {
+    public void onEventBus(ChatImageClickEvent label) {
         if (label != null) {
             for (int i = 0; i < imagePaths.size(); i++) {
                 if (imagePaths.get(i).equals(label.getText())) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.solretro.yyt.R;
-import com.solretro.yyt.thirdcode.model.Label;
+import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
 import com.solretro.yyt.thirdcode.model.Offset;
 import com.solretro.yyt.thirdcode.model.Quota;
 
@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 /**
  * The thread's messages: the doctor's (answer type "d") on the left with the doctor's head and
  * name, the patient's on the right with their sending state. A tap on a failed message posts Quota
- * (text) or Offset (picture) with its index to send it again; a tap on a picture posts Label with
+ * (text) or Offset (picture) with its index to send it again; a tap on a picture posts ChatImageClickEvent with
  * its file to open it.
  */
 public class MessageAdapter extends BaseAdapter {
@@ -103,7 +103,7 @@ public class MessageAdapter extends BaseAdapter {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new Label(message.getFile()));
+                    EventBus.getDefault().post(new ChatImageClickEvent(message.getFile()));
                 }
             });
         } else {

@@ -3,10 +3,10 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Immutable text holder; null is stored and returned unchanged.
  */
-public class Label{
+public class ChatImageClickEvent{
     private String text;
 
-    public  Label(String text){
+    public  ChatImageClickEvent(String text){
         this.text = text;
     }
 
