@@ -53,7 +53,7 @@ import com.solretro.yyt.mine.setting.UpdateView;
 import com.solretro.yyt.service.ServiceFragment;
 import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.solretro.yyt.thirdcode.model.LogoutEvent;
-import com.solretro.yyt.thirdcode.model.Link;
+import com.solretro.yyt.thirdcode.model.GoToHealthEvent;
 import com.solretro.yyt.thirdcode.model.Memo;
 import com.solretro.yyt.thirdcode.model.Registry;
 import com.solretro.yyt.utils.ForceUpdateService;
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Link msg) {
+    public void onEventBus(GoToHealthEvent event) {
         // Switches to the health page after a 50 ms delay on the main looper instead of at once.
         new Handler().postDelayed(new Runnable() {
             @Override
