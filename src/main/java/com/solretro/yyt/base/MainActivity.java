@@ -54,7 +54,7 @@ import com.solretro.yyt.service.ServiceFragment;
 import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.solretro.yyt.thirdcode.model.LogoutEvent;
 import com.solretro.yyt.thirdcode.model.GoToHealthEvent;
-import com.solretro.yyt.thirdcode.model.Memo;
+import com.solretro.yyt.thirdcode.model.ScanResultEvent;
 import com.solretro.yyt.thirdcode.model.Registry;
 import com.solretro.yyt.utils.ForceUpdateService;
 
@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     // 在收到地址信息后执行操作
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Memo memo) {
-        String myurl = memo.getText();
+    public void onEventBus(ScanResultEvent event) {
+        String myurl = event.getText();
         // A scanned text that fails isValid only shows a toast and is never opened in the web
         // view.
         boolean path = isValid(myurl);

@@ -3,10 +3,10 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Mutable text holder; text stays null until setText is called.
  */
-public class Memo{
+public class ScanResultEvent{
     private String text;
 
-    public  Memo(){
+    public  ScanResultEvent(){
     }
     public String getText(){
         return this.text;
