@@ -36,7 +36,7 @@ import com.solretro.yyt.service.reportreading.PicUrlBean;
 import com.solretro.yyt.thirdcode.model.ChatReadEvent;
 import com.solretro.yyt.thirdcode.model.RefreshChatEvent;
 import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
-import com.solretro.yyt.thirdcode.model.Offset;
+import com.solretro.yyt.thirdcode.model.ResendImageEvent;
 import com.solretro.yyt.thirdcode.model.Quota;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
 
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //重新发送失败的图片
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Offset offset) {
+    public void onEventBus(ResendImageEvent offset) {
         if (offset != null) {
             messages.get(offset.getIndex()).setIsfinish("0");
             String url = messages.get(offset.getIndex()).getFile();

@@ -3,10 +3,10 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Immutable holder of an index; any int, including negative, is stored.
  */
-public class Offset{
+public class ResendImageEvent{
     private int index;
 
-    public  Offset(int index){
+    public  ResendImageEvent(int index){
         this.index = index;
     }
 
