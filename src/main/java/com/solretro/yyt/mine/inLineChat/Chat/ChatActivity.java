@@ -37,7 +37,7 @@ import com.solretro.yyt.thirdcode.model.ChatReadEvent;
 import com.solretro.yyt.thirdcode.model.RefreshChatEvent;
 import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
 import com.solretro.yyt.thirdcode.model.ResendImageEvent;
-import com.solretro.yyt.thirdcode.model.Quota;
+import com.solretro.yyt.thirdcode.model.ResendTextEvent;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -560,12 +560,12 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //重新发送失败的文字
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Quota quota) {
+    public void onEventBus(ResendTextEvent quota) {
         if (quota != null) {
-            messages.get(quota.getCount()).setIsfinish("0");
-            String text = messages.get(quota.getCount()).getText();
+            messages.get(quota.getIndex()).setIsfinish("0");
+            String text = messages.get(quota.getIndex()).getText();
             try {
-                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getCount());
+                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getIndex());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

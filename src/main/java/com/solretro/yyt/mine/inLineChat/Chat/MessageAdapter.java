@@ -12,7 +12,7 @@ import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
 import com.solretro.yyt.thirdcode.model.ResendImageEvent;
-import com.solretro.yyt.thirdcode.model.Quota;
+import com.solretro.yyt.thirdcode.model.ResendTextEvent;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The thread's messages: the doctor's (answer type "d") on the left with the doctor's head and
- * name, the patient's on the right with their sending state. A tap on a failed message posts Quota
+ * name, the patient's on the right with their sending state. A tap on a failed message posts ResendTextEvent
  * (text) or ResendImageEvent (picture) with its index to send it again; a tap on a picture posts ChatImageClickEvent with
  * its file to open it.
  */
@@ -91,7 +91,7 @@ public class MessageAdapter extends BaseAdapter {
             state.setOnClickListener(!"2".equals(message.getIsfinish()) ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post("image".equals(message.getType()) ? new ResendImageEvent(position) : new Quota(position));
+                    EventBus.getDefault().post("image".equals(message.getType()) ? new ResendImageEvent(position) : new ResendTextEvent(position));
                 }
             });
         }
