@@ -55,7 +55,7 @@ import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 import com.solretro.yyt.thirdcode.model.LogoutEvent;
 import com.solretro.yyt.thirdcode.model.GoToHealthEvent;
 import com.solretro.yyt.thirdcode.model.ScanResultEvent;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 import com.solretro.yyt.utils.ForceUpdateService;
 
 import de.greenrobot.event.EventBus;
@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private int updateCounter = 1;
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Registry.Options ins) {
+    public void onEventBus(UserInfoEvents.InfoChanged ins) {
         if (mineFragment != null) {
-            // A Registry.Options event only refreshes the mine page, and only after initViewpager
+            // A UserInfoEvents.InfoChanged event only refreshes the mine page, and only after initViewpager
             // has created it.
             mineFragment.refreshUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Registry.Settings ins) {
+    public void onEventBus(UserInfoEvents.AvatarChanged ins) {
         if (mineFragment != null) {
             // Reloads the avatar from UserInfo.mLoginBean's user id, which must be non-null when
             // this event arrives.

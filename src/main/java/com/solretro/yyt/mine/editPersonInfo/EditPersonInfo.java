@@ -28,7 +28,7 @@ import com.solretro.yyt.mine.editPersonInfo.inviteCode.InviteCodeActivity;
 import com.solretro.yyt.mine.editPersonInfo.name.SetName;
 import com.solretro.yyt.mine.editPersonInfo.paperid.SetPaperId;
 import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -212,7 +212,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 					// id is read again, not served from the old cache.
 					AppCacheUtils.clearImageCache(EditPersonInfo.this);
 					BitmapUtils.loadImageIntoView(EditPersonInfo.this,headImage, UserInfo.mLoginBean.getUserId(),R.drawable.img_touxiang_default);
-					EventBus.getDefault().post(new Registry.Settings());
+					EventBus.getDefault().post(new UserInfoEvents.AvatarChanged());
 				}
 
 				break;

@@ -18,7 +18,7 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseTitleActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -126,7 +126,7 @@ public class InviteCodeActivity extends BaseTitleActivity implements ResponseLis
         UserInfo.mLoginBean.setInviteCode(inviteCodeInput.getText().toString());
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
         // Posts an event so other screens can refresh from the updated login bean.
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 

@@ -18,7 +18,7 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -147,7 +147,7 @@ public class SetName extends BaseActivity implements ResponseListener2 {
         // Stores the name from the field at response time, then persists the bean.
         UserInfo.mLoginBean.setName(nameInput.getText().toString());
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 

@@ -22,7 +22,7 @@ import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -195,7 +195,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
             loginBean.setEncryptedCardNo(paperNo.substring(0, 3) + "******" + paperNo.substring(paperNo.length() - 2, paperNo.length()));
         }
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 
