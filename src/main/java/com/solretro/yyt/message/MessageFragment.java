@@ -19,7 +19,7 @@ import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.UserInfo;
-import com.solretro.yyt.thirdcode.model.Timer2;
+import com.solretro.yyt.thirdcode.model.MessageReadEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -295,13 +295,13 @@ public class MessageFragment extends Fragment implements MessageView{
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventMainThread(Timer2 timerCount) {
-        if (timerCount != null && mAdapter != null) {
+    public void onEventMainThread(MessageReadEvent event) {
+        if (event != null && mAdapter != null) {
             // mAdapter is still null if no response or cached data has arrived yet, and then there
-            // is nothing to mark. The list is redrawn only when the count in the event is below the
+            // is nothing to mark. The list is redrawn only when the position in the event is below the
             // item count.
-            mAdapter.changeReadState(timerCount.getSeconds());
-            if (mAdapter.getCount() > timerCount.getSeconds()) {
+            mAdapter.changeReadState(event.getPosition());
+            if (mAdapter.getCount() > event.getPosition()) {
                 mAdapter.notifyDataSetChanged();
             }
         }
