@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
-import com.solretro.yyt.thirdcode.model.Output;
+import com.solretro.yyt.thirdcode.model.PayFailEvent;
 import com.solretro.yyt.thirdcode.model.Path;
 
 import de.greenrobot.event.EventBus;
@@ -58,8 +58,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case -1:
                     message = "微信支付失败";
-                    // On failure an Output event is posted and no toast is shown.
-                    EventBus.getDefault().post(new Output());
+                    // On failure a PayFailEvent is posted and no toast is shown.
+                    EventBus.getDefault().post(new PayFailEvent());
                     break;
                 case -2:
                     message = " 支付取消";

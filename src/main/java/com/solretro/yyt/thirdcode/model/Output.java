@@ -1,6 +1,0 @@
-package com.solretro.yyt.thirdcode.model;
-
-public class Output{
-    public  Output(){
-    }
-}

@@ -1,0 +1,6 @@
+package com.solretro.yyt.thirdcode.model;
+
+public class PayFailEvent{
+    public  PayFailEvent(){
+    }
+}
