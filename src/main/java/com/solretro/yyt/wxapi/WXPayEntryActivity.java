@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.thirdcode.model.PayFailEvent;
-import com.solretro.yyt.thirdcode.model.Path;
+import com.solretro.yyt.thirdcode.model.PaySuccessEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case 0:
                     message = "微信支付成功";
-                    EventBus.getDefault().post(new Path());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     ToastUtils.showShortToast(this, message);
                     break;
                 case -1:

@@ -3,7 +3,7 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Empty model type with only a no-argument constructor.
  */
-public class Path{
-    public  Path(){
+public class PaySuccessEvent{
+    public  PaySuccessEvent(){
     }
 }
