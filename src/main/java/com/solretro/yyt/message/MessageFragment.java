@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class MessageFragment extends Fragment implements MessageView{
     private PullToRefreshListView hospitalList;
-    private HospitalAdapter mAdapter;
+    private MessageListAdapter mAdapter;
     private int nowListNumber = 0;
     /**
      * Read by getMessageSuccess to choose between replacing the adapter (0 and 1) and appending to
@@ -98,7 +98,7 @@ public class MessageFragment extends Fragment implements MessageView{
             // An adapter with no data is set so the failure view, as the list's empty view, is
             // what appears.
             hospitalList.getRefreshableView().setEmptyView(emplyView);
-            mAdapter = new HospitalAdapter(getActivity(), null);
+            mAdapter = new MessageListAdapter(getActivity(), null);
             hospitalList.setAdapter(mAdapter);
             // Load-more is turned off because there is no page to continue from.
             hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -157,13 +157,13 @@ public class MessageFragment extends Fragment implements MessageView{
                     hospitalList.getRefreshableView().setEmptyView(emply);
                 }
             }
-            HospitalAdapter tempAdapter = null;
+            MessageListAdapter tempAdapter = null;
             switch (isRefresh) {
                 case 0:
-                    tempAdapter = new HospitalAdapter(getActivity(), (ArrayList<MessageBean.List>) mMessageBean.getList());
+                    tempAdapter = new MessageListAdapter(getActivity(), (ArrayList<MessageBean.List>) mMessageBean.getList());
                     break;
                 case 1:
-                    tempAdapter = new HospitalAdapter(getActivity(), (ArrayList<MessageBean.List>) mMessageBean.getList());
+                    tempAdapter = new MessageListAdapter(getActivity(), (ArrayList<MessageBean.List>) mMessageBean.getList());
                     break;
                 case 2:
                     // The first visible row is saved before items are appended, and restored

@@ -26,11 +26,11 @@ import java.util.LinkedList;
  * The message list's rows: title, the template lines of the content, and a dot while the message
  * is unread (isRead "1"). A tap marks the row read and opens the message's page.
  */
-public class HospitalAdapter extends BaseAdapter {
+public class MessageListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<MessageBean.List> items;
 
-    public HospitalAdapter(Context context, ArrayList<MessageBean.List> items) {
+    public MessageListAdapter(Context context, ArrayList<MessageBean.List> items) {
         this.context = context;
         // A null list (the failure view's empty adapter) counts as no rows.
         this.items = items == null ? new ArrayList<MessageBean.List>() : items;
