@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * request results to.
  */
 public class MessageFragment extends Fragment implements MessageView{
-    private PullToRefreshListView hospitalList;
+    private PullToRefreshListView messageList;
     private MessageListAdapter mAdapter;
     private int nowListNumber = 0;
     /**
@@ -40,7 +40,7 @@ public class MessageFragment extends Fragment implements MessageView{
      * it (2); any other value drops the result.
      */
     private int isRefresh = 0;//0 new 1 刷新 2 上拉加载更多
-    private int hostPage = 1;
+    private int page = 1;
     /**
      * Kept as the string sent by the server; pull-up only requests another page when it equals
      * "true".
@@ -64,14 +64,14 @@ public class MessageFragment extends Fragment implements MessageView{
     public void getMessageFailed(String msg) {
         // The request may return after the view is gone or before onCreateView has run, so there
         // is nothing to update.
-        if (hospitalList == null) return;
+        if (messageList == null) return;
         // A null message becomes "", so the equals check below cannot throw.
         if (TextUtils.isEmpty(msg)) msg = "";
         //刷新失败，对“加载失败”等控件进行处理
         if (mAdapter == null || mAdapter.getCount() == 0) {
             if (emply != null){
                 emply.setVisibility(View.GONE);
-                hospitalList.removeView(emply);
+                messageList.removeView(emply);
             }
             //空布局
             View emplyView = null;
@@ -88,22 +88,22 @@ public class MessageFragment extends Fragment implements MessageView{
                 public void onClick(View v) {
                     //请求数据
                     isRefresh = 1;
-                    hostPage = 1;
+                    page = 1;
                     // Retry goes through getMessage2 rather than getMessage, always for the first
                     // page with page size 10.
-                    mMessagePresenter.getMessage2(UserInfo.mLoginBean.getUserId(), "" + hostPage, "10");
+                    mMessagePresenter.getMessage2(UserInfo.mLoginBean.getUserId(), "" + page, "10");
                 }
             });
             load_fail.setVisibility(View.VISIBLE);
             // An adapter with no data is set so the failure view, as the list's empty view, is
             // what appears.
-            hospitalList.getRefreshableView().setEmptyView(emplyView);
+            messageList.getRefreshableView().setEmptyView(emplyView);
             mAdapter = new MessageListAdapter(getActivity(), null);
-            hospitalList.setAdapter(mAdapter);
+            messageList.setAdapter(mAdapter);
             // Load-more is turned off because there is no page to continue from.
-            hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        hospitalList.onRefreshComplete();
+        messageList.onRefreshComplete();
     }
 
     /**
@@ -121,8 +121,8 @@ public class MessageFragment extends Fragment implements MessageView{
                 PrefUtils.putObject(getActivity(), "message", mMessageBean);
             }
         }
-        if (hospitalList == null) return;
-        hospitalList.onRefreshComplete();
+        if (messageList == null) return;
+        messageList.onRefreshComplete();
         // An empty or non-numeric total makes parseInt throw. A response is skipped only when the
         // total equals the stored one and the request came from onResume.
         if (!TextUtils.isEmpty(mMessageBean.getTotal()) && !(Integer.parseInt(mMessageBean.getTotal()) == total && isResume)) {
@@ -136,15 +136,15 @@ public class MessageFragment extends Fragment implements MessageView{
                 emply.setVisibility(View.GONE);
             }
             if (hasNext.equals("true")) {
-                hospitalList.setMode(PullToRefreshBase.Mode.BOTH);
+                messageList.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 // No further pages: either the end of a non-empty list or the empty-state view.
                 if (allNum > 0) {
                     if (emply != null) {
                         emply.setVisibility(View.GONE);
                     }
-                    hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    hospitalList.setLoadFinishText("没有更多通知了");
+                    messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    messageList.setLoadFinishText("没有更多通知了");
 
                 } else {
                     //空布局
@@ -153,8 +153,8 @@ public class MessageFragment extends Fragment implements MessageView{
                     ((ImageView) emplyView.findViewById(R.id.iv_empty_tips)).setImageResource(R.drawable.img_notice_tips_none);
                     emply = (RelativeLayout) emplyView.findViewById(R.id.rl_empty);
                     emply.setVisibility(View.VISIBLE);
-                    hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    hospitalList.getRefreshableView().setEmptyView(emply);
+                    messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    messageList.getRefreshableView().setEmptyView(emply);
                 }
             }
             MessageListAdapter tempAdapter = null;
@@ -168,11 +168,11 @@ public class MessageFragment extends Fragment implements MessageView{
                 case 2:
                     // The first visible row is saved before items are appended, and restored
                     // afterwards so the list does not jump back to the top.
-                    nowListNumber = hospitalList.getRefreshableView().getFirstVisiblePosition();
+                    nowListNumber = messageList.getRefreshableView().getFirstVisiblePosition();
                     mAdapter.addList((ArrayList<MessageBean.List>) mMessageBean.getList());
                     mAdapter.notifyDataSetChanged();
                     if (isRefresh == 2) {
-                        hospitalList.getRefreshableView().setSelection(nowListNumber);
+                        messageList.getRefreshableView().setSelection(nowListNumber);
                     }
                     // The append path reuses mAdapter and returns early, so the adapter swap below
                     // does not run.
@@ -181,7 +181,7 @@ public class MessageFragment extends Fragment implements MessageView{
                     return;
             }
             mAdapter = tempAdapter;
-            hospitalList.setAdapter(mAdapter);
+            messageList.setAdapter(mAdapter);
         } else {
             // In the skipped case the screen only changes when the page came back empty.
             if (mMessageBean.getList().size() == 0) {
@@ -190,13 +190,13 @@ public class MessageFragment extends Fragment implements MessageView{
                     if (emply != null) {
                         emply.setVisibility(View.GONE);
                     }
-                    hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    hospitalList.setLoadFinishText("没有更多通知了");
+                    messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    messageList.setLoadFinishText("没有更多通知了");
 
                 } else {
                     if (load_fail != null) {
                         load_fail.setVisibility(View.GONE);
-                        hospitalList.removeView(load_fail);
+                        messageList.removeView(load_fail);
                     }
                     //空布局
                     View emplyView = LayoutInflater.from(getActivity()).inflate(R.layout.emply_view, null, false);
@@ -204,8 +204,8 @@ public class MessageFragment extends Fragment implements MessageView{
                     ((ImageView) emplyView.findViewById(R.id.iv_empty_tips)).setImageResource(R.drawable.img_notice_tips_none);
                     emply = (RelativeLayout) emplyView.findViewById(R.id.rl_empty);
                     emply.setVisibility(View.VISIBLE);
-                    hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    hospitalList.getRefreshableView().setEmptyView(emplyView);
+                    messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    messageList.getRefreshableView().setEmptyView(emplyView);
                 }
             }
         }
@@ -223,38 +223,38 @@ public class MessageFragment extends Fragment implements MessageView{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_message, container, false);
         mMessagePresenter = new MessagePresenter(getActivity(), this);
-        hospitalList = (PullToRefreshListView) view.findViewById(R.id.hostitalList);
+        messageList = (PullToRefreshListView) view.findViewById(R.id.hostitalList);
         // Loading only starts automatically when a user is logged in; every pull reads
         // UserInfo.mLoginBean without a null check.
         if (UserInfo.mLoginBean != null) {
             //刷新数据
-            hospitalList.setRefreshing(true);
+            messageList.setRefreshing(true);
         }
-        hospitalList.setMode(PullToRefreshBase.Mode.BOTH);
+        messageList.setMode(PullToRefreshBase.Mode.BOTH);
         //接口回调
-        hospitalList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        messageList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = 1;
-                hostPage = 1;
+                page = 1;
                 isResume = false;
-                mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + hostPage, "10");
+                mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + page, "10");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (hasNext.equals("true")) {
                     isRefresh = 2;
-                    hostPage = hostPage + 1;
+                    page = page + 1;
                     isResume = false;
-                    mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + hostPage, "10");
+                    mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + page, "10");
                 } else {
                     // The short delay lets the pull-up gesture finish before onRefreshComplete and
                     // the toast.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hospitalList.onRefreshComplete();
+                            messageList.onRefreshComplete();
                             ToastUtils.showShortToast(getActivity(), "已经没有更多的数据了");
                         }
                     }, 500);
@@ -269,8 +269,8 @@ public class MessageFragment extends Fragment implements MessageView{
         emply.setVisibility(View.VISIBLE);
         // The mode set just above is overridden here; until data arrives only pull-down is
         // allowed.
-        hospitalList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        hospitalList.getRefreshableView().setEmptyView(emply);
+        messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        messageList.getRefreshableView().setEmptyView(emply);
 
         // Cached data from the last first-page refresh is shown at once; isRefresh is still 0, so
         // it builds a new adapter.
@@ -314,13 +314,13 @@ public class MessageFragment extends Fragment implements MessageView{
         // the view kept from onCreateView.
         if (mMessagePresenter == null) {
             mMessagePresenter = new MessagePresenter(getActivity(), this);
-            hospitalList = (PullToRefreshListView) view.findViewById(R.id.hostitalList);
-            hospitalList.setMode(PullToRefreshBase.Mode.BOTH);
+            messageList = (PullToRefreshListView) view.findViewById(R.id.hostitalList);
+            messageList.setMode(PullToRefreshBase.Mode.BOTH);
         }
         // onResume only prepares state for a first-page load and sets isResume; it does not send a
         // request.
         isRefresh = 1;
-        hostPage = 1;
+        page = 1;
         isResume = true;
     }
 }
