@@ -22,9 +22,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
     private LinearLayout all;
     private LinearLayout upLayout;
     private LinearLayout.LayoutParams upParams;
-    private int direct = 0;
-    private int x2;
-    private int x_2;
+    private int stripHeight = 0;
+    private int currentY;
+    private int lastY;
 
 
     private boolean isScroll = false;
@@ -88,36 +88,35 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @TargetApi(11)
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The name x_2 aside, these track vertical Y positions.
         if (isScroll) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    x_2 = (int) event.getY();
+                    lastY = (int) event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    x2 = (int) event.getY();
-                    int dis = x2 - x_2;
-                    x_2 = x2;
+                    currentY = (int) event.getY();
+                    int dis = currentY - lastY;
+                    lastY = currentY;
                     // Height never goes below 0. A move that would take it negative is ignored,
-                    // but x_2 is still updated.
-                    if (direct + dis >= 0) {
-                        direct += dis;
-                        upParams.height = direct;
+                    // but lastY is still updated.
+                    if (stripHeight + dis >= 0) {
+                        stripHeight += dis;
+                        upParams.height = stripHeight;
                         upLayout.setLayoutParams(upParams);
                     }
 
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Keeps the released height so the animation can shrink it from dd to 0 over
-                    // 200 ms. direct is reset at once, so a new drag starts from 0.
-                    final int dd = direct;
-                    direct = 0;
+                    // Keeps the released height so the animation can shrink it to 0 over 200 ms.
+                    // stripHeight is reset at once, so a new drag starts from 0.
+                    final int releasedHeight = stripHeight;
+                    stripHeight = 0;
 
                     ValueAnimator valueAnimator = ObjectAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            upParams.height = (int) (dd - dd * (Float) animation.getAnimatedValue());
+                            upParams.height = (int) (releasedHeight - releasedHeight * (Float) animation.getAnimatedValue());
                             upLayout.setLayoutParams(upParams);
                         }
                     });
