@@ -11,7 +11,7 @@ public class ScanResultEvent{
     public String getText(){
         return this.text;
     }
-    public void setText(String text2){
-        this.text = text2;
+    public void setText(String text){
+        this.text = text;
     }
 }
