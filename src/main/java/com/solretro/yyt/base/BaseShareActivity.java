@@ -41,7 +41,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
      */
     private int shareType = 1;
 
-    private void TestWXSceneSession() {
+    private void shareTextToSession() {
         String text = shareTitle;
         // 初始化一个WXTextObject对象
         WXTextObject textObj = new WXTextObject();
@@ -64,7 +64,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
     }
 
 
-    private void TestWXSceneSession2(int scene) {
+    private void shareWebpage(int scene) {
         WXWebpageObject localWXWebpageObject = new WXWebpageObject();
         localWXWebpageObject.webpageUrl = shareWeb;
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
@@ -90,7 +90,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
         api.sendReq(localReq);
     }
 
-    private void TestWXTimeline() {
+    private void shareToTimeline() {
         SendMessageToWX.Req req;
         // On this one device model the timeline gets plain text. Every other device gets a fixed
         // app page with the logo as thumbnail.
@@ -214,9 +214,9 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
                         boolean isWXReady = api.getWXAppSupportAPI() >= 0x22000001;
                         if (isWXReady) {
                             if (shareType == 1) {
-                                TestWXSceneSession();
+                                shareTextToSession();
                             } else {
-                                TestWXSceneSession2(0);
+                                shareWebpage(0);
                             }
                         } else {
                             showPayTipsDialog("请先安装微信后再进行分享");
@@ -226,10 +226,10 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
                         boolean isWXReady2 = api.getWXAppSupportAPI() >= 0x22000001;
                         if (isWXReady2) {
                             if (shareType == 1) {
-                                TestWXTimeline();
+                                shareToTimeline();
 
                             } else {
-                                TestWXSceneSession2(1);
+                                shareWebpage(1);
                             }
                         } else {
                             showPayTipsDialog("请先安装微信后再进行分享");
