@@ -65,29 +65,29 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
 
 
     private void shareWebpage(int scene) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = shareWeb;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = shareTitle;
-        localWXMediaMessage.description = shareMessage;
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = shareWeb;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = shareTitle;
+        msg.description = shareMessage;
         if (shareBitmap != null) {
-            localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+            msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
             // 缩略图不小于32KB时改用默认图标
-            if (localWXMediaMessage.thumbData.length / 1024 >= 32) {
+            if (msg.thumbData.length / 1024 >= 32) {
                 shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-                localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+                msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
             }
         } else {
             shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-            localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+            msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
         }
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = String.valueOf(System.currentTimeMillis());
-        localReq.message = localWXMediaMessage;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
         // Scene 0 goes to a chat. Any other value goes to the timeline.
-        localReq.scene = (scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
-        api.sendReq(localReq);
+        req.scene = (scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
+        api.sendReq(req);
     }
 
     private void shareToTimeline() {

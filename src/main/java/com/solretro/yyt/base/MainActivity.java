@@ -642,22 +642,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (appBean == null || appBean.getQuanpingbanner() == null || appBean.getQuanpingbanner().size() == 0) {
             return false;
         }
-        Intent localIntent = null;
+        Intent intent = null;
         // Both branches pass only the first banner. They differ only in the islogin extra, 1 or 0.
         if (isLogin) {
-            localIntent =
+            intent =
                     new Intent(this, AdvertisementActivity.class).putExtra("islogin", 1).putExtra("type",
                             appBean.getQuanpingbanner().get(0).getControllerType()).putExtra("code",
                             appBean.getQuanpingbanner().get(0).getCode()).putExtra("url",
                             appBean.getQuanpingbanner().get(0).getControllerUrl());
         } else {
-            localIntent =
+            intent =
                     new Intent(this, AdvertisementActivity.class).putExtra("islogin", 0).putExtra("type",
                             appBean.getQuanpingbanner().get(0).getControllerType()).putExtra("code",
                             appBean.getQuanpingbanner().get(0).getCode()).putExtra("url",
                             appBean.getQuanpingbanner().get(0).getControllerUrl());
         }
-        startActivity(localIntent);
+        startActivity(intent);
         return true;
     }
 
