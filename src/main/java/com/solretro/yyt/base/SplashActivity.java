@@ -80,13 +80,12 @@ public class SplashActivity extends BaseActivity implements AdvertiseView {
             public void run() {
                 try {
                     String targetFileStr=path + name + ".jpg";
-                    String url = uri;
                     byte[] buffer = new byte[1024];
 
                     File targetFile = new File(targetFileStr);
                     FileOutputStream out = new FileOutputStream(targetFile);
 
-                    InputStream in = new URL(url).openStream();
+                    InputStream in = new URL(uri).openStream();
                     int count;
                     // read returns -1 at end of stream; the loop stops on any count not above
                     // zero.
@@ -124,9 +123,9 @@ public class SplashActivity extends BaseActivity implements AdvertiseView {
         String picName=PrefUtils.getString(getApplicationContext(),"picturename");
         // Only the first full-screen banner counts; an id equal to the saved picture name means
         // the file on disk is current.
-        if (!((AdvertiseBean.Quanpingbanner)result.getQuanpingbanner().get(0)).getId().equals(picName)){
-            download("https://service.example/"+((AdvertiseBean.Quanpingbanner)result.getQuanpingbanner().get(0)).getLogoUrl(), BaseConstant.getAppPath(),
-                    ((AdvertiseBean.Quanpingbanner)result.getQuanpingbanner().get(0)).getId());
+        if (!result.getQuanpingbanner().get(0).getId().equals(picName)){
+            download("https://service.example/"+result.getQuanpingbanner().get(0).getLogoUrl(), BaseConstant.getAppPath(),
+                    result.getQuanpingbanner().get(0).getId());
         }
     }
 
