@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity implements AdvertiseView {
     private void doSplashTask() {
         // A Handler created here posts to the main thread, so the delayed run() can start
         // activities and call finish().
-        Handler dd = new Handler();
-        dd.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
