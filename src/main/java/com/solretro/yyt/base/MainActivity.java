@@ -119,8 +119,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         String myurl = event.getText();
         // A scanned text that fails isValid only shows a toast and is never opened in the web
         // view.
-        boolean path = isValid(myurl);
-        if (path) {
+        if (isValid(myurl)) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("myurl", myurl);
             startActivity(intent);

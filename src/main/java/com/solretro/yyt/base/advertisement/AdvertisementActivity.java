@@ -70,8 +70,7 @@ public class AdvertisementActivity extends BaseActivity {
         });
         // Only the value 1 marks the user as logged in; an absent extra gives 0, which routes to
         // login.
-        int temp= getIntent().getIntExtra("islogin",0);
-        if(temp==1){
+        if(getIntent().getIntExtra("islogin",0)==1){
             islogin=true;
         }else {
             islogin=false;
