@@ -36,7 +36,7 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
     public HospitalListPresenter hospitalListPresenter;//列表presenter
     public HospitalListAdapter.HospitalItemClickCallOn hospitalItemClickCallOn;//列表点击事件 跳转
 
-    private LinearLayout lll,lll_empty;//异常布局
+    private LinearLayout loadFailLayout,emptyLayout;//异常布局
     private TextView adress;//地址
     private LinearLayout llItemList;//弹窗布局
     private String choicenameNew;
@@ -228,11 +228,11 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
             hospitalListBean.setResult(hospitalBeanList);
         }
         // Hides both the failure and empty layouts before deciding which state to show.
-        if (lll!=null) {
-            lll.setVisibility(View.GONE);
+        if (loadFailLayout!=null) {
+            loadFailLayout.setVisibility(View.GONE);
         }
-        if (lll_empty!=null){
-            lll_empty.setVisibility(View.GONE);
+        if (emptyLayout!=null){
+            emptyLayout.setVisibility(View.GONE);
         }
         if (hospitalListBean!=null&&hospitalListBean.getResult().size()>0) {
             hospitalListAdapter=new HospitalListAdapter(this,hospitalListBean,hospitalItemClickCallOn);
@@ -242,18 +242,18 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
             hospitalListAdapter=new HospitalListAdapter(this,hospitalListBean,hospitalItemClickCallOn);
             hospitalList.setAdapter(hospitalListAdapter);
             //无数据
-            if (lll_empty == null){
+            if (emptyLayout == null){
                 View emptyview = LayoutInflater.from(this).inflate(R.layout.emply_view,null);
                 emptyview.setVisibility(View.VISIBLE);
-                lll_empty = (LinearLayout) emptyview.findViewById(R.id.ll_load_fail_view);
-                lll_empty.setVisibility(View.VISIBLE);
+                emptyLayout = (LinearLayout) emptyview.findViewById(R.id.ll_load_fail_view);
+                emptyLayout.setVisibility(View.VISIBLE);
                 emptyview.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
                 TextView textView=(TextView) emptyview.findViewById(R.id.tv_empty_tips);
                 textView.setText("暂无云医院");
                 hospitalList.getRefreshableView().setEmptyView(emptyview);
 
             }else{
-                lll_empty.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -322,17 +322,17 @@ public abstract class BaseHospitalListActivity extends BaseActivity implements H
                 layoutId = R.layout.service_wrong;
             }
             View emplyView = layoutInflater.inflate(layoutId, null, false);
-            // lll is captured from the first inflated layout only; later failures inflate a new
-            // view but keep showing the first one.
-            if (lll == null) {
-                lll = (LinearLayout) emplyView.findViewById(R.id.ll_load_fail_view);
+            // loadFailLayout is captured from the first inflated layout only; later failures
+            // inflate a new view but keep showing the first one.
+            if (loadFailLayout == null) {
+                loadFailLayout = (LinearLayout) emplyView.findViewById(R.id.ll_load_fail_view);
             }
             // The retry button in that layout routes through onClickEvent to btn_load_again, which
             // reloads with a dialog.
             emplyView.findViewById(R.id.btn_load_again).setOnClickListener(this);
-            lll.setVisibility(View.VISIBLE);
+            loadFailLayout.setVisibility(View.VISIBLE);
             if (isshow){
-                hospitalList.getRefreshableView().setEmptyView(lll);
+                hospitalList.getRefreshableView().setEmptyView(loadFailLayout);
                 isshow=false;
             }
         } else {
