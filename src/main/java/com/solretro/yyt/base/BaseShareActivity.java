@@ -21,7 +21,7 @@ import com.belvavia.appfragment.utils.ImageUtils;
 import com.belvavia.appfragment.utils.dialog.ShareDialog;
 import com.solretro.yyt.R;
 import com.solretro.yyt.thirdcode.weibo.WeiboShareHelper;
-import com.solretro.yyt.wxapi.SignUtils;
+import com.solretro.yyt.wxapi.ThumbUtils;
 
 /**
  * Adds WeChat and Weibo sharing. setCanShare must be called before showShareDialog or onNewIntent,
@@ -100,7 +100,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = shareTitle;
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-            msg.thumbData = SignUtils.compressThumb(thumb, true);
+            msg.thumbData = ThumbUtils.compressThumb(thumb, true);
 
             req = new SendMessageToWX.Req();
             req.transaction = "webpage" + System.currentTimeMillis();

@@ -31,7 +31,7 @@ import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.setting.aboutUs.AbousUsActivity;
 import com.solretro.yyt.mine.setting.helpAndFeedBack.HelpActivity;
 import com.solretro.yyt.thirdcode.weibo.WeiboShareHelper;
-import com.solretro.yyt.wxapi.SignUtils;
+import com.solretro.yyt.wxapi.ThumbUtils;
 
 import org.json.JSONObject;
 
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
             // 用WXWebpageObject对象初始化一个WXMediaMessage对象
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = "云医通 \n一个挂号缴费非常方便的软件，邀请您试用";
-            msg.thumbData = SignUtils.compressThumb(BitmapFactory.decodeResource(getResources(), R.drawable.share_logo), true);
+            msg.thumbData = ThumbUtils.compressThumb(BitmapFactory.decodeResource(getResources(), R.drawable.share_logo), true);
             // 构造一个Req
             req = new SendMessageToWX.Req();
             req.transaction = "webpage" + String.valueOf(System.currentTimeMillis()); // transaction字段用于唯一标识一个请求

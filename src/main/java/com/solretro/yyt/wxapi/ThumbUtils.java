@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Turns a bitmap into the bytes WeChat takes as a message thumbnail.
  */
-public class SignUtils {
+public class ThumbUtils {
 
     public static byte[] compressThumb(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
