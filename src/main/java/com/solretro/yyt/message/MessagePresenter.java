@@ -42,8 +42,8 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         });
     }
     /**
-     * Same request and callbacks as getMessage, but sent through requestWithExtra with an empty
-     * extra argument.
+     * Same request and callbacks as getMessage, but sent through getObjectWithWatcherAndTag with
+     * an empty tag.
      */
     public void getMessage2(String userId, String pageNo, String pageSize) {
         RequestParams requestParams = new RequestParams();
