@@ -58,15 +58,15 @@ public class HospitalListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        final viewHolder viewHolder;
+        final ViewHolder viewHolder;
         if (view == null) {
-            viewHolder = new viewHolder();
+            viewHolder = new ViewHolder();
             view = LayoutInflater.from(mcontext).inflate(R.layout.cloud_item_layout, null);
             viewHolder.title = (TextView) view.findViewById(R.id.title);
             viewHolder.imageView = (ImageView) view.findViewById(R.id.imageview);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (viewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         // The bean is read from the list on every bind, so recycled rows show the current
         // position's data.
@@ -91,7 +91,7 @@ public class HospitalListAdapter extends BaseAdapter {
     }
 
 
-    public static class viewHolder {
+    public static class ViewHolder {
         TextView title;
         ImageView imageView;
     }
