@@ -141,24 +141,24 @@ public class UserInfo {
      * 避免后台页面调用loginBean 出现空指针异常
      *
      */
-    public static LoginBean setNotNull(LoginBean mLoginBean) {
-        if (mLoginBean.getAddress() == null)
-            mLoginBean.setAddress("");
-        if (mLoginBean.getName() == null)
-            mLoginBean.setName("");
-        if (mLoginBean.getEncryptedCardNo() == null)
-            mLoginBean.setEncryptedCardNo("");
-        if (mLoginBean.getEncryptedAccount() == null)
-            mLoginBean.setEncryptedAccount("");
+    public static LoginBean setNotNull(LoginBean loginBean) {
+        if (loginBean.getAddress() == null)
+            loginBean.setAddress("");
+        if (loginBean.getName() == null)
+            loginBean.setName("");
+        if (loginBean.getEncryptedCardNo() == null)
+            loginBean.setEncryptedCardNo("");
+        if (loginBean.getEncryptedAccount() == null)
+            loginBean.setEncryptedAccount("");
         // A missing card number also blanks the card type, so the two stay consistent.
-        if (mLoginBean.getCardNo() == null) {
-            mLoginBean.setCardType("");
-            mLoginBean.setCardNo("");
+        if (loginBean.getCardNo() == null) {
+            loginBean.setCardType("");
+            loginBean.setCardNo("");
         }
-        if(mLoginBean.getInviteCode()==null){
-            mLoginBean.setInviteCode("");
+        if(loginBean.getInviteCode()==null){
+            loginBean.setInviteCode("");
         }
-        return mLoginBean;
+        return loginBean;
     }
 
 

@@ -37,9 +37,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 handleLoginSuccess(loginBean);
                             }
 
-                            public void handleLoginSuccess(LoginBean account) {
+                            public void handleLoginSuccess(LoginBean loginBean) {
                                 if (mView != null) {
-                                    mView.setLoginSuccess(account);
+                                    mView.setLoginSuccess(loginBean);
                                 }
                             }
                         });
