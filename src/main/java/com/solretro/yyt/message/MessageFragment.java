@@ -39,7 +39,7 @@ public class MessageFragment extends Fragment implements MessageView{
      * Read by getMessageSuccess to choose between replacing the adapter (0 and 1) and appending to
      * it (2); any other value drops the result.
      */
-    private int isRefresh = 0;//0 new 1 刷新 2 上拉加载更多
+    private int loadMode = 0;//0 new 1 刷新 2 上拉加载更多
     private int page = 1;
     /**
      * Kept as the string sent by the server; pull-up only requests another page when it equals
@@ -87,7 +87,7 @@ public class MessageFragment extends Fragment implements MessageView{
                 @Override
                 public void onClick(View v) {
                     //请求数据
-                    isRefresh = 1;
+                    loadMode = 1;
                     page = 1;
                     // Retry goes through getMessage2 rather than getMessage, always for the first
                     // page with page size 10.
@@ -116,7 +116,7 @@ public class MessageFragment extends Fragment implements MessageView{
     public void getMessageSuccess(MessageBean mMessageBean) {
         // Only a first-page refresh is cached under "message"; onCreateView shows it before the
         // network answers.
-        if (isRefresh == 1){
+        if (loadMode == 1){
             if (getActivity() != null) {
                 PrefUtils.putObject(getActivity(), "message", mMessageBean);
             }
@@ -158,7 +158,7 @@ public class MessageFragment extends Fragment implements MessageView{
                 }
             }
             MessageListAdapter tempAdapter = null;
-            switch (isRefresh) {
+            switch (loadMode) {
                 case 0:
                     tempAdapter = new MessageListAdapter(getActivity(), (ArrayList<MessageBean.List>) mMessageBean.getList());
                     break;
@@ -171,7 +171,7 @@ public class MessageFragment extends Fragment implements MessageView{
                     nowListNumber = messageList.getRefreshableView().getFirstVisiblePosition();
                     mAdapter.addList((ArrayList<MessageBean.List>) mMessageBean.getList());
                     mAdapter.notifyDataSetChanged();
-                    if (isRefresh == 2) {
+                    if (loadMode == 2) {
                         messageList.getRefreshableView().setSelection(nowListNumber);
                     }
                     // The append path reuses mAdapter and returns early, so the adapter swap below
@@ -235,7 +235,7 @@ public class MessageFragment extends Fragment implements MessageView{
         messageList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                isRefresh = 1;
+                loadMode = 1;
                 page = 1;
                 isResume = false;
                 mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + page, "10");
@@ -244,7 +244,7 @@ public class MessageFragment extends Fragment implements MessageView{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (hasNext.equals("true")) {
-                    isRefresh = 2;
+                    loadMode = 2;
                     page = page + 1;
                     isResume = false;
                     mMessagePresenter.getMessage(UserInfo.mLoginBean.getUserId(), "" + page, "10");
@@ -272,7 +272,7 @@ public class MessageFragment extends Fragment implements MessageView{
         messageList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         messageList.getRefreshableView().setEmptyView(emply);
 
-        // Cached data from the last first-page refresh is shown at once; isRefresh is still 0, so
+        // Cached data from the last first-page refresh is shown at once; loadMode is still 0, so
         // it builds a new adapter.
         MessageBean messageBean = PrefUtils.getObject(getActivity(), "message", MessageBean.class);
         if (messageBean != null && !messageBean.equals("")) {
@@ -319,7 +319,7 @@ public class MessageFragment extends Fragment implements MessageView{
         }
         // onResume only prepares state for a first-page load and sets isResume; it does not send a
         // request.
-        isRefresh = 1;
+        loadMode = 1;
         page = 1;
         isResume = true;
     }
