@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private ArrayList<Fragment> list = new ArrayList<Fragment>();
     private UpdatePresenter newUpdate;
-    public ForceUpdateService msgService;
+    public ForceUpdateService updateService;
     private UpdateProgressDialog mdialog;
     private boolean isExit = false;
     private MineFragment mineFragment;
@@ -90,15 +90,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private Runnable run = new Runnable() {
         @Override
         public void run() {
-            if (msgService != null) {
+            if (updateService != null) {
                 // The bar is dismissed and polling stops once the service reports 100 or more;
-                // until the service is bound, msgService is null and the loop just keeps polling.
-                if (msgService.getProgress() >= 100) {
+                // until the service is bound, updateService is null and the loop just keeps polling.
+                if (updateService.getProgress() >= 100) {
                     mdialog.dismiss();
                     return;
                 } else {
                     if (mdialog != null)
-                        mdialog.setProgress(msgService.getProgress());
+                        mdialog.setProgress(updateService.getProgress());
                 }
             }
             // Re-posts itself every 100 ms on the handler's looper, so only a progress of 100 or
@@ -409,18 +409,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * msgService is set only while the service is bound. The polling runnable treats null as still
+     * updateService is set only while the service is bound. The polling runnable treats null as still
      * waiting.
      */
     ServiceConnection conn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            msgService = ((ForceUpdateService.ServiceBinder) service).getService();
+            updateService = ((ForceUpdateService.ServiceBinder) service).getService();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            msgService = null;
+            updateService = null;
         }
     };
 
