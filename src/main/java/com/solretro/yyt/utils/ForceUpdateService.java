@@ -80,7 +80,7 @@ public class ForceUpdateService extends Service {
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(3000);
             int response = connection.getResponseCode();
-            if (response != 200) {
+            if (response != HttpURLConnection.HTTP_OK) {
                 Log.e(TAG, "服务器返回码" + response);
                 return false;
             }
