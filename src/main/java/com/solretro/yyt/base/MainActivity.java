@@ -51,11 +51,11 @@ import com.solretro.yyt.mine.setting.UpdatePresenter;
 import com.solretro.yyt.mine.setting.VersionInfoPresenter;
 import com.solretro.yyt.mine.setting.UpdateView;
 import com.solretro.yyt.service.ServiceFragment;
-import com.solretro.yyt.thirdcode.model.Board;
-import com.solretro.yyt.thirdcode.model.Frame;
-import com.solretro.yyt.thirdcode.model.Link;
-import com.solretro.yyt.thirdcode.model.Memo;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
+import com.solretro.yyt.thirdcode.model.LogoutEvent;
+import com.solretro.yyt.thirdcode.model.GoToHealthEvent;
+import com.solretro.yyt.thirdcode.model.ScanResultEvent;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 import com.solretro.yyt.utils.ForceUpdateService;
 
 import de.greenrobot.event.EventBus;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private ArrayList<Fragment> list = new ArrayList<Fragment>();
     private UpdatePresenter newUpdate;
-    public ForceUpdateService msgService;
+    public ForceUpdateService updateService;
     private UpdateProgressDialog mdialog;
     private boolean isExit = false;
     private MineFragment mineFragment;
@@ -90,15 +90,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private Runnable run = new Runnable() {
         @Override
         public void run() {
-            if (msgService != null) {
+            if (updateService != null) {
                 // The bar is dismissed and polling stops once the service reports 100 or more;
-                // until the service is bound, msgService is null and the loop just keeps polling.
-                if (msgService.getProgress() >= 100) {
+                // until the service is bound, updateService is null and the loop just keeps polling.
+                if (updateService.getProgress() >= 100) {
                     mdialog.dismiss();
                     return;
                 } else {
                     if (mdialog != null)
-                        mdialog.setProgress(msgService.getProgress());
+                        mdialog.setProgress(updateService.getProgress());
                 }
             }
             // Re-posts itself every 100 ms on the handler's looper, so only a progress of 100 or
@@ -115,12 +115,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     // 在收到地址信息后执行操作
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Memo memo) {
-        String myurl = memo.getText();
+    public void onEventBus(ScanResultEvent event) {
+        String myurl = event.getText();
         // A scanned text that fails isValid only shows a toast and is never opened in the web
         // view.
-        boolean path = isValid(myurl);
-        if (path) {
+        if (isValid(myurl)) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("myurl", myurl);
             startActivity(intent);
@@ -132,16 +131,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private int updateCounter = 1;
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Registry.Options ins) {
+    public void onEventBus(UserInfoEvents.InfoChanged ins) {
         if (mineFragment != null) {
-            // A Registry.Options event only refreshes the mine page, and only after initViewpager
+            // A UserInfoEvents.InfoChanged event only refreshes the mine page, and only after initViewpager
             // has created it.
             mineFragment.refreshUserInfo();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Registry.Settings ins) {
+    public void onEventBus(UserInfoEvents.AvatarChanged ins) {
         if (mineFragment != null) {
             // Reloads the avatar from UserInfo.mLoginBean's user id, which must be non-null when
             // this event arrives.
@@ -151,13 +150,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(com.solretro.yyt.thirdcode.model.Frame msg) {
-        // A Frame event closes this activity.
+    public void onEventBus(LogoutEvent event) {
+        // A LogoutEvent closes this activity.
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Link msg) {
+    public void onEventBus(GoToHealthEvent event) {
         // Switches to the health page after a 50 ms delay on the main looper instead of at once.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -168,7 +167,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board msg) {
+    public void onEventBus(GoToMessageEvent event) {
         // Switches to the message page (index 2) after the same 50 ms delay.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -410,18 +409,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * msgService is set only while the service is bound. The polling runnable treats null as still
+     * updateService is set only while the service is bound. The polling runnable treats null as still
      * waiting.
      */
     ServiceConnection conn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            msgService = ((ForceUpdateService.ServiceBinder) service).getService();
+            updateService = ((ForceUpdateService.ServiceBinder) service).getService();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            msgService = null;
+            updateService = null;
         }
     };
 
@@ -603,19 +602,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.mine:
                 // Only the mine tab saves its view id as the bottom choice.
                 PrefUtils.putInt(getApplicationContext(), "bottomChoice", v.getId());
-                MobclickAgent.a(this, "mine");
+                MobclickAgent.onEvent(this, "mine");
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.home:
-                MobclickAgent.a(this, "service");
+                MobclickAgent.onEvent(this, "service");
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.message:
-                MobclickAgent.a(this, "notice");
+                MobclickAgent.onEvent(this, "notice");
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.health:
-                MobclickAgent.a(this, "HealthServices");
+                MobclickAgent.onEvent(this, "HealthServices");
                 viewPager.setCurrentItem(1);
                 break;
         }
@@ -642,22 +641,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (appBean == null || appBean.getQuanpingbanner() == null || appBean.getQuanpingbanner().size() == 0) {
             return false;
         }
-        Intent localIntent = null;
+        Intent intent = null;
         // Both branches pass only the first banner. They differ only in the islogin extra, 1 or 0.
         if (isLogin) {
-            localIntent =
+            intent =
                     new Intent(this, AdvertisementActivity.class).putExtra("islogin", 1).putExtra("type",
                             appBean.getQuanpingbanner().get(0).getControllerType()).putExtra("code",
                             appBean.getQuanpingbanner().get(0).getCode()).putExtra("url",
                             appBean.getQuanpingbanner().get(0).getControllerUrl());
         } else {
-            localIntent =
+            intent =
                     new Intent(this, AdvertisementActivity.class).putExtra("islogin", 0).putExtra("type",
                             appBean.getQuanpingbanner().get(0).getControllerType()).putExtra("code",
                             appBean.getQuanpingbanner().get(0).getCode()).putExtra("url",
                             appBean.getQuanpingbanner().get(0).getControllerUrl());
         }
-        startActivity(localIntent);
+        startActivity(intent);
         return true;
     }
 

@@ -56,7 +56,7 @@ import com.solretro.yyt.service.cloudHospital.CityPresenter;
 import com.solretro.yyt.service.cloudHospital.CityView;
 import com.solretro.yyt.service.cloudHospital.HospMainNewPlatform.HospMainNewPlatformActivity;
 import com.solretro.yyt.service.search.SearchActivity;
-import com.solretro.yyt.thirdcode.model.Graph;
+import com.solretro.yyt.thirdcode.model.RefreshServiceEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -611,7 +611,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                         @Override
                         public void onClick(View v) {
                             item.ismyeva();
-                            MobclickAgent.a(getActivity(), "noticeBtn");
+                            MobclickAgent.onEvent(getActivity(), "noticeBtn");
                             String mid = item.getId();
                             getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class)
                                     .putExtra("myurl", BaseConstant.messageDetail+ UrlParamUtils.encode(UserInfo.mLoginBean.getUserId()+"&id="+mid))
@@ -772,7 +772,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.serch:
-                MobclickAgent.a(getActivity(), "serch");
+                MobclickAgent.onEvent(getActivity(), "serch");
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.tv_more_cloud:
@@ -781,7 +781,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
             case R.id.doctor:
                 break;
             case R.id.scan:
-                MobclickAgent.a(getActivity(), "QRcode");
+                MobclickAgent.onEvent(getActivity(), "QRcode");
                 startActivity(new Intent(getActivity(), WebViewActivity.class)
                         .putExtra("myurl", BaseConstant.myscan).
                                 putExtra("title", "扫码报到"));
@@ -835,7 +835,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Graph user) {
+    public void onEventBus(RefreshServiceEvent event) {
         if(functionPresenter!=null)
         refreshData();
     }

@@ -11,8 +11,8 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
-import com.solretro.yyt.thirdcode.model.Output;
-import com.solretro.yyt.thirdcode.model.Path;
+import com.solretro.yyt.thirdcode.model.PayFailEvent;
+import com.solretro.yyt.thirdcode.model.PaySuccessEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,13 +53,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case 0:
                     message = "微信支付成功";
-                    EventBus.getDefault().post(new Path());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     ToastUtils.showShortToast(this, message);
                     break;
                 case -1:
                     message = "微信支付失败";
-                    // On failure an Output event is posted and no toast is shown.
-                    EventBus.getDefault().post(new Output());
+                    // On failure a PayFailEvent is posted and no toast is shown.
+                    EventBus.getDefault().post(new PayFailEvent());
                     break;
                 case -2:
                     message = " 支付取消";

@@ -33,11 +33,11 @@ import com.solretro.yyt.base.BaseTitleActivity;
 import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.reportreading.ExplainView;
 import com.solretro.yyt.service.reportreading.PicUrlBean;
-import com.solretro.yyt.thirdcode.model.Counter;
-import com.solretro.yyt.thirdcode.model.Item;
-import com.solretro.yyt.thirdcode.model.Label;
-import com.solretro.yyt.thirdcode.model.Offset;
-import com.solretro.yyt.thirdcode.model.Quota;
+import com.solretro.yyt.thirdcode.model.ChatReadEvent;
+import com.solretro.yyt.thirdcode.model.RefreshChatEvent;
+import com.solretro.yyt.thirdcode.model.ChatImageClickEvent;
+import com.solretro.yyt.thirdcode.model.ResendImageEvent;
+import com.solretro.yyt.thirdcode.model.ResendTextEvent;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -377,7 +377,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             if (chatBean.getDoctor() != null) {
                 doctorImage = chatBean.getDoctor().getImage();//获取医生头像路径
             }
-            EventBus.getDefault().post(new Counter(itemPosition));
+            EventBus.getDefault().post(new ChatReadEvent(itemPosition));
             if (chatBean != null) {
                 MessageBean answerBean = new MessageBean();
                 answerBean.setType("text");
@@ -482,7 +482,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     @Override
     public void readSuccess(askBean askBean) {
-        EventBus.getDefault().post(new Counter(itemPosition));
+        EventBus.getDefault().post(new ChatReadEvent(itemPosition));
     }
 
     @Override
@@ -531,7 +531,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Item item) {
+    public void onEventBus(RefreshChatEvent event) {
         if (chatPresenter != null) {
             try {
                 messages.clear();
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //重新发送失败的图片
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Offset offset) {
+    public void onEventBus(ResendImageEvent offset) {
         if (offset != null) {
             messages.get(offset.getIndex()).setIsfinish("0");
             String url = messages.get(offset.getIndex()).getFile();
@@ -560,12 +560,12 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //重新发送失败的文字
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Quota quota) {
+    public void onEventBus(ResendTextEvent quota) {
         if (quota != null) {
-            messages.get(quota.getCount()).setIsfinish("0");
-            String text = messages.get(quota.getCount()).getText();
+            messages.get(quota.getIndex()).setIsfinish("0");
+            String text = messages.get(quota.getIndex()).getText();
             try {
-                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getCount());
+                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getIndex());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -575,7 +575,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     //点击图片事件
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Label label) {
+    public void onEventBus(ChatImageClickEvent label) {
         if (label != null) {
             for (int i = 0; i < imagePaths.size(); i++) {
                 if (imagePaths.get(i).equals(label.getText())) {

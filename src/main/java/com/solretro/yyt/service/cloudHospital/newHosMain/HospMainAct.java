@@ -20,7 +20,7 @@ import com.solretro.yyt.service.ServiceActions;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
 import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -106,7 +106,7 @@ public class HospMainAct extends BaseActivity implements StringResponseListener,
         findViewById(R.id.button_back).setOnClickListener(this);
 
 
-        // Registered so that any posted Board closes this page; onDestroy unregisters it.
+        // Registered so that any posted GoToMessageEvent closes this page; onDestroy unregisters it.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class HospMainAct extends BaseActivity implements StringResponseListener,
 
         try {
             hospCode = getIntent().getStringExtra("hospcode");
-            MobclickAgent.a(this, hospCode);
+            MobclickAgent.onEvent(this, hospCode);
         } catch (Exception e) {
         }
         try {
@@ -178,7 +178,7 @@ public class HospMainAct extends BaseActivity implements StringResponseListener,
         if(localData != null && !localData.equals(""))
             requestSuccess(localData);
         homePresenter.loadHomeData(getIntent().getStringExtra("hospid"));
-        MobclickAgent.a(getApplicationContext(), hospCode);
+        MobclickAgent.onEvent(getApplicationContext(), hospCode);
         // When there is no cache, hospitalData is still null here, so this call hides the notice
         // button until data arrives.
         getJsonKey("公告");
@@ -197,10 +197,10 @@ public class HospMainAct extends BaseActivity implements StringResponseListener,
     /**
      * 订阅EventBus事件，收到后关闭当前页面
      *
-     * @param board 传入对象
+     * @param event 传入对象
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board board) {
+    public void onEventBus(GoToMessageEvent event) {
         this.finish();
     }
 

@@ -3,15 +3,15 @@ package com.solretro.yyt.thirdcode.model;
 /**
  * Mutable text holder; text stays null until setText is called.
  */
-public class Memo{
+public class ScanResultEvent{
     private String text;
 
-    public  Memo(){
+    public  ScanResultEvent(){
     }
     public String getText(){
         return this.text;
     }
-    public void setText(String text2){
-        this.text = text2;
+    public void setText(String text){
+        this.text = text;
     }
 }

@@ -1,12 +1,12 @@
 package com.solretro.yyt.thirdcode.model;
 
 /**
- * Immutable holder of an index; any int, including negative, is stored.
+ * Immutable holder of a message index; no range check is applied.
  */
-public class Offset{
+public class ResendTextEvent{
     private int index;
 
-    public  Offset(int index){
+    public  ResendTextEvent(int index){
         this.index = index;
     }
 
