@@ -34,7 +34,7 @@ public class BaseViewPager extends ViewPager
 		if ( scrollable ) {
 			// One analytics event per intercept check, which can fire several times during a
 			// single gesture.
-			MobclickAgent.a(context, "slideAdvertisement");
+			MobclickAgent.onEvent(context, "slideAdvertisement");
             return super.onInterceptTouchEvent(event);
         }
 		return false;

@@ -56,7 +56,7 @@ public class ServiceActions {
 
         Intent intent = null;
         // The analytics event is sent for every tap, before the type is checked.
-        MobclickAgent.a(act, actionTag);
+        MobclickAgent.onEvent(act, actionTag);
         switch (actionId) {
             case 1:
                 // A string equal to the tag means a native module, not a page.
@@ -193,7 +193,7 @@ public class ServiceActions {
             intent = new Intent(act, com.solretro.yyt.mine.setting.aboutUs.webview.WebViewActivity.class).putExtras(bundle);
 
         } else if (actionTag.equals("bgjd")) {
-            MobclickAgent.a(act, "checkRepot");
+            MobclickAgent.onEvent(act, "checkRepot");
             intent = new Intent(act, ReportReadingTipsActivity.class);
 
         } else if (actionTag.equals("ksgh")) {
@@ -209,22 +209,22 @@ public class ServiceActions {
             intent = new Intent(act, CheckDiseaseAct.class);
 
         } else if (actionTag.equals("jzkgl")) {
-            MobclickAgent.a(act, "MedicalCardManagement");
+            MobclickAgent.onEvent(act, "MedicalCardManagement");
             intent = new Intent(act, MyHospCard.class).putExtras(new Bundle());
 
         } else if (actionTag.equals("wdys")) {
-            MobclickAgent.a(act, "https://service.example/yyt/register/getMyDoctors?");
+            MobclickAgent.onEvent(act, "https://service.example/yyt/register/getMyDoctors?");
             intent = new Intent(act, MyDoctorActivity.class);
 
         } else if (actionTag.equals("zxzx")) {
             intent = new Intent(act, ChatListAct.class);
 
         } else if (actionTag.equals("ghjl")) {
-            MobclickAgent.a(act, "registerRecode");
+            MobclickAgent.onEvent(act, "registerRecode");
             intent = new Intent(act, RegRecordListActivity.class);
 
         } else if (actionTag.equals("jfjl")) {
-            MobclickAgent.a(act, "payRecode");
+            MobclickAgent.onEvent(act, "payRecode");
             intent = new Intent(act, ClinicPaidListActivity.class);
 
         } else if (actionTag.equals("zyyjbjzl")) {

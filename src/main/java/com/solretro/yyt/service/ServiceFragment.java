@@ -611,7 +611,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                         @Override
                         public void onClick(View v) {
                             item.ismyeva();
-                            MobclickAgent.a(getActivity(), "noticeBtn");
+                            MobclickAgent.onEvent(getActivity(), "noticeBtn");
                             String mid = item.getId();
                             getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class)
                                     .putExtra("myurl", BaseConstant.messageDetail+ UrlParamUtils.encode(UserInfo.mLoginBean.getUserId()+"&id="+mid))
@@ -772,7 +772,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.serch:
-                MobclickAgent.a(getActivity(), "serch");
+                MobclickAgent.onEvent(getActivity(), "serch");
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.tv_more_cloud:
@@ -781,7 +781,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
             case R.id.doctor:
                 break;
             case R.id.scan:
-                MobclickAgent.a(getActivity(), "QRcode");
+                MobclickAgent.onEvent(getActivity(), "QRcode");
                 startActivity(new Intent(getActivity(), WebViewActivity.class)
                         .putExtra("myurl", BaseConstant.myscan).
                                 putExtra("title", "扫码报到"));

@@ -88,7 +88,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         connectPresenter = new HospitalCardPresenter(this, this);
        
         init();
-        MobclickAgent.a(getApplicationContext(), "HospitalHome");
+        MobclickAgent.onEvent(getApplicationContext(), "HospitalHome");
     }
     @Override
     protected void onDestroy() {

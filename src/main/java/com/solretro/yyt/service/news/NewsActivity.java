@@ -43,7 +43,7 @@ public class NewsActivity extends BaseActivity implements NewsView {
         setContentView(R.layout.activity_news);
         ((TextView) findViewById(R.id.textview_title)).setText("健康资讯");
         findViewById(R.id.button_back).setOnClickListener(this);
-        MobclickAgent.a(this, "HealthAdvice");
+        MobclickAgent.onEvent(this, "HealthAdvice");
         listView = (PullToRefreshListView) findViewById(R.id.lv_news);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -110,7 +110,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         String address = "https://app.health-platform.example/mobileApp/images/upload/logo_" + hospital.getHospital_code() + ".jpg";
         AppCacheUtils.loadImage(this, address, logoView,
                 R.drawable.img_hospital_logo_default);
-        MobclickAgent.a(getApplicationContext(), hospital.getHospital_code());
+        MobclickAgent.onEvent(getApplicationContext(), hospital.getHospital_code());
 
     }
 

@@ -118,7 +118,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
 
         try {
             hospCode = getIntent().getStringExtra("hospcode");
-            MobclickAgent.a(this, hospCode);
+            MobclickAgent.onEvent(this, hospCode);
         } catch (Exception e) {
         }
         try {
@@ -178,7 +178,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         if(localData != null && !localData.equals(""))
             requestSuccess(localData);
         homePresenter.loadHomeData(getIntent().getStringExtra("hospid"));
-        MobclickAgent.a(getApplicationContext(), hospCode);
+        MobclickAgent.onEvent(getApplicationContext(), hospCode);
         // When there is no cache, hospitalData is still null here, so this call hides the notice
         // button until data arrives.
         getJsonKey("公告");

@@ -203,7 +203,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (savedInstanceState != null && shareHelper.shareApi != null) {
             shareHelper.onNewIntent(this.getIntent());
         }
-        MobclickAgent.a(getApplicationContext(), "HealthAdvice");
+        MobclickAgent.onEvent(getApplicationContext(), "HealthAdvice");
     }
 
     @Override
