@@ -299,9 +299,9 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                 (ImageView) view.findViewById(R.id.iv_cloudhospitalicon2)
         };
         cloudLayouts = new View[]{
-                (View) view.findViewById(R.id.rl_cloudhospital0),
-                (View) view.findViewById(R.id.rl_cloudhospital1),
-                (View) view.findViewById(R.id.rl_cloudhospital2)
+                view.findViewById(R.id.rl_cloudhospital0),
+                view.findViewById(R.id.rl_cloudhospital1),
+                view.findViewById(R.id.rl_cloudhospital2)
         };
     }
 
@@ -687,7 +687,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         onRefreshDone();
         // On failure the name saved by the last success is restored if a cached list exists. With
         // no cache at all, the hospital section is hidden.
-        if((HospitalListBean) PrefUtils.getObject(getActivity(),"hospitalListBeanList", HospitalListBean.class)!= null){
+        if(PrefUtils.getObject(getActivity(),"hospitalListBeanList", HospitalListBean.class)!= null){
             currentCloudName = PrefUtils.getString(getActivity(), "failname");
             showCloudHospitals(PrefUtils.getObject(getActivity(), "hospitalListBeanList", HospitalListBean.class));
         }else{

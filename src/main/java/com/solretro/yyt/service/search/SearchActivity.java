@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	@TargetApi(14)
 	private void initViews() {
 		// May be null on first launch; refreshHistory then replaces it with an empty list.
-		historyBean = (SearchListBean) PrefUtils.getObject(this, "mSearchHistoryBean", SearchListBean.class);
+		historyBean = PrefUtils.getObject(this, "mSearchHistoryBean", SearchListBean.class);
 		historyLayout = (LinearLayout) findViewById(R.id.ll_search_hostory);
 		tipsLayout = (LinearLayout) findViewById(R.id.ll_search_tips);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_pulltorefresh);

@@ -13,7 +13,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -194,7 +193,7 @@ public class NewsDetailActivity extends BaseActivity {
         }else{
             findViewById(R.id.newWeb).setVisibility(View.GONE);
           ((TextView)findViewById(R.id.tv_empty_tips)).setText("暂无医院"+getIntent().getStringExtra("title"));
-            ((RelativeLayout)findViewById(R.id.rl_empty)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
             findViewById(R.id.button_image).setVisibility(View.GONE);
         }
         shareHelper = new WeiboShareHelper(this);

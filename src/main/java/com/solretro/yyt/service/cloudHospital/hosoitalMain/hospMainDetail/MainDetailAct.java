@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solretro.yyt.R;
@@ -55,7 +54,7 @@ public class MainDetailAct extends BaseActivity {
             webViewObject.loadUrl(getIntent().getStringExtra("url"));
         }else{
             ((TextView) findViewById(R.id.tv_empty_tips)).setText("暂无医院"+getIntent().getStringExtra("title"));
-            ((RelativeLayout) findViewById(R.id.rl_empty)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
         }
 
 
