@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -94,7 +95,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
         sendButton.setOnClickListener(this);
 
         picGridView = (GridView)findViewById(R.id.gridview);
-        picGridView.setSelector(new ColorDrawable(0));
+        picGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         picAdapter =new PicAdapter(this,picPaths,ReportReadingActivity.this );
         picGridView.setAdapter(picAdapter);
         picGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

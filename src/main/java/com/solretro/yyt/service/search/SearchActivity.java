@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	 * One of "hospital", "dept" or "doctor", chosen from the drop-down menu.
 	 */
 	private String searchType = "hospital";
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void initViews() {
 		// May be null on first launch; refreshHistory then replaces it with an empty list.
 		historyBean = PrefUtils.getObject(this, "mSearchHistoryBean", SearchListBean.class);

@@ -2,6 +2,7 @@ package com.solretro.yyt.service.registration.departments.choosedoctor;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class TimeViewActivity extends BaseActivity
   private int prevMonthDays;
 
 
-  @TargetApi(16)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 private void refreshCalendar()
   {
       canGoPrev = true;
@@ -173,7 +174,7 @@ private void refreshCalendar()
     }
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public void choice_date(int dateViewId, int lunarViewId, int year, int month, int day, String week)
   {
       selectedDay = day;
