@@ -24,8 +24,7 @@ public class HospMainPresenter extends BasePresenter<HospMainView> {
 
             @Override
             public void requestSuccess(Object object) {
-                HospitalMainBean hospitalMainBean = (HospitalMainBean) object;
-                handleResult(hospitalMainBean);
+                handleResult((HospitalMainBean) object);
             }
 
             @Override

@@ -68,8 +68,7 @@ private void refreshCalendar()
     {
           final int dateViewId = dateViewIds[i];
           final int lunarViewId = lunarViewIds[i];
-          String week = weekNames[i];
-          final String weekf = week;
+          final String week = weekNames[i];
           TextView dateView = (TextView) findViewById(dateViewIds[i]);
       TextView lunarView = (TextView) findViewById(lunarViewIds[i]);
       // Cells before the 1st belong to the previous month; from the 1st on the strip is in
@@ -130,8 +129,7 @@ private void refreshCalendar()
         {
           choice_date(dateViewId, lunarViewId, displayYear, displayMonth, day, week);
       }
-        final boolean isSmall;
-        isSmall = isSmallToday(displayYear, displayMonth, day);
+        final boolean isSmall = isSmallToday(displayYear, displayMonth, day);
       // Days after the cut-off grey out and switch the next arrow to its disabled image.
       final boolean isCut = needCutTime && isCutTime(displayYear, displayMonth, day);
       // Days before today grey out and switch the back arrow to its disabled image, since the
@@ -167,7 +165,7 @@ private void refreshCalendar()
                 ToastUtils.showShortToast(getApplicationContext(), "此日期不支持挂号");
               return;
             }
-            choice_date(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, weekf);
+            choice_date(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, week);
             dateClickListener.DateClick(getTime());
         };
       });
@@ -210,9 +208,7 @@ private void refreshCalendar()
    */
   public String getTime()
   {
-    String str = "";
-    str = selectedYear + "-" + ((selectedMonth < 10) ? "0" : "") + selectedMonth + "-" + ((selectedDay < 10) ? "0" : "") + selectedDay;
-    return str;
+    return selectedYear + "-" + ((selectedMonth < 10) ? "0" : "") + selectedMonth + "-" + ((selectedDay < 10) ? "0" : "") + selectedDay;
   }
 
   public String getweek()
