@@ -63,7 +63,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
         department = getIntent().getStringExtra("department");
         initView();
         EventBus.getDefault().register(this);
-        refreshCalendar();
+        startLocation();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //位置 - 1 跳过列表的刷新头部
-                DoctorBean.doctors moDoctorBean = doctors.get(position - 1);
-                ChooseDoctorActivity.this.startActivity(new Intent(ChooseDoctorActivity.this, DoctorMain.class).putExtra("mDoctorBean", moDoctorBean));
+                DoctorBean.doctors doctor = doctors.get(position - 1);
+                ChooseDoctorActivity.this.startActivity(new Intent(ChooseDoctorActivity.this, DoctorMain.class).putExtra("mDoctorBean", doctor));
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -266,7 +266,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     @Override
     public void setDocTimeListSuccess(DoctorTimesBean doctorTimesBean, int pos) {
         doctors.get(pos).setDoctorTimes(doctorTimesBean.getDoctorTimes());
-        showPicChoiceDialog(doctors.get(pos), pos);
+        showTimeChoiceDialog(doctors.get(pos), pos);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
 
     ActionSheetDialog actionSheetDialog;
 
-    public void showPicChoiceDialog(final DoctorBean.doctors doctor, int pos) {//弹出提示框
+    public void showTimeChoiceDialog(final DoctorBean.doctors doctor, int pos) {//弹出提示框
         if (actionSheetDialog != null && actionSheetDialog.getDialog().isShowing()) {
             return;
         }
@@ -289,14 +289,14 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
         }
 
         actionSheetDialog = new ActionSheetDialog(this).create().setCancelable(false).setCanceledOnTouchOutside(true);
-        boolean isfull = false;//当前是否放号
+        boolean hasFreeSlot = false;//当前是否放号
         for (final DoctorTimesBean.DoctorTimes doctorTime : doctorTimes) {
             final String beginTime = doctorTime.getBeginTime();
             final String endTime = doctorTime.getEndTime();
             if (isTimeFull(doctorTime)) {
                 continue;
             }
-            isfull = true;
+            hasFreeSlot = true;
             actionSheetDialog.addSheetItem(beginTime + "" + endTime, ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -315,7 +315,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                                     "&doctorCode=" + doctor.getDoctorCode() +
                                     "&doctorName=" + doctor.getDoctorName() +
                                     "&doctorTitle=" + doctor.getDoctorTitle() +
-                                    "&selectRegDate=" + getTime() + "%20" + getweek() +
+                                    "&selectRegDate=" + getTime() + "%20" + getWeek() +
                                     "&category=" + doctor.getCategory() +
                                     "&doctorBeginTime=" + beginTime +
                                     "&doctorEndTime=" + endTime +
@@ -328,7 +328,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
                 }
             });
         }
-        if (!isfull) {
+        if (!hasFreeSlot) {
             doctor.setLeftTotalNum("0");
             adapter.notifyDataSetChanged();
             showFullDialog();
@@ -377,7 +377,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     /**
      * 开始定位
      */
-    private void refreshCalendar() {
+    private void startLocation() {
         locationClient = new AMapLocationClient(this);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();

@@ -21,7 +21,7 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
    * Page numbers and the user's coordinates are sent as strings; an empty loading message means no
    * progress text is shown.
    */
-  public void loadDoctorList(String regDate, String deptName, int pageNo, int pageSize, boolean onoff) {
+  public void loadDoctorList(String regDate, String deptName, int pageNo, int pageSize, boolean reset) {
     RequestParams param = new RequestParams();
     param.put("appDeptName", deptName);
     param.put("selectRegDate", regDate);
@@ -29,11 +29,11 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
     param.put("latitude", UserInfo.getLatitude() + "");
     param.put("pageNum", pageNo + "");
     param.put("pageSize", pageSize + "");
-    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorList", DoctorBean.class, param, "", onoff, new ResponseListener() {
+    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorList", DoctorBean.class, param, "", reset, new ResponseListener() {
 
-      public void onDoctorListLoaded(DoctorBean m) {
+      public void onDoctorListLoaded(DoctorBean doctorBean) {
         if (mView != null) {
-          mView.setDocListSuccess(m);
+          mView.setDocListSuccess(doctorBean);
         }
       }
 
@@ -45,9 +45,9 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
       }
 
       @Override
-      public void requestSuccess(Object r) {
+      public void requestSuccess(Object response) {
         // Casts to DoctorBean, matching the class passed to the request call above.
-        this.onDoctorListLoaded((DoctorBean) r);
+        this.onDoctorListLoaded((DoctorBean) response);
       }
 
     });
@@ -57,7 +57,7 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
    * The position is carried through to the success callback so the view can tell which list row
    * the times belong to.
    */
-  public void loadDoctorTimes(boolean onoff, final int position, String hospitalCode, String branchHospitalCode, String deptCode, String doctorCode, String regDate, String doctorName) {
+  public void loadDoctorTimes(boolean reset, final int position, String hospitalCode, String branchHospitalCode, String deptCode, String doctorCode, String regDate, String doctorName) {
     RequestParams param = new RequestParams();
     param.put("hospitalCode", hospitalCode);
     param.put("branchHospitalCode", branchHospitalCode);
@@ -65,10 +65,10 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
     param.put("doctorCode", doctorCode);
     param.put("selectRegDate", regDate);
     param.put("doctorName", doctorName);
-    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorTime", DoctorTimesBean.class, param, "获取号源中...", onoff, new ResponseListener() {
-      public void onDoctorTimesLoaded(DoctorTimesBean m) {
+    mVolleyRequest.getObjectWithOptions(context, "https://app.hospital-booking.example/api/fastRegister/queryDoctorTime", DoctorTimesBean.class, param, "获取号源中...", reset, new ResponseListener() {
+      public void onDoctorTimesLoaded(DoctorTimesBean doctorTimesBean) {
         if (mView != null) {
-          mView.setDocTimeListSuccess(m, position);
+          mView.setDocTimeListSuccess(doctorTimesBean, position);
         }
       }
 
@@ -80,8 +80,8 @@ public class DoctorListRequest extends BasePresenter<DoctorListView> {
       }
 
       @Override
-      public void requestSuccess(Object r) {
-        this.onDoctorTimesLoaded((DoctorTimesBean) r);
+      public void requestSuccess(Object response) {
+        this.onDoctorTimesLoaded((DoctorTimesBean) response);
       }
     });
   }

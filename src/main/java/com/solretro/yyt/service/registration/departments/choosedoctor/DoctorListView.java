@@ -7,10 +7,10 @@ public interface DoctorListView {
 
     void setDocListSuccess(DoctorBean bean);
 
-    void setDocListFail(String meass);
+    void setDocListFail(String message);
 
     void setDocTimeListSuccess(DoctorTimesBean beans, int position);
 
-    void setDocTimeListFail(String meass);
+    void setDocTimeListFail(String message);
 
 }

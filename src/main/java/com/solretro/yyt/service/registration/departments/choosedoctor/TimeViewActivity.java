@@ -127,9 +127,9 @@ private void refreshCalendar()
       // highlight the currently selected date
       if (displayMonth == selectedMonth && day == selectedDay && selectedYear == currentYear)
         {
-          choice_date(dateViewId, lunarViewId, displayYear, displayMonth, day, week);
+          chooseDate(dateViewId, lunarViewId, displayYear, displayMonth, day, week);
       }
-        final boolean isSmall = isSmallToday(displayYear, displayMonth, day);
+        final boolean isSmall = isBeforeToday(displayYear, displayMonth, day);
       // Days after the cut-off grey out and switch the next arrow to its disabled image.
       final boolean isCut = needCutTime && isCutTime(displayYear, displayMonth, day);
       // Days before today grey out and switch the back arrow to its disabled image, since the
@@ -139,25 +139,25 @@ private void refreshCalendar()
           canGoPrev = false;
           prevButton.setImageResource(R.drawable.icon_doctorlist_prev_time_d);
           TextView dateTextView = (TextView) findViewById(dateViewId);
-          TextView lunayTextView = (TextView) findViewById(lunarViewId);
+          TextView lunarTextView = (TextView) findViewById(lunarViewId);
           dateTextView.setTextColor(Color.parseColor("#999999"));
-          lunayTextView.setTextColor(Color.parseColor("#999999"));
+          lunarTextView.setTextColor(Color.parseColor("#999999"));
       }
       if (isCut)
         {
           canGoNext = true;
           nextButton.setImageResource(R.drawable.icon_doctorlist_next_time_d);
           TextView dateTextView = (TextView) findViewById(dateViewId);
-          TextView lunayTextView = (TextView) findViewById(lunarViewId);
+          TextView lunarTextView = (TextView) findViewById(lunarViewId);
           dateTextView.setTextColor(Color.parseColor("#999999"));
-          lunayTextView.setTextColor(Color.parseColor("#999999"));
+          lunarTextView.setTextColor(Color.parseColor("#999999"));
       }
 
       // onclick
         findViewById(cellIds[i]).setOnClickListener(new View.OnClickListener()
         {
           @Override
-        public void onClick(View v4)
+        public void onClick(View v)
           {
             // Past days and days after the cut-off are refused with a toast.
             if (isSmall || isCut)
@@ -165,7 +165,7 @@ private void refreshCalendar()
                 ToastUtils.showShortToast(getApplicationContext(), "此日期不支持挂号");
               return;
             }
-            choice_date(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, week);
+            chooseDate(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, week);
             dateClickListener.DateClick(getTime());
         };
       });
@@ -173,7 +173,7 @@ private void refreshCalendar()
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-  public void choice_date(int dateViewId, int lunarViewId, int year, int month, int day, String week)
+  public void chooseDate(int dateViewId, int lunarViewId, int year, int month, int day, String week)
   {
       selectedDay = day;
       selectedMonth = month;
@@ -211,7 +211,7 @@ private void refreshCalendar()
     return selectedYear + "-" + ((selectedMonth < 10) ? "0" : "") + selectedMonth + "-" + ((selectedDay < 10) ? "0" : "") + selectedDay;
   }
 
-  public String getweek()
+  public String getWeek()
   {
       return weekLabel;
   }
@@ -269,7 +269,7 @@ private void refreshCalendar()
     return false;
   }
 
-  public boolean isSmallToday(int displayYear, int displayMonth, int day)
+  public boolean isBeforeToday(int displayYear, int displayMonth, int day)
   {
       if (displayYear > todayYear)
       {
@@ -311,7 +311,7 @@ private void refreshCalendar()
           case R.id.jian:
           if (canGoPrev)
           {
-              setAllNo();
+              unselectAll();
               // Moving back a week; when the offset falls below 1 it is shifted by the previous
               // month's length and the month steps back, wrapping January to December.
               dayOffset -= 7;
@@ -336,7 +336,7 @@ private void refreshCalendar()
           case R.id.add:
           if (!canGoNext)
           {
-              setAllNo();
+              unselectAll();
               dayOffset += 7;
               // The month length is checked against the current system year but subtracted using
               // currentYear, so the two differ only when viewing a February in another year.
@@ -370,7 +370,7 @@ private void refreshCalendar()
 
 
 
-  public void setAllNo()
+  public void unselectAll()
   {
       for (int i = 0; i < dateViewIds.length; i++)
     {

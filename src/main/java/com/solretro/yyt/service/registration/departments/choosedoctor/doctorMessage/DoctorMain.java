@@ -29,8 +29,8 @@ public class DoctorMain extends BaseActivity {
 	private String[] texts = new String[7];
 	private DoctorBean.doctors doctor;
 	@Override
-	public void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	public void onClickEvent(View view) {
+		switch (view.getId()) {
 		case R.id.button_back:
 			finish();
 			break;
@@ -85,8 +85,8 @@ public class DoctorMain extends BaseActivity {
 	 * Callers must pass exactly seven values; fewer would overrun texts, more would overrun
 	 * textViews.
 	 */
-	public void setText(String name,String work,String jian,String hospital,String time,String adress,String phone){
-		texts= new String[]{name,work,jian,hospital,time,adress,phone};
+	public void setText(String name,String work,String intro,String hospital,String time,String address,String phone){
+		texts= new String[]{name,work,intro,hospital,time,address,phone};
 		for(int i = 0;i<texts.length;i++){
 			textViews[i].setText(texts[i]);
 			

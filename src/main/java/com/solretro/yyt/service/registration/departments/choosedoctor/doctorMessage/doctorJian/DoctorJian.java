@@ -10,8 +10,8 @@ import com.solretro.yyt.base.BaseActivity;
 public class DoctorJian extends BaseActivity {
 	TextView introView;
 	@Override
-	public void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	public void onClickEvent(View view) {
+		switch (view.getId()) {
 		case R.id.button_back:
 			finish();
 			break;
