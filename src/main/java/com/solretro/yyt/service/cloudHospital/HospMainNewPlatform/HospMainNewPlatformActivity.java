@@ -122,7 +122,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * Stores the result and rewrites each function's logo and URL before the adapter reads them.
      */
     @Override
-    public void getHoapitalMainSuccess(HospitalMainBean bean) {
+    public void getHospitalMainSuccess(HospitalMainBean bean) {
         mainBean = bean;
         buildFunctionUrls();
         FunctionGridAdapter functionGridAdapter = new FunctionGridAdapter(this, mainBean.getResult());
@@ -133,7 +133,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * On failure the grid is left without an adapter and nothing is shown.
      */
     @Override
-    public void getHoapitalMainFailed(String msg) {
+    public void getHospitalMainFailed(String msg) {
 
     }
 
@@ -240,19 +240,19 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         switch (view.getId()) {
             case R.id.jianjie:
                 title = "简介";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.gonggao:
                 title = "公告";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.ditu:
                 title = "院内地图";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.xuzhi:
                 title = "就医须知";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.gonggaobutton:
                 break;
@@ -269,7 +269,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * Passes "no" as the url extra instead of an address; the detail page receives only the title
      * to go by.
      */
-    public void toJoin(String title) {
+    public void openSection(String title) {
         startActivity(new Intent(this, NewsDetailActivity.class)
                 .putExtra("title", title)
                 .putExtra("url", "no"));

@@ -32,15 +32,15 @@ public class HospMainPresenter extends BasePresenter<HospMainView> {
                 // The view may be gone by the time the response arrives, so both callbacks check
                 // it first.
                 if (null != mView) {
-                    mView.getHoapitalMainFailed(errorMsg);
+                    mView.getHospitalMainFailed(errorMsg);
                 }
             }
         });
     }
 
-    private void handleResult(HospitalMainBean findPasswdBean) {
+    private void handleResult(HospitalMainBean bean) {
         if (null != mView) {
-            mView.getHoapitalMainSuccess(findPasswdBean);
+            mView.getHospitalMainSuccess(bean);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.solretro.yyt.service.cloudHospital.HospMainNewPlatform;
  * Callbacks from HospMainPresenter for the function-list request.
  */
 public interface HospMainView {
-    void getHoapitalMainSuccess(HospitalMainBean findPasswdBean);
+    void getHospitalMainSuccess(HospitalMainBean bean);
 
-    void getHoapitalMainFailed(String errorMsg);
+    void getHospitalMainFailed(String errorMsg);
 }

@@ -34,27 +34,27 @@ public class HospitalMainAct extends BaseActivity implements ResponseListener2 {
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 			case R.id.jianjie:
-				toJoin("简介");
+				openSection("简介");
 				break;
 			case R.id.gonggao:
-				toJoin("公告");
+				openSection("公告");
 				break;
 			case R.id.map:
-				toJoin("院内地图");
+				openSection("院内地图");
 				break;
 			case R.id.jiuyi:
-				toJoin("就医须知");
+				openSection("就医须知");
 				break;
 			case R.id.keshi:
 				// The intent extras are joined into the query string as they are, and a logged-in
 				// user is required because getUserId is called on mLoginBean.
-				String str= BaseConstant.baseWebViewUrl+
+				String url= BaseConstant.baseWebViewUrl+
 						UrlParamUtils.encode("mobileApp/register/index?userId=" + UserInfo.mLoginBean.getUserId() + "&hospitalId=" + getIntent().getStringExtra("hospid") + "&hospitalCode=" + getIntent().getStringExtra("hospcode") + "&hospitalName=" + getIntent().getStringExtra("hospname") + "&regType=2&appCode=easyHealth");
 				startActivity(new Intent(HospitalMainAct.this, WebViewActivity.class)
 						.putExtra("title", "科室")
 						.putExtra("istitle", "1")
-						.putExtra("myurl", str));
-				System.out.println("可是链接"+str);
+						.putExtra("myurl", url));
+				System.out.println("可是链接"+url);
 				break;
 			case R.id.button_back:
 				finish();
@@ -120,38 +120,38 @@ public class HospitalMainAct extends BaseActivity implements ResponseListener2 {
 	 * one item opens the list screen with the raw array text. Exactly one item opens its detail
 	 * page, titled by that item. Zero items open the placeholder page with url "no".
 	 */
-	public void toJoin(String s){
+	public void openSection(String title){
 		if(hospitalInfo!=null){
 			try {
-				JSONArray moreMessage=hospitalInfo.getJSONArray(s);
-				if(hospitalInfo.getString(s)==null||hospitalInfo.getString(s).equals("")){
+				JSONArray entries=hospitalInfo.getJSONArray(title);
+				if(hospitalInfo.getString(title)==null||hospitalInfo.getString(title).equals("")){
 					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
-							.putExtra("title", s)
+							.putExtra("title", title)
 						.putExtra("url", "no"));
-				}else if(moreMessage.length()>1){
+				}else if(entries.length()>1){
 					startActivity(new Intent(HospitalMainAct.this,MultMainAct.class)
-							.putExtra("title",s)
-							.putExtra("message",hospitalInfo.getString(s)));
-				}else if(moreMessage.length()==0){
+							.putExtra("title",title)
+							.putExtra("message",hospitalInfo.getString(title)));
+				}else if(entries.length()==0){
 					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
-							.putExtra("title", s)
+							.putExtra("title", title)
 							.putExtra("url","no"));
 				}
 				else{
-					s=moreMessage.getJSONObject(0).getString("title");
+					title=entries.getJSONObject(0).getString("title");
 					startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
-							.putExtra("title", s)
-							.putExtra("url", "http://app.hospital.example/portal/information/detail?id="+moreMessage.getJSONObject(0).getString("id")));
+							.putExtra("title", title)
+							.putExtra("url", "http://app.hospital.example/portal/information/detail?id="+entries.getJSONObject(0).getString("id")));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
-						.putExtra("title", s)
+						.putExtra("title", title)
 						.putExtra("url","no"));
 			}
 		}else{
 			startActivity(new Intent(HospitalMainAct.this, NewsDetailActivity.class)
-					.putExtra("title", s)
+					.putExtra("title", title)
 					.putExtra("url","no"));
 		}
 	}

@@ -78,16 +78,16 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
             // Each section button passes a Chinese key that must match a top-level key in
             // hospitalData.
             case R.id.jianjie:
-                toJoin("简介");
+                openSection("简介");
                 break;
             case R.id.gonggao:
-                toJoin("公告");
+                openSection("公告");
                 break;
             case R.id.ditu:
-                toJoin("院内地图");
+                openSection("院内地图");
                 break;
             case R.id.xuzhi:
-                toJoin("就医须知");
+                openSection("就医须知");
                 break;
             case R.id.checkMap:
                 startActivity(new Intent(getApplicationContext(), HospitalMapAct.class).putExtra("hosname", hospitalName).putExtra("logi", longitude).putExtra("lati", latitude).putExtra("hosAdress", address));
@@ -181,7 +181,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         MobclickAgent.onEvent(getApplicationContext(), hospCode);
         // When there is no cache, hospitalData is still null here, so this call hides the notice
         // button until data arrives.
-        getJsonKey("公告");
+        showNotice("公告");
     }
 
 
@@ -190,7 +190,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         super.onDestroy();
         try {
             EventBus.getDefault().unregister(this);//解绑eventBus
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
     }
 
@@ -217,7 +217,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
             if (!response.equals("")) {
                 hospitalData = new JSONObject(response);
                     PrefUtils.putString(getApplicationContext(),hospitalId,response);
-                getJsonKey("公告");
+                showNotice("公告");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -232,23 +232,23 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
      * Shows the first entry of the array under "title" as the notice. The button is hidden when
      * there is no data, when the key is missing or not an array, or when the array is empty.
      */
-    public void getJsonKey(String title){
+    public void showNotice(String title){
         if(hospitalData!=null){
-            JSONArray mJSON;
+            JSONArray entries;
             try {
-                mJSON = hospitalData.getJSONArray(title);
+                entries = hospitalData.getJSONArray(title);
                 if(hospitalData.getString(title)==null || hospitalData.getString(title).equals("")){
                     findViewById(R.id.gonggaobutton).setVisibility(View.GONE);
                 }else{
 
-                    if(mJSON.length()==0){
+                    if(entries.length()==0){
 
                         findViewById(R.id.gonggaobutton).setVisibility(View.GONE);
                     }else{
                         findViewById(R.id.gonggaobutton).setVisibility(View.VISIBLE);
-                        noticeTitle = mJSON.getJSONObject(0).getString("title");
-                        noticeText.setText(mJSON.getJSONObject(0).getString("title"));
-                        noticeUrl =     "https://app.cloudclinic.example/" + mJSON.getJSONObject(0).getString("href");
+                        noticeTitle = entries.getJSONObject(0).getString("title");
+                        noticeText.setText(entries.getJSONObject(0).getString("title"));
+                        noticeUrl =     "https://app.cloudclinic.example/" + entries.getJSONObject(0).getString("href");
                     }
                 }
             } catch (JSONException e) {
@@ -267,28 +267,28 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
  * Same routing as the list screen, but reads hospitalData. A single entry opens with that entry's
  * own title. Any JSON failure falls back to the "no" page under the section title.
  */
-public void toJoin(String title){
+public void openSection(String title){
     if(hospitalData != null){
-        JSONArray mJSON ;
+        JSONArray entries ;
         try {
-            mJSON = hospitalData.getJSONArray(title);
+            entries = hospitalData.getJSONArray(title);
             if(hospitalData.getString(title)==null || hospitalData.getString(title).equals("")){
                 startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "no"));
 
             }else{
 
-                if(mJSON.length()>1){
+                if(entries.length()>1){
                     startActivity(new Intent(this, MultMainAct.class).putExtra("title", title).putExtra("message", hospitalData.getString(title)));
 
-                }else if(mJSON.length()==0){
+                }else if(entries.length()==0){
                     startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "no"));
                 }else{
                     // 只有一项时以该项的标题打开详情
-                    String itemTitle = mJSON.getJSONObject(0).getString("title");
+                    String itemTitle = entries.getJSONObject(0).getString("title");
                     // An entry without "href" still opens the detail page, using its title and
                     // "no".
                     try {
-                        startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", itemTitle).putExtra("url", "https://app.cloudclinic.example/" + mJSON.getJSONObject(0).getString("href")));
+                        startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", itemTitle).putExtra("url", "https://app.cloudclinic.example/" + entries.getJSONObject(0).getString("href")));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                         startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", itemTitle).putExtra("url", "no"));

@@ -29,9 +29,9 @@ public class ServiceAdapter  extends BaseAdapter {
     private LayoutInflater inflater;
     LinearLayout.LayoutParams gridParams;
 
-    public ServiceAdapter(Context context, List<String> names, List<String> url) {
+    public ServiceAdapter(Context context, List<String> names, List<String> logos) {
         serviceNames = names;
-        serviceLogos = url;
+        serviceLogos = logos;
         this.context = context;
         inflater = LayoutInflater.from(context);
         gridParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -65,14 +65,14 @@ public class ServiceAdapter  extends BaseAdapter {
             //没有布局，new一个布局，把控件找出来
             convertView = inflater.inflate(R.layout.cloud_item2, null);
             holder = new ViewHolder((ImageView)convertView.findViewById(R.id.function_image),(TextView)convertView.findViewById(R.id.function_name));
-            RelativeLayout useRl = (RelativeLayout) convertView.findViewById(R.id.ll_function);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) useRl.getLayoutParams();
+            RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.ll_function);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
 
 
             // Dividing first drops the remainder. Example: width 1080 gives 1080/3 = 360, then
             // 360*94 = 33840, then 33840/120 = 282 px.
             params.height = ScreenUtils.getScreenWidth(context) / 3 * 94 / 120;//按屏幕宽度的三分之一及94:120的比例计算高度
-            useRl.setLayoutParams(params);
+            itemLayout.setLayoutParams(params);
 
 
             // The holder is set only on a fresh inflation. Recycled views reuse it, so the height

@@ -35,9 +35,9 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
             }
 
             @Override
-            public void requestSuccess(HospServiceBean jsonObject) {
+            public void requestSuccess(HospServiceBean bean) {
                 if (mView != null) {
-                    mView.getServiceSuccess(jsonObject);
+                    mView.getServiceSuccess(bean);
                 }
             }
         });

@@ -47,25 +47,25 @@ public class MultMainAct extends BaseActivity {
             // already added stay on screen.
             items = new JSONArray(getIntent().getStringExtra("message"));
             for(int i=0;i<items.length();i++){
-                View one = LayoutInflater.from(getApplicationContext()).inflate(R.layout.cloud_main_item, null, false);
-                ((TextView) one.findViewById(R.id.name)).setText(items.getJSONObject(i).getString("title"));
+                View row = LayoutInflater.from(getApplicationContext()).inflate(R.layout.cloud_main_item, null, false);
+                ((TextView) row.findViewById(R.id.name)).setText(items.getJSONObject(i).getString("title"));
                 // The index is copied into a final local so that each row's listener keeps its own
                 // index.
-                final int finalI = i;
-                one.setOnClickListener(new View.OnClickListener() {
+                final int index = i;
+                row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // selectedItem must be set before toJoin, because toJoin reads the key
+                            // selectedItem must be set before openSection, because openSection reads the key
                             // named by the title from it.
-                            selectedItem = items.getJSONObject(finalI);
-                            toJoin(items.getJSONObject(finalI).getString("title"));
+                            selectedItem = items.getJSONObject(index);
+                            openSection(items.getJSONObject(index).getString("title"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                listParent.addView(one);
+                listParent.addView(row);
             }
 
         } catch (JSONException e) {
@@ -79,23 +79,23 @@ public class MultMainAct extends BaseActivity {
      * one entry opens another list on this screen. An empty array opens the "no" page. A single
      * entry opens its href under the base address.
      */
-    public void toJoin(String title){
+    public void openSection(String title){
         if(selectedItem != null){
-            JSONArray mJSON ;
+            JSONArray entries ;
             try {
-                mJSON = selectedItem.getJSONArray(title);
+                entries = selectedItem.getJSONArray(title);
                 if(selectedItem.getString(title)==null || selectedItem.getString(title).equals("")){
                     startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "no"));
 
                 }else{
 
-                    if(mJSON.length()>1){
+                    if(entries.length()>1){
                         startActivity(new Intent(this, MultMainAct.class).putExtra("title", title).putExtra("message", selectedItem.getString(title)));
 
-                    }else if(mJSON.length()==0){
+                    }else if(entries.length()==0){
                         startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "no"));
                     }else{
-                        startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "https://app.cloudclinic.example/" + mJSON.getJSONObject(0).getString("href")));
+                        startActivity(new Intent(this, NewsDetailActivity.class).putExtra("title", title).putExtra("url", "https://app.cloudclinic.example/" + entries.getJSONObject(0).getString("href")));
                     }
                 }
             } catch (JSONException e) {

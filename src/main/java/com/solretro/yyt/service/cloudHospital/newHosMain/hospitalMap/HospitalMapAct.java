@@ -20,7 +20,7 @@ public class HospitalMapAct extends BaseTitleActivity {
     private String hospitalAddress;
     private String longitude;
     private String latitude;
-    public LatLng SHANGHAI;
+    public LatLng hospitalPosition;
 
     @Override
     public void onClickEvent(View v) {
@@ -43,12 +43,12 @@ public class HospitalMapAct extends BaseTitleActivity {
         // Latitude comes first in LatLng even though the extras are read longitude first.
         // Double.valueOf throws if either extra is missing (null) or not numeric, so the activity
         // needs both "lati" and "logi" as decimal strings.
-        SHANGHAI = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+        hospitalPosition = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
         setTitle(hospitalName);
         initMap();
         // The camera moves only after initMap, because map stays null until then. Zoom 18 is a
         // street-level view centred on the marker.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(SHANGHAI, 18f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(hospitalPosition, 18f));
     }
 
     private void initMap() {
@@ -65,7 +65,7 @@ public class HospitalMapAct extends BaseTitleActivity {
         Marker marker = map.addMarker(new MarkerOptions()
                 .title(hospitalName)
                 .snippet(hospitalAddress)
-                .position(SHANGHAI).icon(BitmapDescriptorFactory
+                .position(hospitalPosition).icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_map_mark)));
         // The info window opens at once, so name and address show without a tap.
         marker.showInfoWindow();
