@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class CloudActivity extends BaseActivity implements AMapLocationListener,ConnectCardView,CityView{
     private PullToRefreshListView listView;
-    private HospitalListAdapter2 adapter;
+    private CloudHospitalListAdapter adapter;
     private HospitalCardPresenter connectPresenter;
     private CityPresenter  cityPresenter;
     private LinearLayout loadFailView;
@@ -220,11 +220,11 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         // The result may be null, as the fallbacks pass null to show the empty state. Null or an
         // empty list shows the "暂无云医院" view.
         if (hospitalListBean != null && hospitalListBean.getMessage().size() > 0) {
-            adapter = new HospitalListAdapter2(this, hospitalListBean.getMessage());
+            adapter = new CloudHospitalListAdapter(this, hospitalListBean.getMessage());
             listView.setAdapter(adapter);
             listView.setLoadFinishText("已经是最后一条了");
         } else {
-            adapter = new HospitalListAdapter2(this, null);
+            adapter = new CloudHospitalListAdapter(this, null);
             listView.setAdapter(adapter);
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.emply_view, null, false);
@@ -243,7 +243,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         // The failure layout appears only when no adapter exists yet. When one exists, a toast is
         // shown and the current list stays.
         if (adapter == null) {
-            adapter = new HospitalListAdapter2(this, null);
+            adapter = new CloudHospitalListAdapter(this, null);
             listView.setAdapter(adapter);
             String errorInfo = errorMsg == null ? "" : errorMsg;
             LayoutInflater layoutInflater = null;

@@ -20,7 +20,7 @@ import java.util.List;
  * Binds a list of hospitals to rows showing name and logo; tapping a row opens the hospital main
  * page with that hospital's details.
  */
-public class HospitalListAdapter2 extends BaseAdapter {
+public class CloudHospitalListAdapter extends BaseAdapter {
     private Context context;
 
     private List<HospitalListBean.hospBean> hospitals;
@@ -30,12 +30,12 @@ public class HospitalListAdapter2 extends BaseAdapter {
      */
     private int count = 0;
 
-    public HospitalListAdapter2(Context context, List<HospitalListBean.hospBean> Hospitals) {
+    public CloudHospitalListAdapter(Context context, List<HospitalListBean.hospBean> hospitals) {
         this.context = context;
-        this.hospitals = Hospitals;
+        this.hospitals = hospitals;
         // A null list is treated as empty, but getView still reads the list, so it is only safe
         // because getCount returns 0 then.
-        count = (null == Hospitals) ? 0 : Hospitals.size();
+        count = (null == hospitals) ? 0 : hospitals.size();
     }
 
     @Override
