@@ -277,7 +277,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             if (location.getErrorCode() == 0) {
-                boolean isHave = false;
+                boolean matched = false;
                 for(int i =0 ;i<cityNames.size();i++){
                     // The first list entry whose name appears inside the located city name wins,
                     // and its code is loaded.
@@ -286,13 +286,13 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
                         connectPresenter.loadHospitalListQuietly("631806341",selectedCityCode);
                         adress.setText(cityNames.get(i));
                         cityName = cityNames.get(i);
-                        isHave = true;
+                        matched = true;
                         break;
                     }
                 }
                 // With no match, the saved city is tried first, then the cached list, then an
                 // empty state while loading.
-                if(!isHave){
+                if(!matched){
                 if( PrefUtils.getString(this, "cloudkey") !=null &&!PrefUtils.getString(this, "cloudname").equals("")){
                     listView.setRefreshing(true);
                     System.out.println("地区"+ PrefUtils.getString(this, "cloudkey"));
@@ -413,7 +413,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         PrefUtils.putString(CloudActivity.this, "cloudname",cityName);
     }
     
-    public  void showWindow(View parent,String type){
+    public  void showWindow(View parent,String currentName){
         // The same call toggles the popup: it opens when hidden and closes when showing.
         if(!popupWindow.isShowing()){
             // Rows are rebuilt on each opening, so they reflect the latest city list.
@@ -421,18 +421,18 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             for(int i =0 ;i<cityNames.size();i++){
                 View view = LayoutInflater.from(this).inflate(R.layout.popup_window_item,
                         null, false);
-                TextView userName = (TextView) view
+                TextView cityText = (TextView) view
                         .findViewById(R.id.tv_user_name);
                 // The row that matches the current label text is highlighted.
-                if(cityNames.get(i).equals(type)){
-                    userName.setTextColor(getResources().getColor(R.color.C1));
+                if(cityNames.get(i).equals(currentName)){
+                    cityText.setTextColor(getResources().getColor(R.color.C1));
                 }
-                userName.setText(cityNames.get(i));
-                userName.setTag(cityNames.get(i));
+                cityText.setText(cityNames.get(i));
+                cityText.setTag(cityNames.get(i));
                 // Final copies give each click handler its own row's code and name.
                 final String code  = cityCodes.get(i);
                 final String name  = cityNames.get(i);
-                userName.setOnClickListener(new View.OnClickListener() {
+                cityText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectedCityCode = code;
