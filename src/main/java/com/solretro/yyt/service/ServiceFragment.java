@@ -118,7 +118,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
     private LinearLayout functionErrorLayout;
     private RelativeLayout hospitalErrorLayout;
     private LinearLayout hospitalLayout;
-    private int pageIndex = 0;
+    private int finishedLoads = 0;
 
     public List<InformationBean.InfomationResponseList> infoList = new ArrayList<InformationBean.InfomationResponseList>();
     public int pageSize = 10;
@@ -407,7 +407,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         loadFinishLayout.setVisibility(View.GONE);
-        pageIndex = 0;
+        finishedLoads = 0;
         loadFailed = false;
 
             hospitalPresenter.getHospitalList(false);
@@ -423,8 +423,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
      * pull-to-refresh spinner.
      */
     private void onRefreshDone() {
-        pageIndex++;
-        if (pageIndex == 4 && loadFailed) {
+        finishedLoads++;
+        if (finishedLoads == 4 && loadFailed) {
             loadFailed = false;
         }
         refreshScrollView.onRefreshComplete();
@@ -435,15 +435,15 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
      * nothing.
      */
     private void showDefaultBanners() {
-        ImageView firstImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-        firstImage.setImageResource(R.drawable.img_home_banner_default);
-        bannerViews.add(firstImage);
-        firstImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-        firstImage.setImageResource(R.drawable.img_home_banner_default);
-        bannerViews.add(firstImage);
-        firstImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-        firstImage.setImageResource(R.drawable.img_home_banner_default);
-        bannerViews.add(firstImage);
+        ImageView image = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+        image.setImageResource(R.drawable.img_home_banner_default);
+        bannerViews.add(image);
+        image = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+        image.setImageResource(R.drawable.img_home_banner_default);
+        bannerViews.add(image);
+        image = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+        image.setImageResource(R.drawable.img_home_banner_default);
+        bannerViews.add(image);
         bannerPager.setInfiniteLoop(false);
         bannerPager.setAutoPlayEnabled(false);
         bannerPager.setPages(bannerViews, pageClickListener);
@@ -582,23 +582,23 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,AM
                         Gson gson = new Gson();
                         LinkedList<MessageDetailBean> list = gson.fromJson(obj.get("msgTemplateContents").toString(), type);
                         for(int i=0;i<list.size();i++){
-                            MessageDetailBean bean0 = list.get(i);
+                            MessageDetailBean detail = list.get(i);
                             // A "first" or "remark" entry shows only its value, and other keywords
                             // show as "keyword : value". After the first line, empty "first" or
                             // "remark" values are skipped so no blank lines appear.
                             if(i==0){
-                                if(bean0.getKeyword().equals("remark")||bean0.getKeyword().equals("first")){
-                                    content = bean0.getValue();
+                                if(detail.getKeyword().equals("remark")||detail.getKeyword().equals("first")){
+                                    content = detail.getValue();
                                 }else{
-                                    content = bean0.getKeyword() + " : " + bean0.getValue();
+                                    content = detail.getKeyword() + " : " + detail.getValue();
                                 }
                             }else {
-                                if(bean0.getKeyword().equals("remark")||bean0.getKeyword().equals("first")){
-                                    if(bean0.getValue()!=null&&!bean0.getValue().equals("")){
-                                        content += "\n" + bean0.getValue();
+                                if(detail.getKeyword().equals("remark")||detail.getKeyword().equals("first")){
+                                    if(detail.getValue()!=null&&!detail.getValue().equals("")){
+                                        content += "\n" + detail.getValue();
                                     }
                                 }else{
-                                    content += "\n" + bean0.getKeyword() + " : " + bean0.getValue();
+                                    content += "\n" + detail.getKeyword() + " : " + detail.getValue();
                                 }
                             }
                         }
