@@ -73,22 +73,22 @@ public class AlbumHelper {
 		// "all" entry is added.
 		bucketMap.clear();
 
-		ImageBucket ib;
+		ImageBucket bucket;
 
 		String bucketid;
 
 		if (cursor != null && cursor.moveToFirst()) {
 
-			int id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+			int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
-			int t0 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			int t1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-			int t2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
-			int t3 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
-			int t4 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-			int t5 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-			int t6 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
-			int t7 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
+			int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			int displayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+			int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
+			int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+			int bucketNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+			int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+			int orientationColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
+			int picasaIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
 
 			int total = cursor.getCount();
 
@@ -102,52 +102,52 @@ public class AlbumHelper {
 			Integer orientation;
 			String picasaid;
 
-			ArrayList<ImageItem> temp=new ArrayList<>();
+			ArrayList<ImageItem> allImages=new ArrayList<>();
 
 
 			ImageBucket allBucket=new ImageBucket();
-			allBucket.imageList=temp;
+			allBucket.imageList=allImages;
 			//所有图片归为一类
 			allBucket.bucketName="所有图片";
 
 			do {
 
-				imgid = cursor.getString(id);
-				path = cursor.getString(t0);
+				imgid = cursor.getString(idColumn);
+				path = cursor.getString(dataColumn);
 
-				bucketname = cursor.getString(t4);
-				bucketid = cursor.getString(t5);
-				orientation = cursor.getInt(t6);
+				bucketname = cursor.getString(bucketNameColumn);
+				bucketid = cursor.getString(bucketIdColumn);
+				orientation = cursor.getInt(orientationColumn);
 
 
-				displayname = cursor.getString(t1);
-				title = cursor.getString(t2);
-				size = cursor.getString(t3);
-				picasaid = cursor.getString(t7);
+				displayname = cursor.getString(displayNameColumn);
+				title = cursor.getString(titleColumn);
+				size = cursor.getString(sizeColumn);
+				picasaid = cursor.getString(picasaIdColumn);
 
 
 				// Buckets are created on first sight of a bucket id; later rows with the same id
 				// append to it.
-				ib = bucketMap.get(bucketid);
+				bucket = bucketMap.get(bucketid);
 
-				if (ib == null) {
-					ib = new ImageBucket();
+				if (bucket == null) {
+					bucket = new ImageBucket();
 
-					bucketMap.put(bucketid, ib);
-					ib.imageList = new ArrayList<>();
-					ib.bucketName = bucketname;
+					bucketMap.put(bucketid, bucket);
+					bucket.imageList = new ArrayList<>();
+					bucket.bucketName = bucketname;
 
 				}
-				ib.count++;
+				bucket.count++;
 
 				ImageItem imageItem = new ImageItem();
 				imageItem.imageId = imgid;
 				imageItem.imagePath = path;
 				imageItem.orientation = orientation;
 
-				ib.imageList.add(imageItem);
+				bucket.imageList.add(imageItem);
 				// The same ImageItem object is shared by its folder bucket and the "all" bucket.
-				temp.add(imageItem);
+				allImages.add(imageItem);
 
 			} while (cursor.moveToNext());
 
@@ -173,19 +173,19 @@ public class AlbumHelper {
 		if (refresh || (!refresh && !loaded)) {
 			loadImages();
 		}
-		List<ImageBucket> tmpList = new ArrayList<>();
+		List<ImageBucket> buckets = new ArrayList<>();
 
 		//移动 所有图片 到 第一组
-		tmpList.add(0,bucketMap.get("all"));
+		buckets.add(0,bucketMap.get("all"));
 
 		//增加 其他组图片
 		List<ImageBucket> other=new ArrayList<>(bucketMap.values());
 		// "all" stays in the map for a later call without refresh and is only left out of the folders.
-		other.remove(tmpList.get(0));
+		other.remove(buckets.get(0));
 		// Folder buckets follow in HashMap order, not sorted by name or date.
-		tmpList.addAll(other);
+		buckets.addAll(other);
 
-		return tmpList;
+		return buckets;
 	}
 
 }

@@ -36,7 +36,7 @@ public class ChoosePhotosActivity extends BaseActivity implements View.OnClickLi
          * Shared through the class rather than an instance, so it holds the last decoded default
          * image until another loadData call replaces it.
          */
-        public static Bitmap bimap;
+        public static Bitmap defaultBitmap;
     	public static final int thumbWH = 256;
     HeaderLayout headerLayout;
     GridView gridView;
@@ -60,7 +60,7 @@ public class ChoosePhotosActivity extends BaseActivity implements View.OnClickLi
 
         // Decoded again on every loadData call, replacing the previous bitmap held in the static
         // field.
-        bimap = BitmapFactory.decodeResource(getResources(), R.drawable.img_default);
+        defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_default);
 
         // Cleared first so a repeated load cannot append the same buckets twice.
         buckets.clear();
@@ -176,7 +176,7 @@ public class ChoosePhotosActivity extends BaseActivity implements View.OnClickLi
      * Builds a new popup and a new bucket adapter on each open; bucketAdapter is only set once
      * this has run, so bucketClick depends on it.
      */
-    public void initmPopupWindowView() {
+    public void initPopupWindowView() {
         // 获取相册列表布局的视图
         View customView = getLayoutInflater().inflate(R.layout.common_choose_photos_bucket,
                 null, false);
@@ -238,7 +238,7 @@ public class ChoosePhotosActivity extends BaseActivity implements View.OnClickLi
                 if (popupWindow != null && popupWindow.isShowing()) {
                     closePopup();
                 } else {
-                    initmPopupWindowView();
+                    initPopupWindowView();
                     popupWindow.showAsDropDown(v, 0, ScreenUtils.dpToPx(context, 8.0F));
                 }
             }

@@ -130,8 +130,8 @@ public class HeaderLayout extends LinearLayout {
         rightText.setText("");
         rightText.setVisibility(View.VISIBLE);
 
-        ImageView titleSp = (ImageView) findChildView(R.id.iv_title_spinner);
-        titleSp.setVisibility(View.VISIBLE);
+        ImageView titleArrow = (ImageView) findChildView(R.id.iv_title_spinner);
+        titleArrow.setVisibility(View.VISIBLE);
     }
 
     /**

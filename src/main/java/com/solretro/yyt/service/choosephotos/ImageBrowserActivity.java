@@ -163,7 +163,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showdialog();
+                showDeleteDialog();
             }
         });
 
@@ -218,7 +218,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         pageText.setText(position%count + 1 + "/" + count);
     }
 
-    public void showdialog() {
+    public void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("发现确定删除此图片?");

@@ -140,7 +140,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			//加载 和显示 图片
 
 			String path=item.imagePath;
-			Integer oritation=item.orientation;
+			Integer orientation=item.orientation;
 
 			AppCacheUtils.displayImage(activity, path, thumbnail, R.drawable.img_default);
 
