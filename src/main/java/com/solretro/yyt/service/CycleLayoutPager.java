@@ -277,18 +277,18 @@ public class CycleLayoutPager extends
 	@Override
 	public void onPageSelected(int position) {
 		int count = pageViews.size();
-		int indcatorIndex = position;
-		currentPosition = indcatorIndex;
+		int indicatorIndex = position;
+		currentPosition = indicatorIndex;
 		if ( infiniteLoop ) {
 			// Copies at the ends map to real pages: with count 5, position 0 becomes 3 and
 			// position 4 becomes 1, then dot index is position minus one.
-			if ( indcatorIndex == 0 ) {
+			if ( indicatorIndex == 0 ) {
 				currentPosition = count - 2;
-			} else if ( indcatorIndex == count - 1 ) {
+			} else if ( indicatorIndex == count - 1 ) {
 				currentPosition = 1;
 			}
-			indcatorIndex = currentPosition - 1;
+			indicatorIndex = currentPosition - 1;
 		}
-		selectIndicator(indcatorIndex);
+		selectIndicator(indicatorIndex);
 	}
 }

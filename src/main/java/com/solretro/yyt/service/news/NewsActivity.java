@@ -75,13 +75,13 @@ public class NewsActivity extends BaseActivity implements NewsView {
         // The last response is cached under "newdd", so cached news shows at once while a refresh
         // runs. The argument to loadNews picks the request style: 1 shows a loading dialog, 0
         // loads quietly. A cached list that is empty still uses 1.
-        NewsBean object = PrefUtils.getObject(getApplicationContext(), "newdd", NewsBean.class);
-        if (object != null) {
-            getNewsSuccess(object);
+        NewsBean cached = PrefUtils.getObject(getApplicationContext(), "newdd", NewsBean.class);
+        if (cached != null) {
+            getNewsSuccess(cached);
             listView.setRefreshing(true);
             // getMessage is called without a null check, so a cached bean whose message is null
             // throws here.
-            presenter.loadNews(object.getMessage().size()==0?1:0);
+            presenter.loadNews(cached.getMessage().size()==0?1:0);
         }else {
             listView.setRefreshing(true);
             // With nothing cached, this first installs an empty adapter and the empty view before
@@ -111,12 +111,12 @@ public class NewsActivity extends BaseActivity implements NewsView {
         } else {
             adapter = new NewsAdapter(this, null);
             listView.setAdapter(adapter);
-            View emply_view = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
-            emply_view.setVisibility(View.VISIBLE);
-            emply_view.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
-            ImageView emptyTipsIcon = (ImageView) emply_view.findViewById(R.id.iv_empty_tips);
-            ((TextView) emply_view.findViewById(R.id.tv_empty_tips)).setText("暂无健康资讯");
-            listView.getRefreshableView().setEmptyView(emply_view);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
+            ImageView emptyTipsIcon = (ImageView) emptyView.findViewById(R.id.iv_empty_tips);
+            ((TextView) emptyView.findViewById(R.id.tv_empty_tips)).setText("暂无健康资讯");
+            listView.getRefreshableView().setEmptyView(emptyView);
         }
 
     }
@@ -129,16 +129,16 @@ public class NewsActivity extends BaseActivity implements NewsView {
         if (adapter == null) {
             adapter = new NewsAdapter(this, null);
             listView.setAdapter(adapter);
-            View inflate = null;
+            View failLayout = null;
             // Only this exact network message picks the offline layout. Any other message, or
             // null, gets the server-error layout.
             if ((errorMessage == null ? "" : errorMessage).equals("网络链接失败，请稍后再试")) {
-                inflate = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
+                failLayout = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
-                inflate = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
+                failLayout = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
             }
-            loadFailView = (LinearLayout) inflate.findViewById(R.id.ll_load_fail_view);
-            inflate.findViewById(R.id.btn_load_again).setOnClickListener(this);
+            loadFailView = (LinearLayout) failLayout.findViewById(R.id.ll_load_fail_view);
+            failLayout.findViewById(R.id.btn_load_again).setOnClickListener(this);
             loadFailView.setVisibility(View.VISIBLE);
             listView.getRefreshableView().setEmptyView(loadFailView);
         } else {

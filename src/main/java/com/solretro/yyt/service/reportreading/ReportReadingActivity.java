@@ -363,19 +363,19 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
         private CharSequence lastText;
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-            this.lastText = paramCharSequence;
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            this.lastText = s;
         }
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                  int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s, int start,
+                                  int before, int count) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {
-            sendButton.setEnabled((paramEditable != null) &&(paramEditable.length() > 0)&&(!TextUtils.isEmpty(reportEdit.getText().toString()))&&picPaths.size()>0);
+        public void afterTextChanged(Editable s) {
+            sendButton.setEnabled((s != null) &&(s.length() > 0)&&(!TextUtils.isEmpty(reportEdit.getText().toString()))&&picPaths.size()>0);
         }
     }
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -81,11 +81,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 				// shifted back by one.
 				SearchBean bean = (SearchBean) adapter.getItem(position - 1);
 				// 将item去掉
-				for (SearchBean bean2 : historyBean.getEntityList()) {
-					if((bean2.getHospCode()!=null && bean2.getHospCode().equals(bean.getHospCode()))
-							||(bean2.getHospitalCode()!=null && bean2.getHospitalCode().equals(bean.getHospitalCode())
-									&& TextUtils.equals(bean2.getDeptCode(), bean.getDeptCode()))){
-						historyBean.getEntityList().remove(bean2);
+				for (SearchBean entry : historyBean.getEntityList()) {
+					if((entry.getHospCode()!=null && entry.getHospCode().equals(bean.getHospCode()))
+							||(entry.getHospitalCode()!=null && entry.getHospitalCode().equals(bean.getHospitalCode())
+									&& TextUtils.equals(entry.getDeptCode(), bean.getDeptCode()))){
+						historyBean.getEntityList().remove(entry);
 						break;
 					}
 				}
@@ -181,10 +181,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	 * 弹出dialog,提示是否清空历史记录
 	 */
 	private void showClearDialog(){
-		AlertDialog.Builder ad = new AlertDialog.Builder(this);
-		ad.setTitle("提示");
-		ad.setMessage("是否确认删除搜索历史?");
-		ad.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("提示");
+		builder.setMessage("是否确认删除搜索历史?");
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// This clears the in-memory list, which the history adapter shows, and saves it.
@@ -196,13 +196,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 				dialog.dismiss();
 			}
 		});
-		ad.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		ad.create().show();
+		builder.create().show();
 	}
 	
 	@Override
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 	}
 
 	@Override
-	public void setSearchListSuccess(SearchListBean mSearchListBean) {
+	public void setSearchListSuccess(SearchListBean searchListBean) {
 		Log.d("setSearchListSuccess","mSearchListBean");
 		// An answer that arrives after the field was emptied is for text no longer searched; the
 		// history stays.
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher ,SearchV
 		tipsLayout.setVisibility(View.GONE);
 		historyLayout.setVisibility(View.GONE);
 		List<SearchBean> beans = new ArrayList<SearchBean>();
-		for (SearchBean searchBean : mSearchListBean.getEntityList()) {
+		for (SearchBean searchBean : searchListBean.getEntityList()) {
 			// Only results with a hospital or department id are listed, since only those can be
 			// opened on click.
 			if(!TextUtils.isEmpty(searchBean.getHospId()) || !TextUtils.isEmpty(searchBean.getHospitalId())){

@@ -11,8 +11,8 @@ import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
  */
 public class SearchPresenter extends BasePresenter<SearchView> {
 
-    public SearchPresenter(Context context, SearchView View) {
-        super(context, View);
+    public SearchPresenter(Context context, SearchView view) {
+        super(context, view);
     }
 
     public void search(String searchType, String searchStr, String areaCode) {

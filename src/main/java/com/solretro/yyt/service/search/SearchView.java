@@ -4,7 +4,7 @@ package com.solretro.yyt.service.search;
  * Results and failures of a search, delivered to the screen.
  */
 public interface SearchView {
-    void setSearchListSuccess(SearchListBean mSearchListBean);
+    void setSearchListSuccess(SearchListBean searchListBean);
 
     void setSearchListFail(String errInfo);
 }
