@@ -90,8 +90,8 @@ public class PicAdapter extends BaseAdapter {
         // The position one past the last URL is the add tile.
         if (position == picUrls.size()) {
             viewHolder.imageView.setImageResource(R.drawable.icon_jiedu_add);
-            // When the list is one short of maxCount... rather, when it already holds maxCount
-            // pictures, the add tile is hidden. A recycled view is never made visible again here.
+            // When the list already holds maxCount pictures, the add tile is hidden. A recycled
+            // view is never made visible again here.
             if(position==maxCount){
                 viewHolder.imageView.setVisibility(View.GONE);
             }
