@@ -7,20 +7,20 @@ import java.util.List;
  * Serializable holder for a list kept under "message".
  */
 public class CloudBean implements Serializable{
-    public List<Newsd> message;
-    public List<Newsd> getMessage() {
+    public List<NewsItem> message;
+    public List<NewsItem> getMessage() {
         return message;
     }
 
-    public void setMessage(List<Newsd> message) {
+    public void setMessage(List<NewsItem> message) {
         this.message = message;
     }
 
     /**
      * This is a non-static inner class, so each instance holds its enclosing CloudBean.
-     * Serializing a Newsd also writes that CloudBean.
+     * Serializing a NewsItem also writes that CloudBean.
      */
-    public class Newsd  implements Serializable {
+    public class NewsItem  implements Serializable {
         
         public String cover;
         public String ct;

@@ -16,11 +16,11 @@ import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
 import java.util.List;
 
 public class NewsAdapter extends BaseAdapter {
-    private List<NewsBean.Newsd> newsList;
+    private List<NewsBean.NewsItem> newsList;
     private Context context;
     private int count;
 
-    public NewsAdapter(Context context, List<NewsBean.Newsd> newsList) {
+    public NewsAdapter(Context context, List<NewsBean.NewsItem> newsList) {
         this.context = context;
         this.newsList = newsList;
         // The count is fixed when the adapter is built, so later changes to the list are not seen.

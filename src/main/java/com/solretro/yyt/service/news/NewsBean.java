@@ -10,21 +10,21 @@ public class NewsBean implements Serializable {
      * A null list here is treated the same as an empty one by NewsAdapter, but NewsActivity calls
      * size() on it directly.
      */
-    public List<Newsd> message;
+    public List<NewsItem> message;
 
-    public List<Newsd> getMessage() {
+    public List<NewsItem> getMessage() {
         return message;
     }
 
-    public void setMessage(List<Newsd> message) {
+    public void setMessage(List<NewsItem> message) {
         this.message = message;
     }
 
     /**
-     * This is an inner class, not a static one, so each Newsd holds a reference to its NewsBean.
-     * Serializing a Newsd therefore also serializes that NewsBean.
+     * This is an inner class, not a static one, so each NewsItem holds a reference to its NewsBean.
+     * Serializing a NewsItem therefore also serializes that NewsBean.
      */
-    public class Newsd implements Serializable {
+    public class NewsItem implements Serializable {
         public String cover;
 
         public String ct;
