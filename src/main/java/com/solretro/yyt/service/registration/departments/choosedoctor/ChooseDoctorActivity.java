@@ -84,13 +84,13 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board user){
+    public void onEventBus(Board board){
         finish();
     }
 
     private void initView() {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("");
+        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText("");
         View backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (listView.getTvLoadFinish().getVisibility() == View.GONE) {
                     if (!hasMore) {
                         View view = adapter.getView(0, null, listView);
@@ -156,7 +156,7 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 
@@ -177,10 +177,10 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
         v.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
         loadFailView = (LinearLayout) v.findViewById(R.id.ll_load_fail_view);
 
-        ImageView iv_tips = (ImageView) v.findViewById(R.id.iv_empty_tips);
-        iv_tips.setImageResource(R.drawable.img_mydoc_none);
-        TextView tvtips = (TextView) v.findViewById(R.id.tv_empty_tips);
-        tvtips.setText("暂无当天排班医生数据");
+        ImageView tipsIcon = (ImageView) v.findViewById(R.id.iv_empty_tips);
+        tipsIcon.setImageResource(R.drawable.img_mydoc_none);
+        TextView tipsText = (TextView) v.findViewById(R.id.tv_empty_tips);
+        tipsText.setText("暂无当天排班医生数据");
         adapter = new DoctorListAdapter(doctors, this, this);
         listView.getRefreshableView().setEmptyView(v);
         listView.setAdapter(adapter);
@@ -241,19 +241,19 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
             return;
         }
 
-        LayoutInflater li;
+        LayoutInflater inflater;
         int layoutId;
         if (!TextUtils.isEmpty(msg) && msg.equals("")) {
-            li = LayoutInflater.from(this);
+            inflater = LayoutInflater.from(this);
             layoutId = R.layout.include_load_fail;
         } else {
-            li = LayoutInflater.from(this);
+            inflater = LayoutInflater.from(this);
             layoutId = R.layout.service_wrong;
         }
 
-        View inflate = li.inflate(layoutId, null, false);
-        loadFailView = (LinearLayout) inflate.findViewById(R.id.ll_load_fail_view);
-        inflate.findViewById(R.id.btn_load_again).setOnClickListener(new View.OnClickListener() {
+        View failLayout = inflater.inflate(layoutId, null, false);
+        loadFailView = (LinearLayout) failLayout.findViewById(R.id.ll_load_fail_view);
+        failLayout.findViewById(R.id.btn_load_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pageIndex = 1;
@@ -432,10 +432,10 @@ public class ChooseDoctorActivity extends TimeViewActivity implements AMapLocati
     private void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dia_msg, null, false);
-        TextView tvMsg = (TextView) inflate.findViewById(R.id.tv_msg);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dia_msg, null, false);
+        TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_msg);
         tvMsg.setText("");
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
