@@ -52,7 +52,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
      * Stays true until the load-fail view has been set as the list's empty view, so that happens
      * only once.
      */
-    private boolean emptyViewPulled = true;
+    private boolean emptyViewPending = true;
     private String selectedCityCode;
     private List<String> cityNames;
     private List<String> cityCodes;
@@ -264,9 +264,9 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             }
             view.findViewById(R.id.btn_load_again).setOnClickListener(this);
             loadFailView.setVisibility(View.VISIBLE);
-            if (emptyViewPulled) {
+            if (emptyViewPending) {
                 listView.getRefreshableView().setEmptyView(loadFailView);
-                emptyViewPulled = false;
+                emptyViewPending = false;
             }
         } else {
             ToastUtils.showShortToast(getApplicationContext(), "数据加载失败。");

@@ -76,7 +76,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         // Loading starts before the views are wired; the result callback sets the grid adapter, so
         // serviceGrid must be assigned before the response arrives.
         presenter.loadFunctions(true, hospital.getHospital_code());
-        TextView textView = (TextView) this.findViewById(R.id.textview_title);
+        TextView titleView = (TextView) this.findViewById(R.id.textview_title);
         this.findViewById(R.id.button_back).setOnClickListener(this);
         try {
             EventBus.getDefault().register(this);
@@ -85,7 +85,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         }
 
         ((TextView) this.findViewById(R.id.adress)).setText(hospital.getAddress());
-        textView.setText(hospital.getHospital_name());
+        titleView.setText(hospital.getHospital_name());
         // The map button is hidden; its click listener below opens the hospital's map.
         this.findViewById(R.id.checkMap).setVisibility(View.GONE);
         ((TextView) this.findViewById(R.id.name)).setText(hospital.getHospital_name());
