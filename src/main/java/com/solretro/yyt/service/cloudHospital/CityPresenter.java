@@ -39,8 +39,8 @@ public class CityPresenter extends BasePresenter<CityView>{
     }
     
     /**
-     * Same endpoint and callbacks as loadCityList, but sent through requestWithParams with an
-     * empty string argument.
+     * Same endpoint and callbacks as loadCityList, but sent through getObjectWithTag with an
+     * empty tag.
      */
     public void loadCityListWithEmptyKey() {
         
