@@ -8,7 +8,7 @@ public final class AppResources {
     /**
      * drawable资源
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
 
         /**
          * These numbers are fixed copies of the app's generated resource ids. Each one must equal
@@ -172,7 +172,7 @@ public final class AppResources {
     /**
      * 布局文件
      */
-    public static final class Layout2 {
+    public static final class Layout {
         // 加载对话框布局
         public static final int fragment_loading = 2131296373;
 
@@ -381,7 +381,7 @@ public final class AppResources {
     /**
      * Color ids occupy the block 2130968576 to 2130968672, the lowest of all the types here.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int red_btn = 2130968656;
         public static final int progress_color = 2130968655;
         /**

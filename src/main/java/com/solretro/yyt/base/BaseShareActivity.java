@@ -21,7 +21,7 @@ import com.belvavia.appfragment.utils.ImageUtils;
 import com.belvavia.appfragment.utils.dialog.ShareDialog;
 import com.solretro.yyt.R;
 import com.solretro.yyt.thirdcode.weibo.WeiboShareHelper;
-import com.solretro.yyt.wxapi.SignUtils;
+import com.solretro.yyt.wxapi.ThumbUtils;
 
 /**
  * Adds WeChat and Weibo sharing. setCanShare must be called before showShareDialog or onNewIntent,
@@ -41,7 +41,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
      */
     private int shareType = 1;
 
-    private void TestWXSceneSession() {
+    private void shareTextToSession() {
         String text = shareTitle;
         // 初始化一个WXTextObject对象
         WXTextObject textObj = new WXTextObject();
@@ -64,33 +64,33 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
     }
 
 
-    private void TestWXSceneSession2(int scene) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = shareWeb;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = shareTitle;
-        localWXMediaMessage.description = shareMessage;
+    private void shareWebpage(int scene) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = shareWeb;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = shareTitle;
+        msg.description = shareMessage;
         if (shareBitmap != null) {
-            localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+            msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
             // 缩略图不小于32KB时改用默认图标
-            if (localWXMediaMessage.thumbData.length / 1024 >= 32) {
+            if (msg.thumbData.length / 1024 >= 32) {
                 shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-                localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+                msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
             }
         } else {
             shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-            localWXMediaMessage.thumbData = ImageUtils.compressBitmap(shareBitmap);
+            msg.thumbData = ImageUtils.compressBitmap(shareBitmap);
         }
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = String.valueOf(System.currentTimeMillis());
-        localReq.message = localWXMediaMessage;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
         // Scene 0 goes to a chat. Any other value goes to the timeline.
-        localReq.scene = (scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
-        api.sendReq(localReq);
+        req.scene = (scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
+        api.sendReq(req);
     }
 
-    private void TestWXTimeline() {
+    private void shareToTimeline() {
         SendMessageToWX.Req req;
         // On this one device model the timeline gets plain text. Every other device gets a fixed
         // app page with the logo as thumbnail.
@@ -100,7 +100,7 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = shareTitle;
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-            msg.thumbData = SignUtils.compressThumb(thumb, true);
+            msg.thumbData = ThumbUtils.compressThumb(thumb, true);
 
             req = new SendMessageToWX.Req();
             req.transaction = "webpage" + System.currentTimeMillis();
@@ -214,9 +214,9 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
                         boolean isWXReady = api.getWXAppSupportAPI() >= 0x22000001;
                         if (isWXReady) {
                             if (shareType == 1) {
-                                TestWXSceneSession();
+                                shareTextToSession();
                             } else {
-                                TestWXSceneSession2(0);
+                                shareWebpage(0);
                             }
                         } else {
                             showPayTipsDialog("请先安装微信后再进行分享");
@@ -226,10 +226,10 @@ public abstract class BaseShareActivity extends BaseTitleActivity {
                         boolean isWXReady2 = api.getWXAppSupportAPI() >= 0x22000001;
                         if (isWXReady2) {
                             if (shareType == 1) {
-                                TestWXTimeline();
+                                shareToTimeline();
 
                             } else {
-                                TestWXSceneSession2(1);
+                                shareWebpage(1);
                             }
                         } else {
                             showPayTipsDialog("请先安装微信后再进行分享");

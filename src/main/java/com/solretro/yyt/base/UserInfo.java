@@ -13,7 +13,7 @@ import com.solretro.yyt.login.QuickLoginActivity;
 import com.solretro.yyt.mine.hospitalCard.PersonHosptialBean;
 import com.solretro.yyt.mine.hospitalCard.connectCard.HospitalListBean;
 import com.solretro.yyt.mine.mydoctor.DoctorBean;
-import com.solretro.yyt.thirdcode.model.Frame;
+import com.solretro.yyt.thirdcode.model.LogoutEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,24 +141,24 @@ public class UserInfo {
      * 避免后台页面调用loginBean 出现空指针异常
      *
      */
-    public static LoginBean setNotNull(LoginBean mLoginBean) {
-        if (mLoginBean.getAddress() == null)
-            mLoginBean.setAddress("");
-        if (mLoginBean.getName() == null)
-            mLoginBean.setName("");
-        if (mLoginBean.getEncryptedCardNo() == null)
-            mLoginBean.setEncryptedCardNo("");
-        if (mLoginBean.getEncryptedAccount() == null)
-            mLoginBean.setEncryptedAccount("");
+    public static LoginBean setNotNull(LoginBean loginBean) {
+        if (loginBean.getAddress() == null)
+            loginBean.setAddress("");
+        if (loginBean.getName() == null)
+            loginBean.setName("");
+        if (loginBean.getEncryptedCardNo() == null)
+            loginBean.setEncryptedCardNo("");
+        if (loginBean.getEncryptedAccount() == null)
+            loginBean.setEncryptedAccount("");
         // A missing card number also blanks the card type, so the two stay consistent.
-        if (mLoginBean.getCardNo() == null) {
-            mLoginBean.setCardType("");
-            mLoginBean.setCardNo("");
+        if (loginBean.getCardNo() == null) {
+            loginBean.setCardType("");
+            loginBean.setCardNo("");
         }
-        if(mLoginBean.getInviteCode()==null){
-            mLoginBean.setInviteCode("");
+        if(loginBean.getInviteCode()==null){
+            loginBean.setInviteCode("");
         }
-        return mLoginBean;
+        return loginBean;
     }
 
 
@@ -179,14 +179,14 @@ public class UserInfo {
         PrefUtils.putString(activity, KEY_USER_BEAN, null);
         // Posted before the static fields are cleared, so subscribers that read them during this
         // synchronous post still see the old values.
-        EventBus.getDefault().post(new Frame());
+        EventBus.getDefault().post(new LogoutEvent());
         mLoginBean = null;
         // 清空个人卡信息对象
         personCardBean = null;
         // 清空个人设置信息
         PrefUtils.clear(activity);
         // 通知友盟统计
-        MobclickAgent.a();
+        MobclickAgent.onProfileSignOff();
         // 跳转到登陆界面
         activity.startActivity(new Intent(activity, QuickLoginActivity.class));
 

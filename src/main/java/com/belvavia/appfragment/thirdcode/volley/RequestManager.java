@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Sends the app's requests on the one Volley queue. A request with params is posted as a form, one
  * without is fetched. A tag is the loading dialog's text; the object requests show the dialog when
- * reset is true. A network failure reports NETWORK_ERROR; a server's error answer reports its text.
+ * showDialog is true. A network failure reports NETWORK_ERROR; a server's error answer reports its text.
  */
 public class RequestManager {
     public static final String NETWORK_ERROR = "网络链接失败，请稍后再试";
@@ -34,33 +34,33 @@ public class RequestManager {
         requestQueue = VolleyQueue.getInstance(context).getRequestQueue();
     }
 
-    public void request(String url, Context context, ResponseListener2 listener) {
+    public void request(String url, Context context, StringResponseListener listener) {
         send(url, context, null, null, false, listener);
     }
 
-    public void request(String url, Context context, RequestParams params, ResponseListener2 listener) {
+    public void request(String url, Context context, RequestParams params, StringResponseListener listener) {
         send(url, context, params, null, false, listener);
     }
 
-    public void request(String url, Context context, RequestParams params, String tag, ResponseListener2 listener) {
+    public void request(String url, Context context, RequestParams params, String tag, StringResponseListener listener) {
         send(url, context, params, tag, true, listener);
     }
 
-    public void request(String url, Context context, String tag, ResponseListener2 listener) {
+    public void request(String url, Context context, String tag, StringResponseListener listener) {
         send(url, context, null, tag, true, listener);
     }
 
-    public <T> void requestObject(String url, Context context, Class<T> clazz, String tag, boolean reset, ResponseListener<T> listener) {
-        requestObject(url, context, clazz, null, tag, reset, listener);
+    public <T> void requestObject(String url, Context context, Class<T> clazz, String tag, boolean showDialog, ResponseListener<T> listener) {
+        requestObject(url, context, clazz, null, tag, showDialog, listener);
     }
 
-    public <T> void requestObject(String url, Context context, Class<T> clazz, RequestParams params, String tag, boolean reset,
+    public <T> void requestObject(String url, Context context, Class<T> clazz, RequestParams params, String tag, boolean showDialog,
                                   ResponseListener<T> listener) {
-        send(url, context, params, tag, reset, parsingListener(clazz, listener));
+        send(url, context, params, tag, showDialog, parsingListener(clazz, listener));
     }
 
     /** A call of the signed open API: the method name and its JSON data. */
-    public void requestApi(String method, String json, Context context, String tag, boolean reset, ResponseListener2 listener) {
+    public void requestApi(String method, String json, Context context, String tag, boolean showDialog, StringResponseListener listener) {
         String url;
         try {
             url = openApiUrl(method, json);
@@ -68,17 +68,17 @@ public class RequestManager {
             listener.requestError(e.toString());
             return;
         }
-        send(url, context, null, tag, reset, listener);
+        send(url, context, null, tag, showDialog, listener);
     }
 
-    public <T> void requestApiObject(String method, String json, Context context, Class<T> clazz, String tag, boolean reset,
+    public <T> void requestApiObject(String method, String json, Context context, Class<T> clazz, String tag, boolean showDialog,
                                      ResponseListener<T> listener) {
-        requestApi(method, json, context, tag, reset, parsingListener(clazz, listener));
+        requestApi(method, json, context, tag, showDialog, parsingListener(clazz, listener));
     }
 
     /** Hands the server's text on parsed into the bean; text that does not parse is an error. */
-    private static <T> ResponseListener2 parsingListener(final Class<T> clazz, final ResponseListener<T> listener) {
-        return new ResponseListener2() {
+    private static <T> StringResponseListener parsingListener(final Class<T> clazz, final ResponseListener<T> listener) {
+        return new StringResponseListener() {
             @Override
             public void requestSuccess(String response) {
                 T bean;
@@ -120,7 +120,7 @@ public class RequestManager {
     }
 
     private void send(String url, Context context, final RequestParams params, String tag, boolean showDialog,
-                      final ResponseListener2 listener) {
+                      final StringResponseListener listener) {
         final LoadingDialog dialog = showDialog ? showLoading(context, tag) : null;
         StringRequest request = new StringRequest(params == null ? Request.Method.GET : Request.Method.POST, url,
                 new Response.Listener<String>() {

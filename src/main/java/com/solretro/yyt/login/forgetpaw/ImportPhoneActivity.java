@@ -9,20 +9,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FormatUtils;
 import com.belvavia.appfragment.utils.InputLimitWatcher;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-public class ImportPhoneActivity extends BaseActivity implements ResponseListener2 {
+public class ImportPhoneActivity extends BaseActivity implements StringResponseListener {
 
     private String phone;
     private EditText phoneInput;
@@ -88,7 +88,7 @@ public class ImportPhoneActivity extends BaseActivity implements ResponseListene
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account account) {
+    public void onEventBus(ClosePagesEvent event) {
         finish();
     }
 

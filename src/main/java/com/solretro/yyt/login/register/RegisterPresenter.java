@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belvavia.appfragment.thirdcode.volley.RequestParams;
 import com.belvavia.appfragment.thirdcode.volley.ResponseListener;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 import com.solretro.yyt.login.LoginBean;
 
@@ -26,7 +26,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("mobile", account);
         params.put("codeType", "login");
         params.put("deviceId", deviceId);
-        mVolleyRequest.getWithWatcherAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new ResponseListener2() {
+        mVolleyRequest.getWithParamsAndTag(context, "https://app.example/api/usercenter/sendcode?", params, "获取验证码中...", new StringResponseListener() {
             @Override
             public void requestError(String result) {
                 if (mView != null) {
@@ -47,7 +47,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("verifyCode", code);
-        mVolleyRequest.getObjectWithWatcherAndTag(context, "https://app.example/api/usercenter/quickLogin?", LoginBean.class, params, "登录中...", new ResponseListener<LoginBean>() {
+        mVolleyRequest.getObjectWithParamsAndTag(context, "https://app.example/api/usercenter/quickLogin?", LoginBean.class, params, "登录中...", new ResponseListener<LoginBean>() {
             @Override
             public void requestError(String errorMessage) {
                 if (mView != null) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.utils.BitmapUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -28,7 +28,7 @@ import com.solretro.yyt.mine.editPersonInfo.inviteCode.InviteCodeActivity;
 import com.solretro.yyt.mine.editPersonInfo.name.SetName;
 import com.solretro.yyt.mine.editPersonInfo.paperid.SetPaperId;
 import com.solretro.yyt.mine.editPersonInfo.phone.SetPhone;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Profile screen. Address edits are saved straight away through the presenter; the other fields
  * are edited on their own screens and shown again in onResume.
  */
-public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
+public class EditPersonInfo extends BaseActivity implements StringResponseListener {
 
 	private TextView cityText;
 	private TextView nameText;
@@ -212,7 +212,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 					// id is read again, not served from the old cache.
 					AppCacheUtils.clearImageCache(EditPersonInfo.this);
 					BitmapUtils.loadImageIntoView(EditPersonInfo.this,headImage, UserInfo.mLoginBean.getUserId(),R.drawable.img_touxiang_default);
-					EventBus.getDefault().post(new Registry.Settings());
+					EventBus.getDefault().post(new UserInfoEvents.AvatarChanged());
 				}
 
 				break;

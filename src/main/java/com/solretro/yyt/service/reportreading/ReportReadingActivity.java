@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
 import com.belvavia.appfragment.thirdcode.volley.LoadingDialog;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FileDeleter;
 import com.belvavia.appfragment.utils.ImageCompressor;
 import com.belvavia.appfragment.utils.BitmapUtils;
@@ -42,7 +42,7 @@ import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.service.choosephotos.ChoosePhotosActivity;
 import com.solretro.yyt.service.choosephotos.ImageBrowserActivity;
 import com.solretro.yyt.service.choosephotos.SelectionManager;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 import com.solretro.yyt.utils.upload.ExplainUploadPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -296,7 +296,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
             }
             picUrls += urlBean.getList().get(0).getFile_url();
         }
-        ExplainPresenter presenter = new ExplainPresenter(this, new ResponseListener2() {
+        ExplainPresenter presenter = new ExplainPresenter(this, new StringResponseListener() {
             @Override
             public void requestError(String e) {
                 submitting = 0;
@@ -320,7 +320,7 @@ public class ReportReadingActivity extends BaseActivity implements PicAdapter.Pi
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Event posted so other screens can refresh after a successful submit.
-                EventBus.getDefault().post(new Account());
+                EventBus.getDefault().post(new ClosePagesEvent());
                 ReportReadingActivity.this.finish();
             }
         });

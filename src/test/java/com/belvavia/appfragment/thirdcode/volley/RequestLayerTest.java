@@ -23,7 +23,7 @@ public class RequestLayerTest {
     private FragmentActivity activity;
     private VolleyRequest volley;
     private final List<String> answers = new ArrayList<>();
-    private final ResponseListener2 record = new ResponseListener2() {
+    private final StringResponseListener record = new StringResponseListener() {
         @Override
         public void requestSuccess(String response) {
             answers.add("ok " + response);
@@ -63,7 +63,7 @@ public class RequestLayerTest {
         answers.clear();
         RequestParams params = new RequestParams();
         params.put("name", "张三");
-        volley.getWithWatcher(activity, "https://app.example/test/echo", params, record);
+        volley.getWithParams(activity, "https://app.example/test/echo", params, record);
         assertEquals("ok {\"method\":\"POST\",\"name\":\"张三\"}", await());
     }
 
@@ -72,7 +72,7 @@ public class RequestLayerTest {
         final List<Echo> beans = new ArrayList<>();
         RequestParams params = new RequestParams();
         params.put("name", "b");
-        volley.getObjectWithWatcherAndTag(activity, "https://app.example/test/echo", Echo.class, params, "加载中", new ResponseListener<Echo>() {
+        volley.getObjectWithParamsAndTag(activity, "https://app.example/test/echo", Echo.class, params, "加载中", new ResponseListener<Echo>() {
             @Override
             public void requestSuccess(Echo response) {
                 beans.add(response);

@@ -11,20 +11,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.InputLimitWatcher;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.login.forgetpaw.SendCodePresenter;
 import com.solretro.yyt.login.forgetpaw.importcode.password.PassWordActivity;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-public class ImportCodeActivity extends BaseActivity implements ResponseListener2 {
+public class ImportCodeActivity extends BaseActivity implements StringResponseListener {
 
     private String account;
     private EditText codeInput;
@@ -98,7 +98,7 @@ public class ImportCodeActivity extends BaseActivity implements ResponseListener
                 }
                 break;
             case R.id.tv_getcode:
-                new SendCodePresenter(this, new ResponseListener2() {
+                new SendCodePresenter(this, new StringResponseListener() {
 
                     @Override
                     public void requestSuccess(String result) {
@@ -135,7 +135,7 @@ public class ImportCodeActivity extends BaseActivity implements ResponseListener
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Account account) {
+    public void onEventBus(ClosePagesEvent event) {
         finish();
     }
 

@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.FormatUtils;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -18,7 +18,7 @@ import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseTitleActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Screen for entering an invite code once; it has no editState and treats any non-empty input as
  * an unsaved edit.
  */
-public class InviteCodeActivity extends BaseTitleActivity implements ResponseListener2 {
+public class InviteCodeActivity extends BaseTitleActivity implements StringResponseListener {
     private EditPersonInfoPresenter presenter;
     private EditText inviteCodeInput;
 
@@ -126,7 +126,7 @@ public class InviteCodeActivity extends BaseTitleActivity implements ResponseLis
         UserInfo.mLoginBean.setInviteCode(inviteCodeInput.getText().toString());
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
         // Posts an event so other screens can refresh from the updated login bean.
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 

@@ -11,21 +11,21 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Screen for editing the user's display name.
  */
-public class SetName extends BaseActivity implements ResponseListener2 {
+public class SetName extends BaseActivity implements StringResponseListener {
     private EditPersonInfoPresenter presenter;
     private EditText nameInput;
     // 1 when the input holds a non-empty name that differs from the saved one
@@ -147,7 +147,7 @@ public class SetName extends BaseActivity implements ResponseListener2 {
         // Stores the name from the field at response time, then persists the bean.
         UserInfo.mLoginBean.setName(nameInput.getText().toString());
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.IdCardValidator;
 import com.belvavia.appfragment.utils.KeyboardUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
@@ -22,14 +22,14 @@ import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
 import com.solretro.yyt.login.LoginBean;
 import com.solretro.yyt.mine.editPersonInfo.EditPersonInfoPresenter;
-import com.solretro.yyt.thirdcode.model.Registry;
+import com.solretro.yyt.thirdcode.model.UserInfoEvents;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Screen for editing the ID document type and number.
  */
-public class SetPaperId extends BaseActivity implements ResponseListener2 {
+public class SetPaperId extends BaseActivity implements StringResponseListener {
     EditPersonInfoPresenter presenter;
     EditText paperInput;
     TextView typeLabel;
@@ -195,7 +195,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
             loginBean.setEncryptedCardNo(paperNo.substring(0, 3) + "******" + paperNo.substring(paperNo.length() - 2, paperNo.length()));
         }
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
-        EventBus.getDefault().post(new Registry.Options());
+        EventBus.getDefault().post(new UserInfoEvents.InfoChanged());
 
         finish();
 

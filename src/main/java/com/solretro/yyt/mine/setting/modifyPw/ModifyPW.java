@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.solretro.yyt.R;
 import com.solretro.yyt.base.BaseActivity;
 import com.solretro.yyt.base.UserInfo;
-import com.solretro.yyt.thirdcode.model.Account;
+import com.solretro.yyt.thirdcode.model.ClosePagesEvent;
 
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyPW extends BaseActivity implements ResponseListener2 {
+public class ModifyPW extends BaseActivity implements StringResponseListener {
     private EditText oldPasswordText, newPasswordText, confirmPasswordText;
     private ModifyPwPresenter presenter;
 
@@ -176,7 +176,7 @@ public class ModifyPW extends BaseActivity implements ResponseListener2 {
         UserInfo.mLoginBean.setPassWordLocal(newPasswordText.getText().toString().trim());
         UserInfo.updateLoginBean(getApplicationContext(), UserInfo.mLoginBean);
         ToastUtils.showShortToast(getApplicationContext(), "密码修改成功");
-        EventBus.getDefault().post(new Account());
+        EventBus.getDefault().post(new ClosePagesEvent());
         finish();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belvavia.appfragment.thirdcode.image.AppCacheUtils;
-import com.belvavia.appfragment.thirdcode.volley.ResponseListener2;
+import com.belvavia.appfragment.thirdcode.volley.StringResponseListener;
 import com.belvavia.appfragment.utils.PrefUtils;
 import com.belvavia.appfragment.utils.ToastUtils;
 import com.belvavia.appfragment.utils.view.ScrollGridView;
@@ -20,7 +20,7 @@ import com.solretro.yyt.service.ServiceActions;
 import com.solretro.yyt.service.cloudHospital.hosoitalMain.hospMainMult.MultMainAct;
 import com.solretro.yyt.service.cloudHospital.newHosMain.hospitalMap.HospitalMapAct;
 import com.solretro.yyt.service.news.newsDetail.NewsDetailActivity;
-import com.solretro.yyt.thirdcode.model.Board;
+import com.solretro.yyt.thirdcode.model.GoToMessageEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Hospital home page. The header comes from intent extras, the service grid from ServicePresenter,
  * and the section data (intro, notice, map, guide) from HospitalHomePresenter.
  */
-public class HospMainAct extends BaseActivity implements ResponseListener2,ServiceView {
+public class HospMainAct extends BaseActivity implements StringResponseListener,ServiceView {
 
 
     ScrollGridView serviceGrid;
@@ -106,7 +106,7 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
         findViewById(R.id.button_back).setOnClickListener(this);
 
 
-        // Registered so that any posted Board closes this page; onDestroy unregisters it.
+        // Registered so that any posted GoToMessageEvent closes this page; onDestroy unregisters it.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -197,10 +197,10 @@ public class HospMainAct extends BaseActivity implements ResponseListener2,Servi
     /**
      * 订阅EventBus事件，收到后关闭当前页面
      *
-     * @param board 传入对象
+     * @param event 传入对象
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventBus(Board board) {
+    public void onEventBus(GoToMessageEvent event) {
         this.finish();
     }
 
