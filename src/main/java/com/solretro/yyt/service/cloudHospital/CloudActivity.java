@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class CloudActivity extends BaseActivity implements AMapLocationListener,ConnectCardView,CityView{
     private PullToRefreshListView listView;
-    private HospitalListAdapter2 adapter;
+    private CloudHospitalListAdapter adapter;
     private HospitalCardPresenter connectPresenter;
     private CityPresenter  cityPresenter;
     private LinearLayout loadFailView;
@@ -52,7 +52,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
      * Stays true until the load-fail view has been set as the list's empty view, so that happens
      * only once.
      */
-    private boolean emptyViewPulled = true;
+    private boolean emptyViewPending = true;
     private String selectedCityCode;
     private List<String> cityNames;
     private List<String> cityCodes;
@@ -220,11 +220,11 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         // The result may be null, as the fallbacks pass null to show the empty state. Null or an
         // empty list shows the "暂无云医院" view.
         if (hospitalListBean != null && hospitalListBean.getMessage().size() > 0) {
-            adapter = new HospitalListAdapter2(this, hospitalListBean.getMessage());
+            adapter = new CloudHospitalListAdapter(this, hospitalListBean.getMessage());
             listView.setAdapter(adapter);
             listView.setLoadFinishText("已经是最后一条了");
         } else {
-            adapter = new HospitalListAdapter2(this, null);
+            adapter = new CloudHospitalListAdapter(this, null);
             listView.setAdapter(adapter);
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.emply_view, null, false);
@@ -243,7 +243,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         // The failure layout appears only when no adapter exists yet. When one exists, a toast is
         // shown and the current list stays.
         if (adapter == null) {
-            adapter = new HospitalListAdapter2(this, null);
+            adapter = new CloudHospitalListAdapter(this, null);
             listView.setAdapter(adapter);
             String errorInfo = errorMsg == null ? "" : errorMsg;
             LayoutInflater layoutInflater = null;
@@ -264,9 +264,9 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             }
             view.findViewById(R.id.btn_load_again).setOnClickListener(this);
             loadFailView.setVisibility(View.VISIBLE);
-            if (emptyViewPulled) {
+            if (emptyViewPending) {
                 listView.getRefreshableView().setEmptyView(loadFailView);
-                emptyViewPulled = false;
+                emptyViewPending = false;
             }
         } else {
             ToastUtils.showShortToast(getApplicationContext(), "数据加载失败。");
@@ -277,7 +277,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             if (location.getErrorCode() == 0) {
-                boolean isHave = false;
+                boolean matched = false;
                 for(int i =0 ;i<cityNames.size();i++){
                     // The first list entry whose name appears inside the located city name wins,
                     // and its code is loaded.
@@ -286,13 +286,13 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
                         connectPresenter.loadHospitalListQuietly("631806341",selectedCityCode);
                         adress.setText(cityNames.get(i));
                         cityName = cityNames.get(i);
-                        isHave = true;
+                        matched = true;
                         break;
                     }
                 }
                 // With no match, the saved city is tried first, then the cached list, then an
                 // empty state while loading.
-                if(!isHave){
+                if(!matched){
                 if( PrefUtils.getString(this, "cloudkey") !=null &&!PrefUtils.getString(this, "cloudname").equals("")){
                     listView.setRefreshing(true);
                     System.out.println("地区"+ PrefUtils.getString(this, "cloudkey"));
@@ -413,7 +413,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         PrefUtils.putString(CloudActivity.this, "cloudname",cityName);
     }
     
-    public  void showWindow(View parent,String type){
+    public  void showWindow(View parent,String currentName){
         // The same call toggles the popup: it opens when hidden and closes when showing.
         if(!popupWindow.isShowing()){
             // Rows are rebuilt on each opening, so they reflect the latest city list.
@@ -421,18 +421,18 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             for(int i =0 ;i<cityNames.size();i++){
                 View view = LayoutInflater.from(this).inflate(R.layout.popup_window_item,
                         null, false);
-                TextView userName = (TextView) view
+                TextView cityText = (TextView) view
                         .findViewById(R.id.tv_user_name);
                 // The row that matches the current label text is highlighted.
-                if(cityNames.get(i).equals(type)){
-                    userName.setTextColor(getResources().getColor(R.color.C1));
+                if(cityNames.get(i).equals(currentName)){
+                    cityText.setTextColor(getResources().getColor(R.color.C1));
                 }
-                userName.setText(cityNames.get(i));
-                userName.setTag(cityNames.get(i));
+                cityText.setText(cityNames.get(i));
+                cityText.setTag(cityNames.get(i));
                 // Final copies give each click handler its own row's code and name.
                 final String code  = cityCodes.get(i);
                 final String name  = cityNames.get(i);
-                userName.setOnClickListener(new View.OnClickListener() {
+                cityText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectedCityCode = code;

@@ -76,7 +76,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         // Loading starts before the views are wired; the result callback sets the grid adapter, so
         // serviceGrid must be assigned before the response arrives.
         presenter.loadFunctions(true, hospital.getHospital_code());
-        TextView textView = (TextView) this.findViewById(R.id.textview_title);
+        TextView titleView = (TextView) this.findViewById(R.id.textview_title);
         this.findViewById(R.id.button_back).setOnClickListener(this);
         try {
             EventBus.getDefault().register(this);
@@ -85,7 +85,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         }
 
         ((TextView) this.findViewById(R.id.adress)).setText(hospital.getAddress());
-        textView.setText(hospital.getHospital_name());
+        titleView.setText(hospital.getHospital_name());
         // The map button is hidden; its click listener below opens the hospital's map.
         this.findViewById(R.id.checkMap).setVisibility(View.GONE);
         ((TextView) this.findViewById(R.id.name)).setText(hospital.getHospital_name());
@@ -122,7 +122,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * Stores the result and rewrites each function's logo and URL before the adapter reads them.
      */
     @Override
-    public void getHoapitalMainSuccess(HospitalMainBean bean) {
+    public void getHospitalMainSuccess(HospitalMainBean bean) {
         mainBean = bean;
         buildFunctionUrls();
         FunctionGridAdapter functionGridAdapter = new FunctionGridAdapter(this, mainBean.getResult());
@@ -133,7 +133,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * On failure the grid is left without an adapter and nothing is shown.
      */
     @Override
-    public void getHoapitalMainFailed(String msg) {
+    public void getHospitalMainFailed(String msg) {
 
     }
 
@@ -240,19 +240,19 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
         switch (view.getId()) {
             case R.id.jianjie:
                 title = "简介";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.gonggao:
                 title = "公告";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.ditu:
                 title = "院内地图";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.xuzhi:
                 title = "就医须知";
-                toJoin(title);
+                openSection(title);
                 break;
             case R.id.gonggaobutton:
                 break;
@@ -269,7 +269,7 @@ public class HospMainNewPlatformActivity extends BaseActivity implements HospMai
      * Passes "no" as the url extra instead of an address; the detail page receives only the title
      * to go by.
      */
-    public void toJoin(String title) {
+    public void openSection(String title) {
         startActivity(new Intent(this, NewsDetailActivity.class)
                 .putExtra("title", title)
                 .putExtra("url", "no"));

@@ -2,6 +2,7 @@ package com.solretro.yyt.service.registration.departments.choosedoctor;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class TimeViewActivity extends BaseActivity
   private int prevMonthDays;
 
 
-  @TargetApi(16)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 private void refreshCalendar()
   {
       canGoPrev = true;
@@ -67,8 +68,7 @@ private void refreshCalendar()
     {
           final int dateViewId = dateViewIds[i];
           final int lunarViewId = lunarViewIds[i];
-          String week = weekNames[i];
-          final String weekf = week;
+          final String week = weekNames[i];
           TextView dateView = (TextView) findViewById(dateViewIds[i]);
       TextView lunarView = (TextView) findViewById(lunarViewIds[i]);
       // Cells before the 1st belong to the previous month; from the 1st on the strip is in
@@ -127,10 +127,9 @@ private void refreshCalendar()
       // highlight the currently selected date
       if (displayMonth == selectedMonth && day == selectedDay && selectedYear == currentYear)
         {
-          choice_date(dateViewId, lunarViewId, displayYear, displayMonth, day, week);
+          chooseDate(dateViewId, lunarViewId, displayYear, displayMonth, day, week);
       }
-        final boolean isSmall;
-        isSmall = isSmallToday(displayYear, displayMonth, day);
+        final boolean isSmall = isBeforeToday(displayYear, displayMonth, day);
       // Days after the cut-off grey out and switch the next arrow to its disabled image.
       final boolean isCut = needCutTime && isCutTime(displayYear, displayMonth, day);
       // Days before today grey out and switch the back arrow to its disabled image, since the
@@ -140,25 +139,25 @@ private void refreshCalendar()
           canGoPrev = false;
           prevButton.setImageResource(R.drawable.icon_doctorlist_prev_time_d);
           TextView dateTextView = (TextView) findViewById(dateViewId);
-          TextView lunayTextView = (TextView) findViewById(lunarViewId);
+          TextView lunarTextView = (TextView) findViewById(lunarViewId);
           dateTextView.setTextColor(Color.parseColor("#999999"));
-          lunayTextView.setTextColor(Color.parseColor("#999999"));
+          lunarTextView.setTextColor(Color.parseColor("#999999"));
       }
       if (isCut)
         {
           canGoNext = true;
           nextButton.setImageResource(R.drawable.icon_doctorlist_next_time_d);
           TextView dateTextView = (TextView) findViewById(dateViewId);
-          TextView lunayTextView = (TextView) findViewById(lunarViewId);
+          TextView lunarTextView = (TextView) findViewById(lunarViewId);
           dateTextView.setTextColor(Color.parseColor("#999999"));
-          lunayTextView.setTextColor(Color.parseColor("#999999"));
+          lunarTextView.setTextColor(Color.parseColor("#999999"));
       }
 
       // onclick
         findViewById(cellIds[i]).setOnClickListener(new View.OnClickListener()
         {
           @Override
-        public void onClick(View v4)
+        public void onClick(View v)
           {
             // Past days and days after the cut-off are refused with a toast.
             if (isSmall || isCut)
@@ -166,15 +165,15 @@ private void refreshCalendar()
                 ToastUtils.showShortToast(getApplicationContext(), "此日期不支持挂号");
               return;
             }
-            choice_date(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, weekf);
+            chooseDate(dateViewId, lunarViewId, clickedYear, clickedMonth, clickedDay, week);
             dateClickListener.DateClick(getTime());
         };
       });
     }
   }
 
-  @TargetApi(21)
-  public void choice_date(int dateViewId, int lunarViewId, int year, int month, int day, String week)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+  public void chooseDate(int dateViewId, int lunarViewId, int year, int month, int day, String week)
   {
       selectedDay = day;
       selectedMonth = month;
@@ -209,12 +208,10 @@ private void refreshCalendar()
    */
   public String getTime()
   {
-    String str = "";
-    str = selectedYear + "-" + ((selectedMonth < 10) ? "0" : "") + selectedMonth + "-" + ((selectedDay < 10) ? "0" : "") + selectedDay;
-    return str;
+    return selectedYear + "-" + ((selectedMonth < 10) ? "0" : "") + selectedMonth + "-" + ((selectedDay < 10) ? "0" : "") + selectedDay;
   }
 
-  public String getweek()
+  public String getWeek()
   {
       return weekLabel;
   }
@@ -272,7 +269,7 @@ private void refreshCalendar()
     return false;
   }
 
-  public boolean isSmallToday(int displayYear, int displayMonth, int day)
+  public boolean isBeforeToday(int displayYear, int displayMonth, int day)
   {
       if (displayYear > todayYear)
       {
@@ -314,7 +311,7 @@ private void refreshCalendar()
           case R.id.jian:
           if (canGoPrev)
           {
-              setAllNo();
+              unselectAll();
               // Moving back a week; when the offset falls below 1 it is shifted by the previous
               // month's length and the month steps back, wrapping January to December.
               dayOffset -= 7;
@@ -339,7 +336,7 @@ private void refreshCalendar()
           case R.id.add:
           if (!canGoNext)
           {
-              setAllNo();
+              unselectAll();
               dayOffset += 7;
               // The month length is checked against the current system year but subtracted using
               // currentYear, so the two differ only when viewing a February in another year.
@@ -373,7 +370,7 @@ private void refreshCalendar()
 
 
 
-  public void setAllNo()
+  public void unselectAll()
   {
       for (int i = 0; i < dateViewIds.length; i++)
     {
