@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
         builder.setTitle("提示");
         builder.setMessage("确认清除所有缓存?");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 UserInfo.clearData(SettingActivity.this); // 清除用户信息
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
         wxApi.sendReq(req);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
             return "";
         }
 
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);

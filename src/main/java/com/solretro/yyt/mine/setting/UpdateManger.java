@@ -75,7 +75,7 @@ public class UpdateManger extends IntentService {
             // 4.读取数据，写入文件
             is = connection.getInputStream();
             int response = connection.getResponseCode();
-            if (response == 200) {
+            if (response == HttpURLConnection.HTTP_OK) {
                 handler.post(progressRunnable);
                 byte[] buffer = new byte[8192];
                 int temp = -1;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -120,7 +121,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void afterTextChanged(Editable s) {
                 if (inputEditText.getText().toString().equals("")) {
@@ -159,7 +160,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         EventBus.getDefault().unregister(this);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void addPicture(final String filePath) throws NoSuchAlgorithmException {
         imagePaths.add(filePath);
         PictureCompressTask pictureCompressTask = new PictureCompressTask(filePath, messages.size());
@@ -323,7 +324,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 }
             }
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
