@@ -102,7 +102,7 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
         hospitalBean  = ((HospitalListBean.HospitalBean) getIntent().getSerializableExtra("hospitalBean"));
 
         initViews();
-        MobclickAgent.a(this,"backPayRecode");
+        MobclickAgent.onEvent(this,"backPayRecode");
     }
 
     private void initViews() {
