@@ -95,9 +95,9 @@ public class InviteCodeActivity extends BaseTitleActivity implements ResponseLis
                 // Save label is fully opaque only while the field has text, and dimmed to half
                 // alpha when it is empty.
                 if(!inviteCodeInput.getText().toString().equals("")){
-                    findViewById(R.id.savetext).setAlpha((float)1.0);
+                    findViewById(R.id.savetext).setAlpha(1.0f);
                 }else{
-                    findViewById(R.id.savetext).setAlpha((float)0.5);
+                    findViewById(R.id.savetext).setAlpha(0.5f);
 
                 }
 
@@ -106,9 +106,9 @@ public class InviteCodeActivity extends BaseTitleActivity implements ResponseLis
         });
         // Repeats the watcher's rule once, since the watcher only fires on later edits.
         if(!inviteCodeInput.getText().toString().equals("")){
-            findViewById(R.id.savetext).setAlpha((float)1.0);
+            findViewById(R.id.savetext).setAlpha(1.0f);
         }else{
-            findViewById(R.id.savetext).setAlpha((float)0.5);
+            findViewById(R.id.savetext).setAlpha(0.5f);
 
         }
         KeyboardUtils.showKeyboard(inviteCodeInput);

@@ -91,10 +91,10 @@ public class SetName extends BaseActivity implements ResponseListener2 {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!nameInput.getText().toString().equals("") && !nameInput.getText().toString().equals(UserInfo.mLoginBean.getName())) {
-                    findViewById(R.id.savetext).setAlpha((float) 1.0);
+                    findViewById(R.id.savetext).setAlpha(1.0f);
                     editState = 1;
                 } else {
-                    findViewById(R.id.savetext).setAlpha((float) 0.5);
+                    findViewById(R.id.savetext).setAlpha(0.5f);
                     editState = 0;
 
                 }
@@ -105,10 +105,10 @@ public class SetName extends BaseActivity implements ResponseListener2 {
         // Sets the starting state; with the stored name prefilled this gives editState 0 and a
         // dimmed save label.
         if (!nameInput.getText().toString().equals("") && !nameInput.getText().toString().equals(UserInfo.mLoginBean.getName())) {
-            findViewById(R.id.savetext).setAlpha((float) 1.0);
+            findViewById(R.id.savetext).setAlpha(1.0f);
             editState = 1;
         } else {
-            findViewById(R.id.savetext).setAlpha((float) 0.5);
+            findViewById(R.id.savetext).setAlpha(0.5f);
             editState = 0;
         }
         KeyboardUtils.showKeyboard(nameInput);

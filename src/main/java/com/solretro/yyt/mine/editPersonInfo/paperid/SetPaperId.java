@@ -130,10 +130,10 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!paperInput.getText().toString().equals("") && !paperInput.getText().toString().equals(UserInfo.mLoginBean.getCardNo())) {
-                    findViewById(R.id.savetext).setAlpha((float) 1.0);
+                    findViewById(R.id.savetext).setAlpha(1.0f);
                     editState = 1;
                 } else {
-                    findViewById(R.id.savetext).setAlpha((float) 0.5);
+                    findViewById(R.id.savetext).setAlpha(0.5f);
                     editState = 0;
 
                 }
@@ -143,10 +143,10 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
         });
         // Sets the starting state; with the stored number prefilled this gives editState 0.
         if (!paperInput.getText().toString().equals("") && !paperInput.getText().toString().equals(UserInfo.mLoginBean.getCardNo())) {
-            findViewById(R.id.savetext).setAlpha((float) 1.0);
+            findViewById(R.id.savetext).setAlpha(1.0f);
             editState = 1;
         } else {
-            findViewById(R.id.savetext).setAlpha((float) 0.5);
+            findViewById(R.id.savetext).setAlpha(0.5f);
             editState = 0;
         }
         KeyboardUtils.showKeyboard(paperInput);
