@@ -61,7 +61,7 @@ public class ClinicPaidAdapter extends BaseAdapter {
    holder = new ViewHolder();
    view = LayoutInflater.from(context).inflate(R
      .layout.clinicpaidlist_item, null);
-   holder.hospitalNameView = (TextView) view
+   holder.patientNameView = (TextView) view
      .findViewById(R.id.tv_hospital_name);
    holder.recordTitleView = (TextView) view
      .findViewById(R.id.tv_recordtitle);
@@ -83,7 +83,7 @@ public class ClinicPaidAdapter extends BaseAdapter {
   ClinicPaidListBean.ClinicPaidBean bean = beans.get(i);
   if (bean != null) {
    // The name view is filled with the patient name, not the hospital name.
-   holder.hospitalNameView.setText(bean.getPatientName());
+   holder.patientNameView.setText(bean.getPatientName());
 
    String barnchHospitalName = "";
 
@@ -104,7 +104,7 @@ public class ClinicPaidAdapter extends BaseAdapter {
  }
 
  private static class ViewHolder {
-  TextView hospitalNameView;
+  TextView patientNameView;
   TextView recordTitleView;
   TextView payDateView;
   TextView payFeeView;

@@ -16,12 +16,12 @@ public class ClinicPaidListPresenter extends BasePresenter<ClinicPaidListView> {
   super(context, view);
  }
 
- public void fetchClinicPaidList(String userId, String ecardType, String dayType, boolean showLoading) {
+ public void fetchClinicPaidList(String userId, String cardNo, String dayType, boolean showLoading) {
   RequestParams params = new RequestParams();
   params.put("userId", userId);
   // The card filter and day filter are sent only when non-empty, so empty values mean no filter.
-  if (!TextUtils.isEmpty(ecardType)) {
-   params.put("cardNo", ecardType);
+  if (!TextUtils.isEmpty(cardNo)) {
+   params.put("cardNo", cardNo);
   }
   if (!TextUtils.isEmpty(dayType)) {
    params.put("dayType", dayType);

@@ -239,17 +239,17 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
         // Only when nothing has ever been shown: with an adapter present, the old list stays on
         // screen and the toast alone reports the error.
         if (adapter == null) {
-            View loadFailActivityView;
+            View failLayout;
             // This exact message selects the network-failure layout; any other text, including
             // null or empty, gets the server-error layout.
             if (!TextUtils.isEmpty(errorMsg) && errorMsg.equals("网络链接失败，请稍后再试")) {
-                loadFailActivityView = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
+                failLayout = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
             } else {
-                loadFailActivityView = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
+                failLayout = LayoutInflater.from(this).inflate(R.layout.service_wrong, null, false);
             }
-            loadFailView = (LinearLayout) loadFailActivityView.findViewById(R.id.ll_load_fail_view);
+            loadFailView = (LinearLayout) failLayout.findViewById(R.id.ll_load_fail_view);
             // The retry button routes to the btn_load_again case in onClickEvent.
-            loadFailActivityView.findViewById(R.id.btn_load_again).setOnClickListener(this);
+            failLayout.findViewById(R.id.btn_load_again).setOnClickListener(this);
             listView.getRefreshableView().setEmptyView(loadFailView);
         }
     }
@@ -483,9 +483,9 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
      * showDepositList.
      */
     private View createEmptyView() {
-        View loadFailActivityView = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
-        emptyView = (RelativeLayout) loadFailActivityView.findViewById(R.id.rl_empty);
-        emptyTipsText = (TextView) loadFailActivityView.findViewById(R.id.tv_empty_tips);
+        View emptyLayout = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
+        emptyView = (RelativeLayout) emptyLayout.findViewById(R.id.rl_empty);
+        emptyTipsText = (TextView) emptyLayout.findViewById(R.id.tv_empty_tips);
         return emptyView;
     }
 

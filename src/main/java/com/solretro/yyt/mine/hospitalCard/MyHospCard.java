@@ -61,13 +61,13 @@ public class MyHospCard extends BaseActivity implements PersonCardView {
         if (hospital == null) {
             return data;
         }
-        List<PersonHosptialBean.entityList> temp1 = new ArrayList<>();
-        for (PersonHosptialBean.entityList temp : data) {
-            if (temp.getHospitalCode().equals(hospital.getHospital_code())) {
-                temp1.add(temp);
+        List<PersonHosptialBean.entityList> matchingCards = new ArrayList<>();
+        for (PersonHosptialBean.entityList card : data) {
+            if (card.getHospitalCode().equals(hospital.getHospital_code())) {
+                matchingCards.add(card);
             }
         }
-        return temp1;
+        return matchingCards;
 
 
     }

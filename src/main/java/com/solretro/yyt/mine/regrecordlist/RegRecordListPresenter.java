@@ -20,9 +20,9 @@ public class RegRecordListPresenter extends BasePresenter<RegRecordListView> {
     /**
      * @param cardNo 如果没有，则传空
      */
-    public void loadRegRecords(String token, String appCode, String cardNo, String dayType, boolean isShow) {
+    public void loadRegRecords(String userId, String appCode, String cardNo, String dayType, boolean isShow) {
         RequestParams rp = new RequestParams();
-        rp.put("userId", token);
+        rp.put("userId", userId);
         rp.put("appCode", appCode);
         if (!TextUtils.isEmpty(cardNo)) {
             rp.put("cardNo", cardNo);

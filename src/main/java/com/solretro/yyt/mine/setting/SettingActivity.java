@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
     private String downloadUrl = "";
     private VersionInfoPresenter settingPresenter;
     private IWXAPI wxApi;
-    private WeiboShareHelper thirdPartyHelper;
+    private WeiboShareHelper weiboShareHelper;
     private TextView cacheSizeView;
 
     /**
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
                         break;
                     case 2:
                         // 微博分享
-                        thirdPartyHelper.shareWithOptions(true, false, false, false, false, false, null);
+                        weiboShareHelper.shareWithOptions(true, false, false, false, false, false, null);
                         break;
                 }
             }
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
         findViewById(R.id.rl_clear).setOnClickListener(SettingActivity.this);
         cacheSizeView = (TextView) findViewById(R.id.tv_clear);
 
-        thirdPartyHelper = new WeiboShareHelper(SettingActivity.this);
+        weiboShareHelper = new WeiboShareHelper(SettingActivity.this);
 
         new LoadCacheSizeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

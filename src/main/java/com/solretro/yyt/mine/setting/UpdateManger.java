@@ -135,10 +135,10 @@ public class UpdateManger extends IntentService {
             return;
         }
 
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.fromFile(new File(saveFile.getPath())), "application/vnd.android.package-archive");
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getApplicationContext().startActivity(intent1);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.setDataAndType(Uri.fromFile(new File(saveFile.getPath())), "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getApplicationContext().startActivity(installIntent);
     }
 
     // 延时刷新

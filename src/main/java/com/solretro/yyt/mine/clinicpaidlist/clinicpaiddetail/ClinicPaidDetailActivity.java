@@ -111,14 +111,14 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
   // Status codes drive the tip text: 0, 1, 4, 5 and 20 have their own text; any other value is
   // shown as an error state.
   if (clinicPaidBean.getClinicStatus() == 0) {
-   String testStr = "";
-   String freeStr = FormatUtils.formatCents(clinicPaidBean.getPayTotalFee()) + "元";
-   testStr = clinicPaidBean.getStatusLabel() + "，门诊费（";
-   SpannableStringBuilder builder = new SpannableStringBuilder(testStr + freeStr + "）");
+   String tipsStr = "";
+   String feeStr = FormatUtils.formatCents(clinicPaidBean.getPayTotalFee()) + "元";
+   tipsStr = clinicPaidBean.getStatusLabel() + "，门诊费（";
+   SpannableStringBuilder builder = new SpannableStringBuilder(tipsStr + feeStr + "）");
    ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.C8));
    // Span covers only the fee part, from the end of the prefix to prefix plus fee length.
-   builder.setSpan(redSpan, testStr.length(),
-     testStr.length() + freeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+   builder.setSpan(redSpan, tipsStr.length(),
+     tipsStr.length() + feeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
    tipsView.setText(builder);
    checkRewriteException();
   } else if (clinicPaidBean.getClinicStatus() == 1) {
@@ -156,15 +156,15 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
      normalStr.length() + receiveStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
    tipsView.setText(builder);
   } else if (clinicPaidBean.getClinicStatus() == 4) {
-   String testStr = "";
-   String freeStr = FormatUtils.formatCents(clinicPaidBean.getPayTotalFee()) + "元";
+   String tipsStr = "";
+   String feeStr = FormatUtils.formatCents(clinicPaidBean.getPayTotalFee()) + "元";
    String normalStr = "退费成功，门诊费（";
    String lastStr = "）已经退回了您的付款账号，请留意账户变化。";
-   testStr = normalStr + freeStr + lastStr;
-   SpannableStringBuilder builder = new SpannableStringBuilder(testStr);
-   ForegroundColorSpan blagSpan = new ForegroundColorSpan(getResources().getColor(R.color.C8));
-   builder.setSpan(blagSpan, normalStr.length(),
-     normalStr.length() + freeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+   tipsStr = normalStr + feeStr + lastStr;
+   SpannableStringBuilder builder = new SpannableStringBuilder(tipsStr);
+   ForegroundColorSpan feeSpan = new ForegroundColorSpan(getResources().getColor(R.color.C8));
+   builder.setSpan(feeSpan, normalStr.length(),
+     normalStr.length() + feeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
    tipsView.setText(builder);
 
    // Refunded orders offer the retry check only when flagged as exceptions.
@@ -174,8 +174,8 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
   } else if (clinicPaidBean.getClinicStatus() == 5) {
    ImageView stateImageView = (ImageView) findViewById(R.id.iv_state_icon);
    stateImageView.setImageResource(R.drawable.img_gh_failure);
-   String testStr = "该缴费订单异常，无法确定是否缴费成功。稍后我们将和医院确定缴费情况，确定缴费失败将把费用退回您的付款帐号。";
-   tipsView.setText(testStr);
+   String tipsStr = "该缴费订单异常，无法确定是否缴费成功。稍后我们将和医院确定缴费情况，确定缴费失败将把费用退回您的付款帐号。";
+   tipsView.setText(tipsStr);
   } else if (clinicPaidBean.getClinicStatus() == 20) {
    String teststr = "窗口退费成功，门诊缴费费用已通过医院缴费窗口退费。";
    tipsView.setText(teststr);

@@ -640,16 +640,16 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
     }
 
     @Override
-    public void requestError(String e) {
+    public void requestError(String error) {
         // The error may be a JSON body with msgInfo or plain text. If it does not parse, the raw
         // string is shown. An empty string gets a generic failure message.
-        if (!e.equals("")) {
+        if (!error.equals("")) {
             try {
-                JSONObject json = new JSONObject(e);
+                JSONObject json = new JSONObject(error);
                 ToastUtils.showShortToast(getApplicationContext(), json.getString("msgInfo"));
 
             } catch (Exception exception) {
-                ToastUtils.showShortToast(getApplicationContext(), e);
+                ToastUtils.showShortToast(getApplicationContext(), error);
             }
         } else {
             ToastUtils.showShortToast(getApplicationContext(), "添加失败");
@@ -657,16 +657,16 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
     }
 
     @Override
-    public void requestSuccess(String e) {
+    public void requestSuccess(String result) {
 
         // createPatient replies are shown as they are. syncMedicalCard replies are JSON with
         // isSuccess and msgInfo, and only success refreshes the listeners and closes the screen. A
         // parse error leaves the screen open and shows nothing.
         if (newHospSubmit) {
-            ToastUtils.showShortToast(getApplicationContext(), e);
+            ToastUtils.showShortToast(getApplicationContext(), result);
         } else {
             try {
-                JSONObject json = new JSONObject(e);
+                JSONObject json = new JSONObject(result);
                 if (json.getString("isSuccess").equals("fail")) {
                     ToastUtils.showShortToast(getApplicationContext(), "添加失败" + json.getString("msgInfo"));
                     return;
@@ -677,8 +677,8 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
                 EventBus.getDefault().post("fresh");
                 EventBus.getDefault().post("refreshMe");
                 finish();
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 

@@ -37,7 +37,7 @@ public class HospitalDetail extends BaseActivity implements UnbindCardView {
     private TextView  phoneView;
     private UnbindCardPresenter unbindPresenter;
     private String  medicalCardId="";
-    private ImageView qrCodeView;
+    private ImageView barcodeView;
     private TextView codeNoView;
     private String clinicCardNo;
     /**
@@ -86,13 +86,13 @@ public class HospitalDetail extends BaseActivity implements UnbindCardView {
         hospitalInfo = PrefUtils.getObject(getApplicationContext(), "hospitalInfo", PersonHosptialBean.class);
 
         unbindPresenter = new UnbindCardPresenter(this,this);
-        qrCodeView = (ImageView) findViewById(R.id.imageView1);
+        barcodeView = (ImageView) findViewById(R.id.imageView1);
         try {
             // Sized at 80% of screen width and 8% of screen height, e.g. 864×153 px on a 1080×1920
             // screen. A barcode write failure is only logged and leaves the image empty.
-            int qrCodeWidth = (int) (ScreenUtils.getScreenWidth(getApplicationContext()) * 0.8);
-            int qrCodeHeight = (int) (ScreenUtils.getScreenHeight(getApplicationContext()) * 0.08);
-            qrCodeView.setImageBitmap(BarcodeUtils.createBarcode(clinicCardNo, qrCodeWidth, qrCodeHeight));
+            int barcodeWidth = (int) (ScreenUtils.getScreenWidth(getApplicationContext()) * 0.8);
+            int barcodeHeight = (int) (ScreenUtils.getScreenHeight(getApplicationContext()) * 0.08);
+            barcodeView.setImageBitmap(BarcodeUtils.createBarcode(clinicCardNo, barcodeWidth, barcodeHeight));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -421,11 +421,11 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         }
     }
 
-    public void releaseContent(String string, String answerType, String created_time_ms, String isShowTime) {
+    public void releaseContent(String content, String answerType, String created_time_ms, String isShowTime) {
         try {
-            JSONArray customers = new JSONArray(string);
-            for (int j = 0; j < customers.length(); j++) {
-                JSONObject item = customers.getJSONObject(j);
+            JSONArray parts = new JSONArray(content);
+            for (int j = 0; j < parts.length(); j++) {
+                JSONObject item = parts.getJSONObject(j);
                 MessageBean answerBean = new MessageBean();
                 answerBean.setType(item.getString("type"));
                 answerBean.setAnswerType(answerType);

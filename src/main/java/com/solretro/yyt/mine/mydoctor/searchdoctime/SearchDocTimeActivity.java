@@ -13,7 +13,7 @@ import com.belvavia.appfragment.utils.view.PageIndicator;
 public class SearchDocTimeActivity extends BaseActivity {
 
 	private TextView docNameView;
-	private TextView distanceView;
+	private TextView doctorTitleView;
 	private TextView totalNumView;
 	private TextView leftNumView;
 	private TextView hospitalView;
@@ -55,14 +55,14 @@ public class SearchDocTimeActivity extends BaseActivity {
 	private void initViews() {
 		((TextView) findViewById(R.id.tv_title)).setText("选时段");
 		docNameView = (TextView) findViewById(R.id.tv_doc_name);
-		distanceView = (TextView) findViewById(R.id.tv_distance);
+		doctorTitleView = (TextView) findViewById(R.id.tv_distance);
 		totalNumView = (TextView) findViewById(R.id.tv_totalnum);
 		leftNumView = (TextView) findViewById(R.id.tv_leftnum);
 		hospitalView = (TextView) findViewById(R.id.tv_hospital);
 
 		docNameView.setText(doctorMessage.getDoctorName());
 		// The distance view is filled with the doctor's title, not a distance.
-		distanceView.setText(doctorMessage.getDoctorTitle());
+		doctorTitleView.setText(doctorMessage.getDoctorTitle());
 		hospitalView.setText(doctorMessage.getHospitalName() + "  " + doctorMessage.getDeptName());
 
 		TextView register = (TextView) findViewById(R.id.tv_register);
