@@ -42,8 +42,8 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
                     } else {
                         // The hospital code is sent both as hospital_code and as org_code. The
                         // values are concatenated without URL encoding.
-                        String URL = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code();
-                        intent = new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class).putExtra("myurl", URL);
+                        String url = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code();
+                        intent = new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class).putExtra("myurl", url);
 
                     }
                 }
@@ -67,10 +67,10 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
                 public void onItemClick(int which) {
                     // branchBean is captured per iteration, so each item builds its URL from its
                     // own branch.
-                    String URL = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code() + "&branch_id=" + branchBean.getBranch_id()
+                    String url = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code() + "&branch_id=" + branchBean.getBranch_id()
                             + "&branch_code=" + branchBean.getBranch_code() + "&branch_name=" + branchBean.getBranch_name();
                     DepositPaidHospitalListActivity.this.startActivity(new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class)
-                           .putExtra("myurl", URL) );
+                           .putExtra("myurl", url) );
 
                 }
             });

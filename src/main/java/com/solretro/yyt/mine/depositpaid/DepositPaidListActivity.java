@@ -338,36 +338,36 @@ public class DepositPaidListActivity extends BaseActivity implements DepositPaid
                     popupItemContainer.removeAllViews();
 
                     View itemView = LayoutInflater.from(this).inflate(R.layout.popup_window_item, null, false);
-                    TextView nameTV1 = (TextView) itemView.findViewById(R.id.tv_user_name);
+                    TextView allNameText = (TextView) itemView.findViewById(R.id.tv_user_name);
 
                     // The "all" row is highlighted when the current label equals the string
                     // resource.
                     if(selectedNameLabel.equals(getResources().getString(R.string.all_patient)))
-                        nameTV1.setTextColor(getResources().getColor(R.color.C1));
+                        allNameText.setTextColor(getResources().getColor(R.color.C1));
 
-                    nameTV1.setText(R.string.all_patient);
+                    allNameText.setText(R.string.all_patient);
                     // An empty tag clears the card filter.
-                    nameTV1.setTag("");
-                    nameTV1.setOnClickListener(this);
+                    allNameText.setTag("");
+                    allNameText.setOnClickListener(this);
 
                     popupItemContainer.addView(itemView);
 
                     for(PersonHosptialBean.entityList card : personCards){
-                        View itemView1 = LayoutInflater.from(this).inflate(R.layout.popup_window_item, null, false);
-                        TextView nameTV2 = (TextView) itemView1.findViewById(R.id.tv_user_name);
+                        View cardItemView = LayoutInflater.from(this).inflate(R.layout.popup_window_item, null, false);
+                        TextView cardNameText = (TextView) cardItemView.findViewById(R.id.tv_user_name);
 
                         // Label format "name(cardNo)", e.g. a card 123 gives "name(123)"; the
                         // highlight compares against this exact string.
                         String nameAndCard = card.getPatientName() + "("+card.getCardNo() +")";
                         if(nameAndCard.equals(selectedNameLabel))
-                            nameTV2.setTextColor(getResources().getColor(R.color.C1));
+                            cardNameText.setTextColor(getResources().getColor(R.color.C1));
 
-                        nameTV2.setText(nameAndCard);
+                        cardNameText.setText(nameAndCard);
                         // The tag holds the card number that becomes selectedCardNo.
-                        nameTV2.setTag(card.getCardNo());
-                        nameTV2.setOnClickListener(this);
+                        cardNameText.setTag(card.getCardNo());
+                        cardNameText.setOnClickListener(this);
 
-                        popupItemContainer.addView(itemView1);
+                        popupItemContainer.addView(cardItemView);
                     }
 
                     filterPopup.showAsDropDown(v, ScreenUtils.getScreenWidth(this), 2);

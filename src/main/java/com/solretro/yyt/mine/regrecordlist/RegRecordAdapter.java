@@ -98,28 +98,28 @@ public class RegRecordAdapter extends BaseAdapter {
         }else{
             holder.topMargin.setVisibility(View.GONE);
         }
-        RegRecordListBean.RegRecordBean RegRecordBean = records.get(position);
+        RegRecordListBean.RegRecordBean record = records.get(position);
         // A null record leaves the recycled row showing its previous texts, apart from the spacer.
-        if(RegRecordBean == null){
+        if(record == null){
             return convertView;
         }
 
         // Reset each time because the default branch below hides it on recycled rows.
         holder.statusText.setVisibility(View.VISIBLE);
-        holder.userName.setText(RegRecordBean.getPatientName());
+        holder.userName.setText(record.getPatientName());
         String branch="";
         // The branch name is appended only when present and different from the hospital name, e.g.
         // "A Hospital East Branch Cardiology".
-        if(!TextUtils.isEmpty(RegRecordBean.getBranchHospitalName())){
-            if(!RegRecordBean.getBranchHospitalName().equals(RegRecordBean.getHospitalName())) {
-                branch = " "+RegRecordBean.getBranchHospitalName();
+        if(!TextUtils.isEmpty(record.getBranchHospitalName())){
+            if(!record.getBranchHospitalName().equals(record.getHospitalName())) {
+                branch = " "+record.getBranchHospitalName();
             }
         }
-        holder.deptName.setText(RegRecordBean.getHospitalName()+branch + " " + RegRecordBean.getDeptName());
-        holder.registerDate.setText(RegRecordBean.getRegisterDate());
+        holder.deptName.setText(record.getHospitalName()+branch + " " + record.getDeptName());
+        holder.registerDate.setText(record.getRegisterDate());
 
         // 按挂号状态设置文字颜色，未知状态隐藏
-        int status = RegRecordBean.getRegStatus();
+        int status = record.getRegStatus();
         switch(status){
             case 2:
             case 3:
@@ -155,7 +155,7 @@ public class RegRecordAdapter extends BaseAdapter {
                 break;
         }
         // The description is set even when the view was hidden for an unknown status.
-        String des = RegistrationStatus.describeStatus(RegRecordBean.getRegStatus());
+        String des = RegistrationStatus.describeStatus(record.getRegStatus());
         holder.statusText.setText(des);
 
         return convertView;

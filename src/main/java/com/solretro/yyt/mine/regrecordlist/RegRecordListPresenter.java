@@ -46,9 +46,9 @@ public class RegRecordListPresenter extends BasePresenter<RegRecordListView> {
             @Override
             public void requestSuccess(Object o) {
                 // The cast assumes the helper delivers the class it was given.
-                RegRecordListBean RegRecordListBean = (RegRecordListBean) o;
+                RegRecordListBean regRecordListBean = (RegRecordListBean) o;
                 if (mView != null) {
-                    mView.setRegRecordListSuccess(RegRecordListBean);
+                    mView.setRegRecordListSuccess(regRecordListBean);
                 }
             }
 

@@ -714,7 +714,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
                         default:
                             break;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
         } else {
             nameInput.setText("");

@@ -229,8 +229,8 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                     }).start();
                 }
                 String url = picUrlBean.getList().get(0).getFile_url();
-                String url1 = "https://app.example/inquiry/loadImage?path%3D" + url;
-                String askName = setImageContent(url1);
+                String imageUrl = "https://app.example/inquiry/loadImage?path%3D" + url;
+                String askName = setImageContent(imageUrl);
                 try {
                     chatPresenter.askQuestion(askName, problemId, position);
                 } catch (NoSuchAlgorithmException e) {

@@ -41,10 +41,10 @@ public class AbousUsActivity extends BaseActivity implements ResponseListener2,U
                 updatePresenter.checkUpdate();
                 break;
             case R.id.service_rule:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("url", "http://www.clinicapp.example/privacy_policy.html");
-                bundle3.putString("title", "隐私条款政策");
-                startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtras(bundle3));
+                Bundle policyBundle = new Bundle();
+                policyBundle.putString("url", "http://www.clinicapp.example/privacy_policy.html");
+                policyBundle.putString("title", "隐私条款政策");
+                startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtras(policyBundle));
                 break;
             case R.id.web://访问官网
                 Bundle bundle = new Bundle();
@@ -117,8 +117,8 @@ public class AbousUsActivity extends BaseActivity implements ResponseListener2,U
                 dialog.dismiss();
             }
         });
-        AlertDialog dd = builder.create();
-        dd.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override

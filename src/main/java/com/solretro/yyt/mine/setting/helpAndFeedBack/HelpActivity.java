@@ -28,15 +28,15 @@ public class HelpActivity extends BaseActivity implements HelpView {
     @Override
     public void failed(String error) {
         if (loadPending) {
-            View errorView1;
+            View failLayout;
             if (error.equals("网络链接失败，请稍后再试")) {
-                errorView1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.include_load_fail, null, false);
+                failLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.include_load_fail, null, false);
             } else {
-                errorView1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.service_wrong, null, false);
+                failLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.service_wrong, null, false);
             }
-            errorView1.findViewById(R.id.btn_load_again).setOnClickListener(this);
+            failLayout.findViewById(R.id.btn_load_again).setOnClickListener(this);
             errorView.removeAllViews();
-            errorView.addView(errorView1);
+            errorView.addView(failLayout);
             errorView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
         }

@@ -50,10 +50,10 @@ public class WebViewActivity extends BaseActivity {
         mWebViewObject.loadUrl(bundle.getString("url"));
 
         findViewById(R.id.button_back).setOnClickListener(this);
-        mWebViewObject.addJavascriptInterface(new JsObject2());
+        mWebViewObject.addJavascriptInterface(new JsObject());
     }
 
-    class JsObject2 {
+    class JsObject {
         @JavascriptInterface
         public String appCloseView() {
             finish();
@@ -93,8 +93,8 @@ public class WebViewActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog dd = builder.create();
-                    dd.show();
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
                 }
             });
         }
