@@ -37,7 +37,7 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
                     // Hospitals with branches defer to a branch picker. The early return skips
                     // startActivity because intent is still unset at that point.
                     if (hospital.getBranch_list() != null && hospital.getBranch_list().size() > 0) {
-                        showOwnShipDialog(hospital);
+                        showBranchDialog(hospital);
                         return;
                     } else {
                         // The hospital code is sent both as hospital_code and as org_code. The
@@ -57,7 +57,7 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
      * Builds one sheet item per branch. Each one opens the same page as the no-branch case, with
      * branch_id, branch_code and branch_name added.
      */
-    public void showOwnShipDialog(final HospitalListBean.HospitalBean hospital) {
+    public void showBranchDialog(final HospitalListBean.HospitalBean hospital) {
 
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).create().setCancelable(false).
                 setCanceledOnTouchOutside(true);

@@ -72,7 +72,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 		inviteCodeText = (TextView) findViewById(R.id.inviteText);
 		hasInviteText = (TextView) findViewById(R.id.hasText);
 
-		settext();
+		showUserInfo();
 		presenter = new EditPersonInfoPresenter(this,this);
 		findViewById(R.id.button_back).setOnClickListener(this);
 		findViewById(R.id.citychoice).setOnClickListener(this);
@@ -105,7 +105,7 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 				startActivity(intent);
 				break;
 			case R.id.inviteCode:
-				// An invite code can only be entered while none is set; settext also disables the
+				// An invite code can only be entered while none is set; showUserInfo also disables the
 				// row once one exists.
 				if (inviteCodeText.getText().toString().equals("")) {
 					intent = new Intent(getApplicationContext(), InviteCodeActivity.class);
@@ -230,10 +230,10 @@ public class EditPersonInfo extends BaseActivity implements ResponseListener2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		settext();
+		showUserInfo();
 	}
 
-	public void settext() {
+	public void showUserInfo() {
 		cityText.setText(UserInfo.mLoginBean.getAddress());
 		nameText.setText(UserInfo.mLoginBean.getName());
 		phoneText.setText(UserInfo.mLoginBean.getEncryptedAccount());

@@ -102,7 +102,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
         if (UserInfo.mLoginBean.getCardType() != null) {
             try {
                 paperType = Integer.parseInt(UserInfo.mLoginBean.getCardType());
-                setpaperid(paperType);
+                showPaperType(paperType);
             } catch (Exception e) {
 
             }
@@ -210,7 +210,7 @@ public class SetPaperId extends BaseActivity implements ResponseListener2 {
     /**
      * Maps type codes 1 to 3 to label text; any other value leaves the label as it was.
      */
-    public void setpaperid(int type) {
+    public void showPaperType(int type) {
         switch (type) {
             case 1:
                 typeLabel.setText("二代身份证");

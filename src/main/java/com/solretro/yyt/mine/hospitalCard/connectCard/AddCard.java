@@ -56,7 +56,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
     private EditText childNameInput, parentNameInput, parentPaperInput, parentPhoneInput, parentCardInput;
     private TextView childBirthdateText;
     /**
-     * Also set from the logged-in user's card type in settext(0). It may be 0 when that value is
+     * Also set from the logged-in user's card type in fillPeopleForm(0). It may be 0 when that value is
      * 0, and people_btn treats 0 as 1 before validating.
      */
     private int cardType = 1; //证件类型   1: 二代身份证   2：港澳居民身份证  3：台湾居民身份证
@@ -199,7 +199,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
         childHospitalText = findViewById(R.id.chileHospital);
         paperTypeText = findViewById(R.id.typeid);
         // paperTypeText is registered in the child form but belongs to the adult document-type
-        // picker. settext(0), which runs after init_child, depends on it being assigned.
+        // picker. fillPeopleForm(0), which runs after init_child, depends on it being assigned.
         paperTypeText.setOnClickListener(this);
         childNameInput = findViewById(R.id.childname);
         // Uses the same layout id as peopleBirthdateText, so both fields resolve to the first view
@@ -589,7 +589,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
         cardPresenter.loadHospitalList("631806341");
         // Must run after init_people and init_child, because it writes into views those methods
         // look up.
-        settext(0);
+        fillPeopleForm(0);
 
 
         // The cached list is applied before the intent is read, so at this point fixedHospital is
@@ -689,7 +689,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
      * value clears the form for another person. Parse failures leave whatever fields were already
      * set.
      */
-    public void settext(int num) {
+    public void fillPeopleForm(int num) {
         if (num == 0) {
             if (UserInfo.mLoginBean != null)
                 try {
@@ -808,9 +808,9 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
                             // Stored as 1..4 to match the ownership codes mapped in people_btn.
                             ownershipIndex = position + 1;
                             if (position == 0)
-                                settext(0);
+                                fillPeopleForm(0);
                             else
-                                settext(1);
+                                fillPeopleForm(1);
                         }
                     });
         }

@@ -32,7 +32,7 @@ public class HospitalListActivity extends BaseHospitalListActivity {
                             .putExtra("hospitalBean", hospitalBean));
                 } else {
                     if (hospitalBean.getBranch_list() != null && hospitalBean.getBranch_list().size() > 0) {
-                        showOwnShipDialog(hospitalBean);
+                        showBranchDialog(hospitalBean);
                     } else {
                         // Values are concatenated into the URL without encoding, so a hospital
                         // name with & or # would split or cut the query. getLoginBean() must not
@@ -51,7 +51,7 @@ public class HospitalListActivity extends BaseHospitalListActivity {
         };
         init();
     }
-    public void showOwnShipDialog(HospitalListBean.HospitalBean hospitalBean) {
+    public void showBranchDialog(HospitalListBean.HospitalBean hospitalBean) {
         // The dialog cannot be dismissed with the back key, but a touch outside it still closes
         // it.
         ActionSheetDialog dialog = new ActionSheetDialog(HospitalListActivity.this)

@@ -136,7 +136,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         chatPresenter = new ChatPresenter(this, this);
         chatPresenter.loadChatDetailTagged(problemId);
         if (getIntent().getStringExtra("hasRead").equals("false")) {
-            chatPresenter.loadProblem(problemId);
+            chatPresenter.markProblemRead(problemId);
         }
     }
 
@@ -192,9 +192,9 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     public void addSendText() throws NoSuchAlgorithmException {
         final String message = inputEditText.getText().toString();
-        setTextContent(message);
-        String askName = setTextContent(message);
-        chatPresenter.askQuestion(askName, problemId, messages.size());//提问（问题描述，问题ID，问题下标）
+        textContent(message);
+        String content = textContent(message);
+        chatPresenter.askQuestion(content, problemId, messages.size());//提问（问题描述，问题ID，问题下标）
         MessageBean messageBean = new MessageBean();
         String isShowTime = "0";
         try {
@@ -230,9 +230,9 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 }
                 String url = picUrlBean.getList().get(0).getFile_url();
                 String imageUrl = "https://app.example/inquiry/loadImage?path%3D" + url;
-                String askName = setImageContent(imageUrl);
+                String content = imageContent(imageUrl);
                 try {
-                    chatPresenter.askQuestion(askName, problemId, position);
+                    chatPresenter.askQuestion(content, problemId, position);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -491,20 +491,20 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     }
 
-    public String setImageContent(String name) {
+    public String imageContent(String url) {
         List<Map<String, String>> contents = new ArrayList<>();
         Map<String, String> content = new HashMap<>();
         content.put("type", "image");
-        content.put("file", name);
+        content.put("file", url);
         contents.add(content);
         return JsonUtils.gson.toJson(contents);
     }
 
-    public String setTextContent(String name) {
+    public String textContent(String text) {
         List<Map<String, String>> contents = new ArrayList<>();
         Map<String, String> content = new HashMap<>();
         content.put("type", "text");
-        content.put("text", name);
+        content.put("text", text);
         contents.add(content);
         return JsonUtils.gson.toJson(contents);
     }
@@ -537,7 +537,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             try {
                 messages.clear();
                 chatPresenter.loadChatDetail(problemId);
-                chatPresenter.loadProblem(problemId);
+                chatPresenter.markProblemRead(problemId);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -551,7 +551,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             messages.get(offset.getIndex()).setIsfinish("0");
             String url = messages.get(offset.getIndex()).getFile();
             try {
-                chatPresenter.askQuestion(setImageContent(url), problemId, offset.getIndex());
+                chatPresenter.askQuestion(imageContent(url), problemId, offset.getIndex());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -566,7 +566,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             messages.get(quota.getCount()).setIsfinish("0");
             String text = messages.get(quota.getCount()).getText();
             try {
-                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getCount());
+                chatPresenter.askQuestion(textContent(text), problemId, quota.getCount());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

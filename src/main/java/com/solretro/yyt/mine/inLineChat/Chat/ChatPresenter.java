@@ -49,7 +49,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     }
 
     /** Marks the consultation read. */
-    public void loadProblem(String problemId) throws NoSuchAlgorithmException {
+    public void markProblemRead(String problemId) throws NoSuchAlgorithmException {
         RequestParams params = new RequestParams();
         params.put("problem_id", problemId);
         mVolleyRequest.getObjectWithWatcher(context, INQUIRY_URL + "problem_view", askBean.class, params,
