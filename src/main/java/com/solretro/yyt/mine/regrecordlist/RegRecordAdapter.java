@@ -155,8 +155,7 @@ public class RegRecordAdapter extends BaseAdapter {
                 break;
         }
         // The description is set even when the view was hidden for an unknown status.
-        String des = RegistrationStatus.describeStatus(record.getRegStatus());
-        holder.statusText.setText(des);
+        holder.statusText.setText(RegistrationStatus.describeStatus(record.getRegStatus()));
 
         return convertView;
     }

@@ -238,10 +238,9 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
                 break;
             case R.id.updatebutton:
                 Toast.makeText(getApplicationContext(), "已经开始下载", Toast.LENGTH_LONG).show();
-                String url = downloadUrl;
                 intent = new Intent(this, UpdateManger.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", url);
+                bundle.putString("url", downloadUrl);
                 intent.putExtras(bundle);
                 startService(intent);
                 break;

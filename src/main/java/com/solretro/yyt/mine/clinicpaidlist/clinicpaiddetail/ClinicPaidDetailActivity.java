@@ -174,11 +174,9 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
   } else if (clinicPaidBean.getClinicStatus() == 5) {
    ImageView stateImageView = (ImageView) findViewById(R.id.iv_state_icon);
    stateImageView.setImageResource(R.drawable.img_gh_failure);
-   String tipsStr = "该缴费订单异常，无法确定是否缴费成功。稍后我们将和医院确定缴费情况，确定缴费失败将把费用退回您的付款帐号。";
-   tipsView.setText(tipsStr);
+   tipsView.setText("该缴费订单异常，无法确定是否缴费成功。稍后我们将和医院确定缴费情况，确定缴费失败将把费用退回您的付款帐号。");
   } else if (clinicPaidBean.getClinicStatus() == 20) {
-   String teststr = "窗口退费成功，门诊缴费费用已通过医院缴费窗口退费。";
-   tipsView.setText(teststr);
+   tipsView.setText("窗口退费成功，门诊缴费费用已通过医院缴费窗口退费。");
   } else {
    ImageView stateImageView = (ImageView) findViewById(R.id.iv_state_icon);
    stateImageView.setImageResource(R.drawable.img_gh_defect);

@@ -106,8 +106,7 @@ public class AddCard extends BaseActivity implements ResponseListener2, ConnectC
      * StringIndexOutOfBoundsException.
      */
     public String getbirthdate(String s) {
-        String datetime = s.substring(6, 10) + "-" + s.substring(10, 12) + "-" + s.substring(12, 14);
-        return datetime;
+        return s.substring(6, 10) + "-" + s.substring(10, 12) + "-" + s.substring(12, 14);
     }
 
     @Override

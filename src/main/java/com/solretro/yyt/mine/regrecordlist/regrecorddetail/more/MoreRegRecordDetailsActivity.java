@@ -18,8 +18,7 @@ public class MoreRegRecordDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moreregrecorddetail);
-        Bundle mRegRecordBeanBundle = getIntent().getExtras();
-        regRecordBean = (RegRecordListBean.RegRecordBean) mRegRecordBeanBundle.getSerializable("mRegRecordBean");
+        regRecordBean = (RegRecordListBean.RegRecordBean) getIntent().getExtras().getSerializable("mRegRecordBean");
         initViews();
     }
 
