@@ -29,10 +29,10 @@ public class HospitalCardAdapter extends BaseAdapter {
     List<PersonHosptialBean.entityList> entities;
 
 
-    public HospitalCardAdapter(List<PersonHosptialBean.entityList> hosps, Context context) {
+    public HospitalCardAdapter(List<PersonHosptialBean.entityList> cards, Context context) {
         this.context = context;
-        if (hosps != null) {
-            entities = hosps;
+        if (cards != null) {
+            entities = cards;
             count = entities.size();
 
         } else {

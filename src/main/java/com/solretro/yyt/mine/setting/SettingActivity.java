@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class SettingActivity extends BaseActivity implements ResponseListener2 {
     private String downloadUrl = "";
-    private VersionInfoPresenter settingPresenter;
+    private VersionInfoPresenter versionInfoPresenter;
     private IWXAPI wxApi;
     private WeiboShareHelper weiboShareHelper;
     private TextView cacheSizeView;
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements ResponseListener2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        settingPresenter = new VersionInfoPresenter(SettingActivity.this, SettingActivity.this);
+        versionInfoPresenter = new VersionInfoPresenter(SettingActivity.this, SettingActivity.this);
 
         ((TextView) findViewById(R.id.textview_title)).setText("设置");
 

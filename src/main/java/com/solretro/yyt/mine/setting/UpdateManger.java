@@ -78,10 +78,10 @@ public class UpdateManger extends IntentService {
             if (response == HttpURLConnection.HTTP_OK) {
                 handler.post(progressRunnable);
                 byte[] buffer = new byte[8192];
-                int temp = -1;
-                while ((temp = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, temp);
-                    downloadedSize = downloadedSize + temp;
+                int length = -1;
+                while ((length = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                    downloadedSize = downloadedSize + length;
                 }
                 return true;
             } else {

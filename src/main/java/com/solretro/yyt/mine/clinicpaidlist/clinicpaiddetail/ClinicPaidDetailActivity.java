@@ -253,10 +253,10 @@ public class ClinicPaidDetailActivity extends BaseActivity implements PaidDetail
     this.startActivity(intent);
     break;
    case R.id.rl_more_free_data:
-    Intent intentFree = new Intent(this, PaidDetailActivity.class);
-    intentFree.putExtra("mClinicPaidBean", clinicPaidBean);
-    intentFree.putExtra("mPaidDetailBean", paidDetailBean);
-    this.startActivity(intentFree);
+    Intent feeDetailIntent = new Intent(this, PaidDetailActivity.class);
+    feeDetailIntent.putExtra("mClinicPaidBean", clinicPaidBean);
+    feeDetailIntent.putExtra("mPaidDetailBean", paidDetailBean);
+    this.startActivity(feeDetailIntent);
     break;
    case R.id.medicineQueue:
     String url = BaseConstant.baseWebViewUrl + UrlParamUtils.encode("easyhealth/queue/medicineQueue?appCode=easyHealth&mzFeeId=" +
