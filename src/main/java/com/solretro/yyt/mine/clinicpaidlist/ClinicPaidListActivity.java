@@ -43,7 +43,7 @@ public class ClinicPaidListActivity extends CardRecordListActivity<ClinicPaidLis
     }
 
     @Override
-    public void setClinicPaidListListSuccess(ClinicPaidListBean clinicPaidListBean) {
+    public void setClinicPaidListSuccess(ClinicPaidListBean clinicPaidListBean) {
         showRecords(clinicPaidListBean == null ? null : new ClinicPaidAdapter(clinicPaidListBean.getMessage(), this));
     }
 

@@ -33,7 +33,7 @@ public class ClinicPaidListPresenter extends BasePresenter<ClinicPaidListView> {
      public void requestSuccess(ClinicPaidListBean response) {
       // The view may have been detached before the response arrives.
       if (mView != null) {
-       mView.setClinicPaidListListSuccess(response);
+       mView.setClinicPaidListSuccess(response);
       }
      }
 

@@ -5,7 +5,7 @@ package com.solretro.yyt.mine.clinicpaidlist;
  */
 public interface ClinicPaidListView {
 
- void setClinicPaidListListSuccess(ClinicPaidListBean response);
+ void setClinicPaidListSuccess(ClinicPaidListBean response);
 
  void setClinicPaidListFail(String errortMessage);
 }
