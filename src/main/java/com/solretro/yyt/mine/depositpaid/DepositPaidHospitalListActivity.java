@@ -37,13 +37,13 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
                     // Hospitals with branches defer to a branch picker. The early return skips
                     // startActivity because intent is still unset at that point.
                     if (hospital.getBranch_list() != null && hospital.getBranch_list().size() > 0) {
-                        showOwnShipDialog(hospital);
+                        showBranchDialog(hospital);
                         return;
                     } else {
                         // The hospital code is sent both as hospital_code and as org_code. The
                         // values are concatenated without URL encoding.
-                        String URL = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code();
-                        intent = new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class).putExtra("myurl", URL);
+                        String url = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code();
+                        intent = new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class).putExtra("myurl", url);
 
                     }
                 }
@@ -57,7 +57,7 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
      * Builds one sheet item per branch. Each one opens the same page as the no-branch case, with
      * branch_id, branch_code and branch_name added.
      */
-    public void showOwnShipDialog(final HospitalListBean.HospitalBean hospital) {
+    public void showBranchDialog(final HospitalListBean.HospitalBean hospital) {
 
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).create().setCancelable(false).
                 setCanceledOnTouchOutside(true);
@@ -67,10 +67,10 @@ public class DepositPaidHospitalListActivity extends BaseHospitalListActivity {
                 public void onItemClick(int which) {
                     // branchBean is captured per iteration, so each item builds its URL from its
                     // own branch.
-                    String URL = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code() + "&branch_id=" + branchBean.getBranch_id()
+                    String url = "https://web.hospital-portal.example/platform/dist/pages/hospitalization/index.html#/payRecord?app_code=YOUR_APP_CODE&app_id=" + BaseConstant.open_id+ "&open_id=" + UserInfo.getLoginBean().getUserId() + "&hospital_name=" + hospital.getHospital_name() + "&hospital_code=" + hospital.getHospital_code() + "&org_code=" + hospital.getHospital_code() + "&branch_id=" + branchBean.getBranch_id()
                             + "&branch_code=" + branchBean.getBranch_code() + "&branch_name=" + branchBean.getBranch_name();
                     DepositPaidHospitalListActivity.this.startActivity(new Intent(DepositPaidHospitalListActivity.this, WebViewActivity.class)
-                           .putExtra("myurl", URL) );
+                           .putExtra("myurl", url) );
 
                 }
             });

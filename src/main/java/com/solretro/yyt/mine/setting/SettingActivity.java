@@ -40,9 +40,9 @@ import org.json.JSONObject;
  */
 public class SettingActivity extends BaseActivity implements StringResponseListener {
     private String downloadUrl = "";
-    private VersionInfoPresenter settingPresenter;
+    private VersionInfoPresenter versionInfoPresenter;
     private IWXAPI wxApi;
-    private WeiboShareHelper thirdPartyHelper;
+    private WeiboShareHelper weiboShareHelper;
     private TextView cacheSizeView;
 
     /**
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
         builder.setTitle("提示");
         builder.setMessage("确认清除所有缓存?");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 UserInfo.clearData(SettingActivity.this); // 清除用户信息
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
                         break;
                     case 2:
                         // 微博分享
-                        thirdPartyHelper.shareWithOptions(true, false, false, false, false, false, null);
+                        weiboShareHelper.shareWithOptions(true, false, false, false, false, false, null);
                         break;
                 }
             }
@@ -186,13 +186,13 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
         wxApi.sendReq(req);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        settingPresenter = new VersionInfoPresenter(SettingActivity.this, SettingActivity.this);
+        versionInfoPresenter = new VersionInfoPresenter(SettingActivity.this, SettingActivity.this);
 
         ((TextView) findViewById(R.id.textview_title)).setText("设置");
 
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
         findViewById(R.id.rl_clear).setOnClickListener(SettingActivity.this);
         cacheSizeView = (TextView) findViewById(R.id.tv_clear);
 
-        thirdPartyHelper = new WeiboShareHelper(SettingActivity.this);
+        weiboShareHelper = new WeiboShareHelper(SettingActivity.this);
 
         new LoadCacheSizeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -238,10 +238,9 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
                 break;
             case R.id.updatebutton:
                 Toast.makeText(getApplicationContext(), "已经开始下载", Toast.LENGTH_LONG).show();
-                String url = downloadUrl;
                 intent = new Intent(this, UpdateManger.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", url);
+                bundle.putString("url", downloadUrl);
                 intent.putExtras(bundle);
                 startService(intent);
                 break;
@@ -345,7 +344,7 @@ public class SettingActivity extends BaseActivity implements StringResponseListe
             return "";
         }
 
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);

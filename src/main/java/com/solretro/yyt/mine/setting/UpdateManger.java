@@ -75,13 +75,13 @@ public class UpdateManger extends IntentService {
             // 4.读取数据，写入文件
             is = connection.getInputStream();
             int response = connection.getResponseCode();
-            if (response == 200) {
+            if (response == HttpURLConnection.HTTP_OK) {
                 handler.post(progressRunnable);
                 byte[] buffer = new byte[8192];
-                int temp = -1;
-                while ((temp = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, temp);
-                    downloadedSize = downloadedSize + temp;
+                int length = -1;
+                while ((length = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                    downloadedSize = downloadedSize + length;
                 }
                 return true;
             } else {
@@ -135,10 +135,10 @@ public class UpdateManger extends IntentService {
             return;
         }
 
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.fromFile(new File(saveFile.getPath())), "application/vnd.android.package-archive");
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getApplicationContext().startActivity(intent1);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.setDataAndType(Uri.fromFile(new File(saveFile.getPath())), "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getApplicationContext().startActivity(installIntent);
     }
 
     // 延时刷新

@@ -102,7 +102,7 @@ public class SetPaperId extends BaseActivity implements StringResponseListener {
         if (UserInfo.mLoginBean.getCardType() != null) {
             try {
                 paperType = Integer.parseInt(UserInfo.mLoginBean.getCardType());
-                setpaperid(paperType);
+                showPaperType(paperType);
             } catch (Exception e) {
 
             }
@@ -130,10 +130,10 @@ public class SetPaperId extends BaseActivity implements StringResponseListener {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!paperInput.getText().toString().equals("") && !paperInput.getText().toString().equals(UserInfo.mLoginBean.getCardNo())) {
-                    findViewById(R.id.savetext).setAlpha((float) 1.0);
+                    findViewById(R.id.savetext).setAlpha(1.0f);
                     editState = 1;
                 } else {
-                    findViewById(R.id.savetext).setAlpha((float) 0.5);
+                    findViewById(R.id.savetext).setAlpha(0.5f);
                     editState = 0;
 
                 }
@@ -143,10 +143,10 @@ public class SetPaperId extends BaseActivity implements StringResponseListener {
         });
         // Sets the starting state; with the stored number prefilled this gives editState 0.
         if (!paperInput.getText().toString().equals("") && !paperInput.getText().toString().equals(UserInfo.mLoginBean.getCardNo())) {
-            findViewById(R.id.savetext).setAlpha((float) 1.0);
+            findViewById(R.id.savetext).setAlpha(1.0f);
             editState = 1;
         } else {
-            findViewById(R.id.savetext).setAlpha((float) 0.5);
+            findViewById(R.id.savetext).setAlpha(0.5f);
             editState = 0;
         }
         KeyboardUtils.showKeyboard(paperInput);
@@ -210,7 +210,7 @@ public class SetPaperId extends BaseActivity implements StringResponseListener {
     /**
      * Maps type codes 1 to 3 to label text; any other value leaves the label as it was.
      */
-    public void setpaperid(int type) {
+    public void showPaperType(int type) {
         switch (type) {
             case 1:
                 typeLabel.setText("二代身份证");

@@ -56,7 +56,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
     private EditText childNameInput, parentNameInput, parentPaperInput, parentPhoneInput, parentCardInput;
     private TextView childBirthdateText;
     /**
-     * Also set from the logged-in user's card type in settext(0). It may be 0 when that value is
+     * Also set from the logged-in user's card type in fillPeopleForm(0). It may be 0 when that value is
      * 0, and people_btn treats 0 as 1 before validating.
      */
     private int cardType = 1; //证件类型   1: 二代身份证   2：港澳居民身份证  3：台湾居民身份证
@@ -106,8 +106,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
      * StringIndexOutOfBoundsException.
      */
     public String getbirthdate(String s) {
-        String datetime = s.substring(6, 10) + "-" + s.substring(10, 12) + "-" + s.substring(12, 14);
-        return datetime;
+        return s.substring(6, 10) + "-" + s.substring(10, 12) + "-" + s.substring(12, 14);
     }
 
     @Override
@@ -199,7 +198,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
         childHospitalText = findViewById(R.id.chileHospital);
         paperTypeText = findViewById(R.id.typeid);
         // paperTypeText is registered in the child form but belongs to the adult document-type
-        // picker. settext(0), which runs after init_child, depends on it being assigned.
+        // picker. fillPeopleForm(0), which runs after init_child, depends on it being assigned.
         paperTypeText.setOnClickListener(this);
         childNameInput = findViewById(R.id.childname);
         // Uses the same layout id as peopleBirthdateText, so both fields resolve to the first view
@@ -589,7 +588,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
         cardPresenter.loadHospitalList("631806341");
         // Must run after init_people and init_child, because it writes into views those methods
         // look up.
-        settext(0);
+        fillPeopleForm(0);
 
 
         // The cached list is applied before the intent is read, so at this point fixedHospital is
@@ -640,16 +639,16 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
     }
 
     @Override
-    public void requestError(String e) {
+    public void requestError(String error) {
         // The error may be a JSON body with msgInfo or plain text. If it does not parse, the raw
         // string is shown. An empty string gets a generic failure message.
-        if (!e.equals("")) {
+        if (!error.equals("")) {
             try {
-                JSONObject json = new JSONObject(e);
+                JSONObject json = new JSONObject(error);
                 ToastUtils.showShortToast(getApplicationContext(), json.getString("msgInfo"));
 
             } catch (Exception exception) {
-                ToastUtils.showShortToast(getApplicationContext(), e);
+                ToastUtils.showShortToast(getApplicationContext(), error);
             }
         } else {
             ToastUtils.showShortToast(getApplicationContext(), "添加失败");
@@ -657,16 +656,16 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
     }
 
     @Override
-    public void requestSuccess(String e) {
+    public void requestSuccess(String result) {
 
         // createPatient replies are shown as they are. syncMedicalCard replies are JSON with
         // isSuccess and msgInfo, and only success refreshes the listeners and closes the screen. A
         // parse error leaves the screen open and shows nothing.
         if (newHospSubmit) {
-            ToastUtils.showShortToast(getApplicationContext(), e);
+            ToastUtils.showShortToast(getApplicationContext(), result);
         } else {
             try {
-                JSONObject json = new JSONObject(e);
+                JSONObject json = new JSONObject(result);
                 if (json.getString("isSuccess").equals("fail")) {
                     ToastUtils.showShortToast(getApplicationContext(), "添加失败" + json.getString("msgInfo"));
                     return;
@@ -677,8 +676,8 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
                 EventBus.getDefault().post("fresh");
                 EventBus.getDefault().post("refreshMe");
                 finish();
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 
@@ -689,7 +688,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
      * value clears the form for another person. Parse failures leave whatever fields were already
      * set.
      */
-    public void settext(int num) {
+    public void fillPeopleForm(int num) {
         if (num == 0) {
             if (UserInfo.mLoginBean != null)
                 try {
@@ -714,7 +713,7 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
                         default:
                             break;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
         } else {
             nameInput.setText("");
@@ -808,9 +807,9 @@ public class AddCard extends BaseActivity implements StringResponseListener, Con
                             // Stored as 1..4 to match the ownership codes mapped in people_btn.
                             ownershipIndex = position + 1;
                             if (position == 0)
-                                settext(0);
+                                fillPeopleForm(0);
                             else
-                                settext(1);
+                                fillPeopleForm(1);
                         }
                     });
         }

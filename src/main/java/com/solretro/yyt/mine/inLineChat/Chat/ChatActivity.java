@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -120,7 +121,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void afterTextChanged(Editable s) {
                 if (inputEditText.getText().toString().equals("")) {
@@ -135,7 +136,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         chatPresenter = new ChatPresenter(this, this);
         chatPresenter.loadChatDetailTagged(problemId);
         if (getIntent().getStringExtra("hasRead").equals("false")) {
-            chatPresenter.loadProblem(problemId);
+            chatPresenter.markProblemRead(problemId);
         }
     }
 
@@ -159,7 +160,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         EventBus.getDefault().unregister(this);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void addPicture(final String filePath) throws NoSuchAlgorithmException {
         imagePaths.add(filePath);
         PictureCompressTask pictureCompressTask = new PictureCompressTask(filePath, messages.size());
@@ -191,9 +192,9 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     public void addSendText() throws NoSuchAlgorithmException {
         final String message = inputEditText.getText().toString();
-        setTextContent(message);
-        String askName = setTextContent(message);
-        chatPresenter.askQuestion(askName, problemId, messages.size());//提问（问题描述，问题ID，问题下标）
+        textContent(message);
+        String content = textContent(message);
+        chatPresenter.askQuestion(content, problemId, messages.size());//提问（问题描述，问题ID，问题下标）
         MessageBean messageBean = new MessageBean();
         String isShowTime = "0";
         try {
@@ -228,10 +229,10 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                     }).start();
                 }
                 String url = picUrlBean.getList().get(0).getFile_url();
-                String url1 = "https://app.example/inquiry/loadImage?path%3D" + url;
-                String askName = setImageContent(url1);
+                String imageUrl = "https://app.example/inquiry/loadImage?path%3D" + url;
+                String content = imageContent(imageUrl);
                 try {
-                    chatPresenter.askQuestion(askName, problemId, position);
+                    chatPresenter.askQuestion(content, problemId, position);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -323,7 +324,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
                 }
             }
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -420,11 +421,11 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
         }
     }
 
-    public void releaseContent(String string, String answerType, String created_time_ms, String isShowTime) {
+    public void releaseContent(String content, String answerType, String created_time_ms, String isShowTime) {
         try {
-            JSONArray customers = new JSONArray(string);
-            for (int j = 0; j < customers.length(); j++) {
-                JSONObject item = customers.getJSONObject(j);
+            JSONArray parts = new JSONArray(content);
+            for (int j = 0; j < parts.length(); j++) {
+                JSONObject item = parts.getJSONObject(j);
                 MessageBean answerBean = new MessageBean();
                 answerBean.setType(item.getString("type"));
                 answerBean.setAnswerType(answerType);
@@ -490,20 +491,20 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
 
     }
 
-    public String setImageContent(String name) {
+    public String imageContent(String url) {
         List<Map<String, String>> contents = new ArrayList<>();
         Map<String, String> content = new HashMap<>();
         content.put("type", "image");
-        content.put("file", name);
+        content.put("file", url);
         contents.add(content);
         return JsonUtils.gson.toJson(contents);
     }
 
-    public String setTextContent(String name) {
+    public String textContent(String text) {
         List<Map<String, String>> contents = new ArrayList<>();
         Map<String, String> content = new HashMap<>();
         content.put("type", "text");
-        content.put("text", name);
+        content.put("text", text);
         contents.add(content);
         return JsonUtils.gson.toJson(contents);
     }
@@ -536,7 +537,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             try {
                 messages.clear();
                 chatPresenter.loadChatDetail(problemId);
-                chatPresenter.loadProblem(problemId);
+                chatPresenter.markProblemRead(problemId);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -550,7 +551,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             messages.get(offset.getIndex()).setIsfinish("0");
             String url = messages.get(offset.getIndex()).getFile();
             try {
-                chatPresenter.askQuestion(setImageContent(url), problemId, offset.getIndex());
+                chatPresenter.askQuestion(imageContent(url), problemId, offset.getIndex());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
@@ -565,7 +566,7 @@ public class ChatActivity extends BaseTitleActivity implements ChatView {
             messages.get(quota.getIndex()).setIsfinish("0");
             String text = messages.get(quota.getIndex()).getText();
             try {
-                chatPresenter.askQuestion(setTextContent(text), problemId, quota.getIndex());
+                chatPresenter.askQuestion(textContent(text), problemId, quota.getIndex());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
