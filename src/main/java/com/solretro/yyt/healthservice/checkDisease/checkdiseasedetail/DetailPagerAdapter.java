@@ -31,7 +31,7 @@ public class DetailPagerAdapter extends FragmentPagerAdapter {
 			return DiseaseDetailFragment.newInstance(disease);
 		// Every position other than 0 gets the second fragment.
 		default:
-			return DiseaseDetailFragment2.newInstance(disease);
+			return DiseaseMedicinesFragment.newInstance(disease);
 		}
 	}
 }

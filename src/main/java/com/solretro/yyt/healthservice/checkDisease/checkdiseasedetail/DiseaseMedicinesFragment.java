@@ -27,10 +27,10 @@ import java.util.List;
 
 /**
  * Lists the medicines found for the selected item, with paging.
- * Use the {@link DiseaseDetailFragment2#newInstance} factory method to
+ * Use the {@link DiseaseMedicinesFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchView {
+public class DiseaseMedicinesFragment extends Fragment implements MedicineSearchView {
     private static final String ARG_PARAM1 = "param1";
 
 
@@ -45,7 +45,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
     public MedicineSearchPresenter presenter;
     private MedicaAnswerAdapter adapter;
 
-    public DiseaseDetailFragment2() {
+    public DiseaseMedicinesFragment() {
         // Required empty public constructor
     }
 
@@ -54,10 +54,10 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
      * this fragment using the provided parameters.
      *
      * @param param1 Parameter 1.
-     * @return A new instance of fragment DiseaseDetailFragment2.
+     * @return A new instance of fragment DiseaseMedicinesFragment.
      */
-    public static DiseaseDetailFragment2 newInstance(SerchBean.llist param1) {
-        DiseaseDetailFragment2 fragment = new DiseaseDetailFragment2();
+    public static DiseaseMedicinesFragment newInstance(SerchBean.llist param1) {
+        DiseaseMedicinesFragment fragment = new DiseaseMedicinesFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, param1);
         fragment.setArguments(args);
