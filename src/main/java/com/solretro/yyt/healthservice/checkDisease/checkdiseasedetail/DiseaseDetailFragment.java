@@ -22,7 +22,7 @@ import java.util.List;
  * First tab: a title list on the left that stays in step with the section list beside it.
  */
 public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView {
-	private ListView departmentList;
+	private ListView titleList;
 	private StickyListHeadersListView contentList;
 	public String selectedTitle = "";
 	private List<String> titles= new ArrayList<>();
@@ -56,7 +56,7 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 	boolean ignoreScroll = false;
 
 	private void bindViews(View view) {
-		departmentList = (ListView) view
+		titleList = (ListView) view
 				.findViewById(R.id.department_list1);
 		contentList = (StickyListHeadersListView) view
 				.findViewById(R.id.department_list2);
@@ -127,13 +127,13 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 			return;
 		titleAdapter = new SelectableListAdapter(getActivity(), titles,
 				titles.get(0));
-		departmentList.setAdapter(titleAdapter);
+		titleList.setAdapter(titleAdapter);
 
 		contentAdapter = new DiseaseSectionAdapter(getActivity(), contents,
 				titles);
 		contentList.setAdapter(contentAdapter);
 
-		departmentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		titleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -166,9 +166,9 @@ public class DiseaseDetailFragment extends Fragment implements DiseaseDetailView
 				titleAdapter.setSelected(selectedTitle);
 				int position=firstVisibleItem;
 				// The title list scrolls only when the selected title is off screen.
-				if(departmentList.getFirstVisiblePosition() > position ||
-                        departmentList.getLastVisiblePosition() < position){
-                    departmentList.setSelection(position);
+				if(titleList.getFirstVisiblePosition() > position ||
+                        titleList.getLastVisiblePosition() < position){
+                    titleList.setSelection(position);
                 }
 			}
 		});

@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Lists the medicines found for the selected item, with paging.
+ * Lists the medicines found for the disease, with paging.
  * Use the {@link DiseaseMedicinesFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
@@ -34,7 +34,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
     private static final String ARG_PARAM1 = "param1";
 
 
-    private SerchBean.llist selectedItem;
+    private SerchBean.llist disease;
 
     private PullToRefreshListView listView;
     private boolean loadingMore = false;
@@ -53,13 +53,13 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param disease the disease whose medicines are listed.
      * @return A new instance of fragment DiseaseMedicinesFragment.
      */
-    public static DiseaseMedicinesFragment newInstance(SerchBean.llist param1) {
+    public static DiseaseMedicinesFragment newInstance(SerchBean.llist disease) {
         DiseaseMedicinesFragment fragment = new DiseaseMedicinesFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, disease);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 1;
-                presenter.searchMedicine(   selectedItem.getName(), pageNum + "","");
+                presenter.searchMedicine(   disease.getName(), pageNum + "","");
                 loadingMore = false;
 
             }
@@ -85,7 +85,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
                 // With no first page shown yet, a pull up loads the first page.
                 loadingMore = results != null;
                 pageNum = loadingMore ? pageNum + 1 : 1;
-                presenter.searchMedicine(  selectedItem.getName(), pageNum + "","");
+                presenter.searchMedicine(  disease.getName(), pageNum + "","");
 
             }
 
@@ -100,7 +100,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
         });
 
 
-        presenter.searchMedicine(  selectedItem.getName(), "","");
+        presenter.searchMedicine(  disease.getName(), "","");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
                         public void onClick(View v) {
                             pageNum = 1;
                             loadingMore = false;
-                            presenter.searchMedicine(selectedItem.getName(), "","");
+                            presenter.searchMedicine(disease.getName(), "","");
                         }
                     });
                     loadFailLayout.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
                         public void onClick(View v) {
                             pageNum = 1;
                             loadingMore = false;
-                            presenter.searchMedicine(selectedItem.getName(), "","");
+                            presenter.searchMedicine(disease.getName(), "","");
 
                         }
                     });
@@ -212,7 +212,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            selectedItem = (SerchBean.llist) getArguments().getSerializable(ARG_PARAM1);
+            disease = (SerchBean.llist) getArguments().getSerializable(ARG_PARAM1);
         }
     }
 
