@@ -16,10 +16,10 @@ public class DiseasePresenter extends BasePresenter<SerchView> {
     }
 
     /**
-     * s is URL-encoded; n and m are page number and page size passed as given.
+     * keyword is URL-encoded; pageNum and pageSize are passed as given.
      */
-    public void searchDiseases(String s, String n, String m) {
-        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(s) + "&pageNum=" + n + "&pageSize=" + m;
+    public void searchDiseases(String keyword, String pageNum, String pageSize) {
+        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(keyword) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
         System.out.println("药品搜索" + url);
         mVolleyRequest.getObject(context, url, SerchBean.class,
                 new RequestListener() {
@@ -46,10 +46,10 @@ public class DiseasePresenter extends BasePresenter<SerchView> {
     }
 
     /**
-     * Same request as searchDiseases but sent through requestWithTag with an empty tag.
+     * Same request as searchDiseases but sent through getObjectWithTag with an empty tag.
      */
-    public void searchDiseasesWithTag(String s, String n, String m) {
-        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(s) + "&pageNum=" + n + "&pageSize=" + m;
+    public void searchDiseasesWithTag(String keyword, String pageNum, String pageSize) {
+        String url = "https://app.health.example/api/diseaseEncyclopedia/list?search=" + UrlParamUtils.encode(keyword) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
         mVolleyRequest.getObjectWithTag(context, url, SerchBean.class, "",
                 new RequestListener() {
                     public void onResult(SerchBean result) {

@@ -11,8 +11,8 @@ import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
  */
 public class DepartmentPresenter extends BasePresenter<DepartmentView> {
 	
-	public DepartmentPresenter(Context context,DepartmentView weatherView) {
-		super(context, weatherView);
+	public DepartmentPresenter(Context context,DepartmentView view) {
+		super(context, view);
 	}
 	
 	/**
@@ -41,8 +41,8 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
 	}
 
     /**
-     * Same endpoint and callbacks as loadDepartments, but through requestWithExtra with an empty
-     * extra argument.
+     * Same endpoint and callbacks as loadDepartments, but through getWithParam with an empty
+     * tag argument.
      */
     public void loadDepartmentsWithExtra() {
         mVolleyRequest.getWithParam(context, "https://api.health-app.example/yyt/classDisease/list", "", new ResponseListener2() {

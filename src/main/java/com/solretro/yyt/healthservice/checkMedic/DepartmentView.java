@@ -9,7 +9,7 @@ public interface DepartmentView {
     /**
      * 成功 加载科室列表
      */
-    void getkeshiSuccess(String department);
+    void getkeshiSuccess(String response);
 
     /**
      * 失败 加载科室列表

@@ -7,8 +7,8 @@ import com.belvavia.appfragment.thirdcode.volley.base.BasePresenter;
 import com.belvavia.appfragment.utils.UrlParamUtils;
 
 public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
-    public MedicineSearchPresenter(Context context, MedicineSearchView weatherView) {
-        super(context, weatherView);
+    public MedicineSearchPresenter(Context context, MedicineSearchView view) {
+        super(context, view);
     }
 
     /**
@@ -27,15 +27,15 @@ public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
                 }
             }
 
-            public void onSearchSuccess(SerchBean rBean) {
+            public void onSearchSuccess(SerchBean bean) {
                 if (mView != null) {
-                    mView.getSerchSuccess(rBean);
+                    mView.getSerchSuccess(bean);
                 }
             }
 
             @Override
             public void requestSuccess(Object result) {
-                // The cast relies on requestBean having parsed the body into SerchBean.class. Any
+                // The cast relies on getObject having parsed the body into SerchBean.class. Any
                 // other result type throws ClassCastException here.
                 onSearchSuccess((SerchBean) result);
             }
@@ -43,7 +43,7 @@ public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
     }
 
     /**
-     * This differs from searchMedicine only in calling requestBeanWithExtra with an empty extra
+     * This differs from searchMedicine only in calling getObjectWithTag with an empty tag
      * argument.
      */
     public void searchMedicineWithExtra(String search, String pageNum, String pageSize) {
@@ -58,9 +58,9 @@ public class MedicineSearchPresenter extends BasePresenter<MedicineSearchView> {
                 }
             }
 
-            public void onSearchSuccess(SerchBean rBean) {
+            public void onSearchSuccess(SerchBean bean) {
                 if (mView != null) {
-                    mView.getSerchSuccess(rBean);
+                    mView.getSerchSuccess(bean);
                 }
             }
 
