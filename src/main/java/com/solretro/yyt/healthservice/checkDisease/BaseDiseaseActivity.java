@@ -81,7 +81,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
      * Current result page, 1-based; reset to 1 on every text change and incremented on each
      * pull-up.
      */
-    private int n = 1;
+    private int page = 1;
 
 
     public String getClickItemMessage(int i) {
@@ -92,7 +92,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
      * True only while the search panel is shown; decides whether results feed the list or go to
      * itemClick.
      */
-    private boolean issearch = false;
+    private boolean searching = false;
     private boolean mIsClick = false;
     private String mErr;
 
@@ -107,7 +107,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
      */
     @Override
     public void getSerchFailed(String message) {
-        if (issearch) {
+        if (searching) {
 
             listView.onRefreshComplete();
             if (isNext) {
@@ -127,33 +127,33 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
     private boolean hasNext = true;
 
     @Override
-    public void getSerchSuccess(SerchBean mytext) {
+    public void getSerchSuccess(SerchBean result) {
         listView.onRefreshComplete();
         // pageNum and pages are compared as strings, so "1" and "01" count as different and paging
         // stays on.
-        if (!(mytext.getPageNum().equals(mytext.getPages()))) {
+        if (!(result.getPageNum().equals(result.getPages()))) {
             hasNext = true;
         } else {
             hasNext = false;
         }
-        if (issearch) {
+        if (searching) {
             if (isNext) {
-                // mybean keeps every row, duplicates included, while listS keeps only the first of
+                // mybean keeps every row, duplicates included, while names keeps only the first of
                 // each name; the two lists can therefore differ in length.
-                mybean.addAll(mytext.getList());
-                for (int i = 0; i < mytext.getList().size(); i++) {
+                mybean.addAll(result.getList());
+                for (int i = 0; i < result.getList().size(); i++) {
                     boolean status = false;
-                    // Linear scan per item, so building listS is quadratic in the page size (20
+                    // Linear scan per item, so building names is quadratic in the page size (20
                     // rows per page means at most 400 compares).
-                    for (int j = 0; j < listS.size(); j++) {
-                        if (listS.get(j).equals(mytext.getList().get(i).getName())) {
+                    for (int j = 0; j < names.size(); j++) {
+                        if (names.get(j).equals(result.getList().get(i).getName())) {
                             status = true;
                             break;
                         }
                     }
 
                     if (status == false) {
-                        listS.add(mytext.getList().get(i).getName());
+                        names.add(result.getList().get(i).getName());
                     }
 
                 }
@@ -161,23 +161,23 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             } else {
                 // A first page replaces both lists and builds a fresh adapter, dropping any
                 // earlier pages.
-                mybean = mytext.getList();
-                listS = new ArrayList<String>();
-                for (int i = 0; i < mytext.getList().size(); i++) {
+                mybean = result.getList();
+                names = new ArrayList<String>();
+                for (int i = 0; i < result.getList().size(); i++) {
                     boolean status = false;
-                    for (int j = 0; j < listS.size(); j++) {
-                        if (listS.get(j).equals(mytext.getList().get(i).getName())) {
+                    for (int j = 0; j < names.size(); j++) {
+                        if (names.get(j).equals(result.getList().get(i).getName())) {
                             status = true;
                             break;
                         }
                     }
 
                     if (status == false) {
-                        listS.add(mytext.getList().get(i).getName());
+                        names.add(result.getList().get(i).getName());
                     }
 
                 }
-                setList(serch_ed.getText().toString(), listS);//设置适配器
+                setList(serch_ed.getText().toString(), names);//设置适配器
             }
             myAdapter.setEmptyText("无匹配结果");
             // Pull-up loading is enabled only when rows exist and another page remains.
@@ -198,7 +198,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             setMySelf();
 
         } else {
-            mybean = mytext.getList();
+            mybean = result.getList();
             // Outside search mode the results are handed to the subclass as pos 1.
             itemClick(1);
         }
@@ -208,7 +208,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
         findViewById(R.id.serch_l).setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        issearch = false;
+        searching = false;
     }
 
     private PullToRefreshListView listView;
@@ -245,8 +245,8 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载下一页
                 isNext = true;
-                n++;
-                mySerchPresenter.searchDiseases(serch_ed.getText().toString(), n + "", "20");
+                page++;
+                mySerchPresenter.searchDiseases(serch_ed.getText().toString(), page + "", "20");
             }
         });
 
@@ -284,7 +284,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                     myAdapter.setKeyword(serch_ed.getText().toString());
                 }
                 isNext = false;
-                n = 1;
+                page = 1;
                 mySerchPresenter.searchDiseases(serch_ed.getText().toString(), "1", "20");
 
 
@@ -297,7 +297,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                 findViewById(R.id.serch_l).setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                issearch = false;
+                searching = false;
             }
         });
 
@@ -307,16 +307,16 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                 findViewById(R.id.serch_l).setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                issearch = false;
+                searching = false;
             }
         });
     }
 
     private boolean isNext = false;
-    private List<String> listS;
+    private List<String> names;
 
-    public void setList(String s, List<String> listS) {
-        myAdapter = new MedicaHighlightAdapter(this, listS, s);
+    public void setList(String keyword, List<String> names) {
+        myAdapter = new MedicaHighlightAdapter(this, names, keyword);
         listView.setAdapter(myAdapter);
         myAdapter.notifyDataSetChanged();
 
@@ -329,7 +329,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
         if (myAdapter != null) {
             listView.setAdapter(myAdapter);
         }
-        issearch = true;
+        searching = true;
         // Setting empty text fires afterTextChanged, which already searches with an empty term;
         // the check below is then never true.
         serch_ed.setText("");
@@ -351,9 +351,9 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { //监控/拦截/屏蔽返回键
-            if (issearch) {
+            if (searching) {
                 hideSerch(findViewById(R.id.button_back));
-                issearch = false;
+                searching = false;
             } else {
                 finish();
             }
@@ -379,11 +379,11 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
     /**
      * Can be called before setContentView, so the field is looked up if still null.
      */
-    public void setSerchEdit(String s) {
+    public void setSerchEdit(String text) {
         if (serch_ed == null) {
             serch_ed = (EditText) findViewById(R.id.medic_ed);
         }
-        serch_ed.setText(s);
+        serch_ed.setText(text);
 
 
     }
@@ -449,24 +449,24 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
      * dp give 500 + 3*4/2 = 506px. Past screen height it falls back to MATCH_PARENT.
      */
     public void setMySelf() {
-        int n = 0;
+        int height = 0;
         for (int i = 0; i < myAdapter.getCount(); i++) {
             View listItem = myAdapter.getView(i, null, listView);
 
             listItem.measure(0, 0);
 
-            n += listItem.getMeasuredHeight();
+            height += listItem.getMeasuredHeight();
 
         }
-        n += ScreenUtils.dpToPx(getApplicationContext(), 1) * (myAdapter.getCount() - 1) / 2;
+        height += ScreenUtils.dpToPx(getApplicationContext(), 1) * (myAdapter.getCount() - 1) / 2;
         LinearLayout.LayoutParams params = null;
-        if (n > ScreenUtils.getScreenHeight(getApplicationContext())) {
+        if (height > ScreenUtils.getScreenHeight(getApplicationContext())) {
             params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         } else {
             params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, n);
+                    LinearLayout.LayoutParams.MATCH_PARENT, height);
         }
 
 
