@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -255,9 +256,8 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
         serch_ed.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH: the keyboard search key opens the answer
-                // screen with the typed text.
-                if (actionId == 3) {
+                // The keyboard search key opens the answer screen with the typed text.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     startActivity(new Intent(getApplicationContext(), DiseaseAnswerActivity.class).putExtra("medica", serch_ed.getText().toString()));
                     hideSerch(v);
                     return true;
