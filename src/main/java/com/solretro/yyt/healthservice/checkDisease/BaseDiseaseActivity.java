@@ -34,7 +34,6 @@ import com.solretro.yyt.healthservice.checkMedic.MedicaHighlightAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,7 +226,7 @@ public abstract class BaseDiseaseActivity extends BaseActivity implements SerchV
                     // once, so the first disease of the tapped name is opened.
                     for (int i = 0; i < mybean.size(); i++) {
                         if (mybean.get(i).getName().equals(myAdapter.getItemText(position - 1))) {
-                            startActivity(new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", (Serializable) mybean.get(i)));
+                            startActivity(new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", mybean.get(i)));
                             break;
                         }
                     }

@@ -19,7 +19,6 @@ import com.solretro.yyt.healthservice.checkMedic.DepartmentPresenter;
 import com.solretro.yyt.healthservice.checkMedic.DepartmentView;
 import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +105,7 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                     if (beans.get(i).getFirstClass().equals(departmentName) && beans.get(i).getSecondClass().equals(secondLevelAdapter.getItemText(position))) {
                         Bundle bundle = new Bundle();
                         bundle.putString("diseaseName", secondLevelAdapter.getItemText(position));
-                        bundle.putSerializable("disease", (Serializable) beans.get(i));
+                        bundle.putSerializable("disease", beans.get(i));
                         Intent kaiInten = new Intent(getApplicationContext(), KeshiAnswerAct.class);
                         kaiInten.putExtras(bundle);
                         startActivity(kaiInten);

@@ -22,7 +22,6 @@ import com.solretro.yyt.healthservice.checkMedic.MedicineSearchView;
 import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedicaAnswerAdapter;
 import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -94,7 +93,7 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("medica", (Serializable) results.get(position-1));
+                bundle.putSerializable("medica", results.get(position-1));
                 startActivity(new Intent(getActivity(),MedicaDetailActivity.class).putExtras(bundle));
             }
         });

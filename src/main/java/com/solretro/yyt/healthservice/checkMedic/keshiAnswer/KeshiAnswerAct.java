@@ -37,7 +37,7 @@ public class KeshiAnswerAct extends BaseSerchActivity {
             return 0;
         }
         for (int i = 0; i < medicineNames.size(); i++) {
-            String itemStr = medicineNames.get(i).toString().trim();
+            String itemStr = medicineNames.get(i).trim();
 
             // trim() has already run, so the null check comes too late to guard anything. An empty
             // name is skipped because it has no initials.

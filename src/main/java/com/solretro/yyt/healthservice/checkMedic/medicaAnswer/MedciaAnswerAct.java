@@ -21,7 +21,6 @@ import com.solretro.yyt.base.BaseSerchActivity;
 import com.solretro.yyt.healthservice.checkMedic.SerchBean;
 import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 selectedBeans = toFilderBean(serchBeans);
                 Bundle bundle = new Bundle();
                 // Position 0 is the pull-to-refresh header, so list row n maps to index n - 1.
-                bundle.putSerializable("medica", (Serializable)selectedBeans.get(arg2 - 1) );
+                bundle.putSerializable("medica", selectedBeans.get(arg2 - 1) );
                 Intent intent = new Intent(getApplicationContext(), MedicaDetailActivity.class).putExtras(bundle);
                 startActivity(intent);
             }
@@ -416,7 +415,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
         View transparentView = view.findViewById(R.id.transparent_view);
         transparentView.setOnClickListener(this);
         // The popup spans the full screen width and the screen height minus 120 dp.
-        popupWindow = new PopupWindow(view, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dpToPx(this, (120)));
+        popupWindow = new PopupWindow(view, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dpToPx(this, 120));
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // An outside tap or the back key dismisses the popup because it is focusable and has a
         // background.

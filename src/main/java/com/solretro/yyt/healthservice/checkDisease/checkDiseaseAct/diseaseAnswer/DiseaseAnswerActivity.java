@@ -18,7 +18,6 @@ import com.solretro.yyt.healthservice.checkDisease.BaseDiseaseActivity;
 import com.solretro.yyt.healthservice.checkDisease.SerchBean;
 import com.solretro.yyt.healthservice.checkDisease.checkdiseasedetail.CheckDiseaseDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is offset by one for the pull-to-refresh header row. Position 1
                 // maps to diseases.get(0).
-                Intent intent = new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", (Serializable) diseases.get(position - 1));
+                Intent intent = new Intent(getApplicationContext(), CheckDiseaseDetailActivity.class).putExtra("disease", diseases.get(position - 1));
                 startActivity(intent);
             }
         });

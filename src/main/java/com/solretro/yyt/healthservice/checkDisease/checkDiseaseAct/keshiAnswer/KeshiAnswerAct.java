@@ -36,7 +36,7 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         int index = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                String mItem = items.get(i).toString().trim();
+                String mItem = items.get(i).trim();
                 // The null test runs after trim(), so it can never catch a null item; only empty
                 // or blank entries are skipped here.
                 if ("".equals(mItem) || mItem == null) {
