@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView {
 
     private DepartmentPresenter keshiPresenter;
-    private ListView departmentList1;
-    private ListView departmentList2;
+    private ListView firstClassList;
+    private ListView secondClassList;
     private DepartmentAdapter firstClassAdapter;
     private DepartmentListAdapter secondClassAdapter;
     private List<String> firstClasses;
@@ -66,14 +66,14 @@ public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView 
                 keshiList = new ArrayList<KeshiBean>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    KeshiBean temp = new KeshiBean();
-                    temp.setFirstClass(object.getString("firstClass"));
-                    temp.setSecondClass(object.getString("secondClass"));
+                    KeshiBean bean = new KeshiBean();
+                    bean.setFirstClass(object.getString("firstClass"));
+                    bean.setSecondClass(object.getString("secondClass"));
                     JSONObject disease = (JSONObject) object.get("disease");
                     ArrayList<Map<?, ?>> list = new ArrayList<Map<?, ?>>();
                     JsonUtils.parseJsonObject(disease, list);
-                    temp.setDiseaseList(list);
-                    keshiList.add(temp);
+                    bean.setDiseaseList(list);
+                    keshiList.add(bean);
                 }
                 setupDepartments(keshiList);
                 keshiPresenter.loadDepartments();
@@ -100,40 +100,40 @@ public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView 
             }
         }
 
-        if (departmentList1 == null) {
-            departmentList1 = (ListView) findViewById(R.id.department_list1);
-            departmentList2 = (ListView) findViewById(R.id.department_list2);
+        if (firstClassList == null) {
+            firstClassList = (ListView) findViewById(R.id.department_list1);
+            secondClassList = (ListView) findViewById(R.id.department_list2);
         }
         departmentName = firstClasses.isEmpty() ? "" : firstClasses.get(0);
         firstClassAdapter = new DepartmentAdapter(this, firstClasses, departmentName);
-        departmentList1.setAdapter(firstClassAdapter);
-        List<String> firstSecondClasses = new ArrayList<String>();
+        firstClassList.setAdapter(firstClassAdapter);
+        List<String> secondClasses = new ArrayList<String>();
         for (int i = 0; i < keshiList.size(); i++) {
             if (keshiList.get(i).getFirstClass().equals(departmentName)) {
-                firstSecondClasses.add(keshiList.get(i).getSecondClass());
+                secondClasses.add(keshiList.get(i).getSecondClass());
             }
         }
-        secondClassAdapter = new DepartmentListAdapter(this, firstSecondClasses);
-        departmentList2.setAdapter(secondClassAdapter);
-        departmentList1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        secondClassAdapter = new DepartmentListAdapter(this, secondClasses);
+        secondClassList.setAdapter(secondClassAdapter);
+        firstClassList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 departmentName = firstClasses.get(position);
                 firstClassAdapter.setSelectedItem(departmentName);
-                List<String> firstSecondClasses = new ArrayList<String>();
+                List<String> secondClasses = new ArrayList<String>();
                 for (int i = 0; i < keshiList.size(); i++) {
                     if (keshiList.get(i).getFirstClass().equals(departmentName)) {
-                        firstSecondClasses.add(keshiList.get(i).getSecondClass());
+                        secondClasses.add(keshiList.get(i).getSecondClass());
                     }
                 }
-                secondClassAdapter = new DepartmentListAdapter(CheckMedicaAct.this, firstSecondClasses);
-                departmentList2.setAdapter(secondClassAdapter);
+                secondClassAdapter = new DepartmentListAdapter(CheckMedicaAct.this, secondClasses);
+                secondClassList.setAdapter(secondClassAdapter);
 
             }
 
         });
 
-        departmentList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        secondClassList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < keshiList.size(); i++) {
@@ -159,21 +159,21 @@ public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView 
     }
 
     @Override
-    public void getkeshiSuccess(String keshis) {
-        PrefUtils.putString(getApplicationContext(), UserInfo.CHa_Yao_Yi, keshis);
+    public void getkeshiSuccess(String response) {
+        PrefUtils.putString(getApplicationContext(), UserInfo.CHa_Yao_Yi, response);
         try {
-            JSONArray array = new JSONArray(keshis);
+            JSONArray array = new JSONArray(response);
             keshiList = new ArrayList<KeshiBean>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                KeshiBean temp = new KeshiBean();
-                temp.setFirstClass(object.getString("firstClass"));
-                temp.setSecondClass(object.getString("secondClass"));
+                KeshiBean bean = new KeshiBean();
+                bean.setFirstClass(object.getString("firstClass"));
+                bean.setSecondClass(object.getString("secondClass"));
                 JSONObject disease = (JSONObject) object.get("disease");
                 ArrayList<Map<?, ?>> list = new ArrayList<Map<?, ?>>();
                 JsonUtils.parseJsonObject(disease, list);
-                temp.setDiseaseList(list);
-                keshiList.add(temp);
+                bean.setDiseaseList(list);
+                keshiList.add(bean);
             }
             setupDepartments(keshiList);
         } catch (JSONException e) {

@@ -70,13 +70,13 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         departmentName = firstLevelNames.isEmpty() ? departmentName : firstLevelNames.get(0);
         firstLevelAdapter = new DepartmentAdapter(this, firstLevelNames, departmentName);
         firstLevelListView.setAdapter(firstLevelAdapter);
-        List<String> list1 = new ArrayList<String>();
+        List<String> secondLevelNames = new ArrayList<String>();
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).getFirstClass().equals(departmentName)) {
-                list1.add(beans.get(i).getSecondClass());
+                secondLevelNames.add(beans.get(i).getSecondClass());
             }
         }
-        secondLevelAdapter = new DepartmentListAdapter(this, list1);
+        secondLevelAdapter = new DepartmentListAdapter(this, secondLevelNames);
         secondLevelListView.setAdapter(secondLevelAdapter);
 
         firstLevelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,9 +106,9 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                         Bundle bundle = new Bundle();
                         bundle.putString("diseaseName", secondLevelAdapter.getItemText(position));
                         bundle.putSerializable("disease", beans.get(i));
-                        Intent kaiInten = new Intent(getApplicationContext(), KeshiAnswerAct.class);
-                        kaiInten.putExtras(bundle);
-                        startActivity(kaiInten);
+                        Intent intent = new Intent(getApplicationContext(), KeshiAnswerAct.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                         break;
                     }
                 }
@@ -141,10 +141,10 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                     bean.setSecondClass(obj.getString("secondClass"));
                     // A disease value that is not a JSON object throws a ClassCastException. That
                     // exception is not caught by the JSONException handler.
-                    JSONObject diseas = (JSONObject) obj.get("disease");
-                    ArrayList diseas1 = new ArrayList<>();
-                    JsonUtils.parseJsonObject(diseas, diseas1);
-                    bean.setDiseaseList(diseas1);
+                    JSONObject diseaseJson = (JSONObject) obj.get("disease");
+                    ArrayList diseaseList = new ArrayList<>();
+                    JsonUtils.parseJsonObject(diseaseJson, diseaseList);
+                    bean.setDiseaseList(diseaseList);
                     keshiBeans.add(bean);
                 }
                 setupDepartments(keshiBeans);
@@ -178,10 +178,10 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                 KeshiBean bean = new KeshiBean();
                 bean.setFirstClass(obj.getString("firstClass"));
                 bean.setSecondClass(obj.getString("secondClass"));
-                JSONObject diseas = (JSONObject) obj.get("disease");
-                ArrayList diseas1 = new ArrayList<>();
-                JsonUtils.parseJsonObject(diseas, diseas1);
-                bean.setDiseaseList(diseas1);
+                JSONObject diseaseJson = (JSONObject) obj.get("disease");
+                ArrayList diseaseList = new ArrayList<>();
+                JsonUtils.parseJsonObject(diseaseJson, diseaseList);
+                bean.setDiseaseList(diseaseList);
                 keshiBeans.add(bean);
             }
             // This can run again after a cached render. setupDepartments reuses the found
