@@ -38,7 +38,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
     private TextView kindText;
     private TextView typeText;
     /**
-     * Each filter list starts with its "all" entry. toFilderBean compares the label text to these
+     * Each filter list starts with its "all" entry. filterBeans compares the label text to these
      * exact strings, so they must stay identical.
      */
     private ArrayList<String> manufacturers = new ArrayList<String>(){
@@ -115,14 +115,14 @@ public class MedciaAnswerAct extends BaseSerchActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Filters again with the current labels so that row positions match what the
                 // adapter shows.
-                selectedBeans = toFilderBean(serchBeans);
+                selectedBeans = filterBeans(serchBeans);
                 Bundle bundle = new Bundle();
                 // Position 0 is the pull-to-refresh header, so list row n maps to index n - 1.
-                bundle.putSerializable("medica", selectedBeans.get(arg2 - 1) );
+                bundle.putSerializable("medica", selectedBeans.get(position - 1) );
                 Intent intent = new Intent(getApplicationContext(), MedicaDetailActivity.class).putExtras(bundle);
                 startActivity(intent);
             }
@@ -131,13 +131,13 @@ public class MedciaAnswerAct extends BaseSerchActivity {
     }
 
     @Override
-    public void itemClick(int postion) {
+    public void itemClick(int position) {
         // Stops the refresh indicator on both the failure path and the result path.
         listView.onRefreshComplete();
         String err = getErr();
         // 0 marks a failed request. Any other value means getMybean() holds the returned page.
-        if (postion == 0){
-            ToastUtils.showShortToast(getApplicationContext(), getErr());;
+        if (position == 0){
+            ToastUtils.showShortToast(getApplicationContext(), getErr());
             // The failure view is shown only when nothing has loaded yet. A failed later page
             // keeps the rows already shown.
             if (allBeans == null) {
@@ -179,7 +179,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 // the top.
                 int firstVisiblePosition = listView.getRefreshableView().getFirstVisiblePosition();
                 serchBeans.addAll(getMybean());
-                listAdapter.appendBeans(toFilderBean(getMybean()));
+                listAdapter.appendBeans(filterBeans(getMybean()));
                 listAdapter.notifyDataSetChanged();
                 listView.getRefreshableView().setSelection(firstVisiblePosition);
             } else {
@@ -187,7 +187,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 // page 1.
                 allBeans = getMybean();
                 serchBeans =  getMybean();
-                listAdapter = new MedicaAnswerAdapter(this, toFilderBean(serchBeans));
+                listAdapter = new MedicaAnswerAdapter(this, filterBeans(serchBeans));
                 listView.setAdapter(listAdapter);
             }
             if (allBeans == null || allBeans.size() == 0) {
@@ -296,7 +296,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 }
                 // Applies all three current labels again to the full loaded set, not only the
                 // filter that changed.
-                choice();
+                applyFilters();
                 popupWindow.dismiss();
                 break;
             case R.id.serchLayout:
@@ -328,9 +328,9 @@ public class MedciaAnswerAct extends BaseSerchActivity {
      * Rebuilds the list from the filtered rows. When none match, the empty view replaces the
      * failure view.
      */
-    public void choice() {
-        List<SerchBean.llist> selectdBeans = toFilderBean(serchBeans);
-        if (selectdBeans == null || selectdBeans.size() == 0) {
+    public void applyFilters() {
+        List<SerchBean.llist> filteredBeans = filterBeans(serchBeans);
+        if (filteredBeans == null || filteredBeans.size() == 0) {
             if (emptyView == null) {
                 listAdapter = new MedicaAnswerAdapter(this, null);
                 listView.setAdapter(listAdapter);
@@ -351,7 +351,7 @@ public class MedciaAnswerAct extends BaseSerchActivity {
         } else {
             if (loadFailView != null) loadFailView.setVisibility(View.GONE);
             if (emptyView != null) emptyView.setVisibility(View.GONE);
-            listAdapter = new MedicaAnswerAdapter(this, selectdBeans);
+            listAdapter = new MedicaAnswerAdapter(this, filteredBeans);
             listView.setAdapter(listAdapter);
         }
     }
@@ -362,51 +362,51 @@ public class MedciaAnswerAct extends BaseSerchActivity {
      * the chain with an empty list. Example: 10 rows with 4 from manufacturer A leaves 4; if 1 of
      * those 4 is a tablet, filtering by tablet leaves 1.
      */
-    public List<SerchBean.llist> toFilderBean(List<SerchBean.llist> serchBeans) {
-        List<SerchBean.llist> afterbeans = new ArrayList<>();
+    public List<SerchBean.llist> filterBeans(List<SerchBean.llist> serchBeans) {
+        List<SerchBean.llist> filtered = new ArrayList<>();
         if (manufacturerText.getText().toString().equals("全部生产商")) {
-            afterbeans = serchBeans;
+            filtered = serchBeans;
         } else {
             String content = manufacturerText.getText().toString();
             for (int j = 0; j < serchBeans.size(); j++) {
                 // Rows whose value is null never match a specific filter.
                 if (serchBeans.get(j).getScqymc().getValue() != null && serchBeans.get(j).getScqymc().getValue().equals(content)) {
-                    afterbeans.add(serchBeans.get(j));
+                    filtered.add(serchBeans.get(j));
                 }
             }
         }
-        if (afterbeans != null && afterbeans.size() > 0) {
-            List<SerchBean.llist> afterbeans1 = new ArrayList<>();
+        if (filtered != null && filtered.size() > 0) {
+            List<SerchBean.llist> byKind = new ArrayList<>();
             if (kindText.getText().toString().equals("全部剂型")) {
-                afterbeans1 = afterbeans;
+                byKind = filtered;
             } else {
-                String kinds = kindText.getText().toString();
-                for (int j = 0; j < afterbeans.size(); j++) {
-                    if (afterbeans.get(j).getJx().getValue() != null && afterbeans.get(j).getJx().getValue().equals(kinds)) {
-                        afterbeans1.add(afterbeans.get(j));
+                String kind = kindText.getText().toString();
+                for (int j = 0; j < filtered.size(); j++) {
+                    if (filtered.get(j).getJx().getValue() != null && filtered.get(j).getJx().getValue().equals(kind)) {
+                        byKind.add(filtered.get(j));
                     }
                 }
             }
-            if (afterbeans1 != null && afterbeans1.size() > 0) {
-                List<SerchBean.llist> afterbeans2 = new ArrayList<>();
+            if (byKind != null && byKind.size() > 0) {
+                List<SerchBean.llist> byType = new ArrayList<>();
                 if (typeText.getText().toString().equals("全部类型")) {
-                    afterbeans2 = afterbeans1;
+                    byType = byKind;
                 } else {
                     String type = typeText.getText().toString();
-                    for (int j = 0; j < afterbeans1.size(); j++) {
-                        if (afterbeans1.get(j).getYplb().getValue() != null && afterbeans1.get(j).getYplb().getValue().equals(type)) {
-                            afterbeans2.add(afterbeans1.get(j));
+                    for (int j = 0; j < byKind.size(); j++) {
+                        if (byKind.get(j).getYplb().getValue() != null && byKind.get(j).getYplb().getValue().equals(type)) {
+                            byType.add(byKind.get(j));
                         }
                     }
                 }
-                if (afterbeans2 != null && afterbeans2.size() > 0) {
+                if (byType != null && byType.size() > 0) {
                     List<SerchBean.llist>  afterbeans3 = new ArrayList<>();
                 }
-                afterbeans1 = afterbeans2;
+                byKind = byType;
             }
-            afterbeans = afterbeans1;
+            filtered = byKind;
         }
-        return afterbeans;
+        return filtered;
     }
 
     public void initWindow() {
@@ -429,26 +429,26 @@ public class MedciaAnswerAct extends BaseSerchActivity {
         });
     }
 
-    public void showWindow(View parent, String selectedUser, ArrayList<String> userList) {
+    public void showWindow(View parent, String selectedOption, ArrayList<String> options) {
         // A second tap on a filter button while the popup is open closes it instead of rebuilding
         // it.
         if (!popupWindow.isShowing()) {
             // The rows are rebuilt every time, so options added by newer pages appear.
             popupLayout.removeAllViews();
             View view;
-            TextView userName = null;
-            for (String user : userList) {
+            TextView optionView = null;
+            for (String option : options) {
                 view = LayoutInflater.from(this).inflate(R.layout.popup_window_item, null, false);
-                userName = (TextView) view.findViewById(R.id.tv_user_name);
+                optionView = (TextView) view.findViewById(R.id.tv_user_name);
                 // Highlights the entry that matches the current label.
-                if (user.equals(selectedUser)) {
-                    userName.setTextColor(getResources().getColor(R.color.C1));
+                if (option.equals(selectedOption)) {
+                    optionView.setTextColor(getResources().getColor(R.color.C1));
                 }
-                userName.setText(user);
-                userName.setTag(user);
+                optionView.setText(option);
+                optionView.setTag(option);
 
                 // Row taps go to onClickEvent under the tv_user_name id.
-                userName.setOnClickListener(this);
+                optionView.setOnClickListener(this);
                 popupLayout.addView(view);
             }
             popupWindow.showAsDropDown(parent, ScreenUtils.getScreenWidth(this), 1);
