@@ -399,9 +399,6 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                         }
                     }
                 }
-                if (byType != null && byType.size() > 0) {
-                    List<SerchBean.llist>  afterbeans3 = new ArrayList<>();
-                }
                 byKind = byType;
             }
             filtered = byKind;
