@@ -33,10 +33,10 @@ public class DepartmentNameAdapter  extends BaseAdapter {
 
     private List<SerchBean.llist.MedicaDesc> descList;
 
-    public DepartmentNameAdapter(Context appContext, List<SerchBean.llist.MedicaDesc> DescList, String name) {
-        this.context = appContext;
+    public DepartmentNameAdapter(Context context, List<SerchBean.llist.MedicaDesc> descList, String name) {
+        this.context = context;
         this.selectedName = name;
-        this.descList = DescList;
+        this.descList = descList;
 
     }
 

@@ -30,7 +30,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
     //药品
     private SerchBean.llist medica;
     //左边索引
-    private ListView departmentListView;
+    private ListView titleListView;
     //描述项
     private StickyListHeadersListView stickyDescListView;
     /**
@@ -38,7 +38,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
      * which is also the first entry when that name is non-empty.
      */
     public String departmentName = "";
-    private DepartmentNameAdapter departmentAdapter;
+    private DepartmentNameAdapter titleAdapter;
     private MedicaDescAdapter descAdapter;
     //展开收起按钮
     private TextView subToggleView;
@@ -60,7 +60,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
      * One entry per non-empty field. Both adapters share this same list instance, so index i in
      * the left list and row i in the sticky list always refer to the same entry.
      */
-    private List<SerchBean.llist.MedicaDesc> DescList = new ArrayList<>();
+    private List<SerchBean.llist.MedicaDesc> descList = new ArrayList<>();
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -69,7 +69,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
         setBackButton();
         subLayout = (LinearLayout) findViewById(R.id.ll_medica_sub);
         subLayout.setOnClickListener(this);
-        departmentListView = (ListView) findViewById(R.id.department_list1);
+        titleListView = (ListView) findViewById(R.id.department_list1);
         stickyDescListView = (StickyListHeadersListView) findViewById(R.id.department_list2);
         subToggleView = (TextView) findViewById(R.id.tv_medica_sub);
         subIconView = (ImageView) findViewById(R.id.iv_medica_sub);
@@ -95,20 +95,20 @@ public class MedicaDetailActivity extends BaseShareActivity {
         fillDescList();
         departmentName = medica.getYpmc().getValue();
         //左边的索引
-        departmentAdapter = new DepartmentNameAdapter(MedicaDetailActivity.this, DescList, departmentName);
-        departmentListView.setAdapter(departmentAdapter);
+        titleAdapter = new DepartmentNameAdapter(MedicaDetailActivity.this, descList, departmentName);
+        titleListView.setAdapter(titleAdapter);
         //更新listview数据
-        descAdapter = new MedicaDescAdapter(MedicaDetailActivity.this, DescList);
+        descAdapter = new MedicaDescAdapter(MedicaDetailActivity.this, descList);
         stickyDescListView.setAdapter(descAdapter);
 
-        departmentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        titleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Highlight by title rather than by position. Two entries with the same title
                 // would both show as selected.
-                departmentName = DescList.get(position).getTitle();
-                departmentAdapter.setSelectedName(departmentName);
+                departmentName = descList.get(position).getTitle();
+                titleAdapter.setSelectedName(departmentName);
                 // Must be set before setSelection. That call fires onScroll, and the flag makes
                 // the next onScroll skip resyncing the index, so the clicked entry stays
                 // highlighted.
@@ -129,15 +129,15 @@ public class MedicaDetailActivity extends BaseShareActivity {
                     selectionFromClick = false;
                     return;
                 }
-                // Assumes the list is non-empty. With an empty DescList this get(0) would throw.
-                departmentName = DescList.get(firstVisibleItem).getTitle();
-                departmentAdapter.setSelectedName(departmentName);
+                // Assumes the list is non-empty. With an empty descList this get(0) would throw.
+                departmentName = descList.get(firstVisibleItem).getTitle();
+                titleAdapter.setSelectedName(departmentName);
 
                 // Scroll the index only when the highlighted entry is off screen. This avoids
                 // jumping the left list on every scroll tick.
-                if (departmentListView.getFirstVisiblePosition() > firstVisibleItem ||
-                        departmentListView.getLastVisiblePosition() < firstVisibleItem) {
-                    departmentListView.setSelection(firstVisibleItem);
+                if (titleListView.getFirstVisiblePosition() > firstVisibleItem ||
+                        titleListView.getLastVisiblePosition() < firstVisibleItem) {
+                    titleListView.setSelection(firstVisibleItem);
                 }
             }
 
@@ -173,46 +173,46 @@ public class MedicaDetailActivity extends BaseShareActivity {
         // Each field is added only when it is non-null and has text. The order of these checks
         // sets the order of both lists.
         if (null != medica.getYpmc() && !TextUtils.isEmpty(medica.getYpmc().getValue()))
-            DescList.add(medica.getYpmc());
+            descList.add(medica.getYpmc());
         if (null != medica.getCf() && !TextUtils.isEmpty(medica.getCf().getValue()))
-            DescList.add(medica.getCf());
+            descList.add(medica.getCf());
         if (null != medica.getXz() && !TextUtils.isEmpty(medica.getXz().getValue()))
-            DescList.add(medica.getXz());
+            descList.add(medica.getXz());
         if (null != medica.getYplb() && !TextUtils.isEmpty(medica.getYplb().getValue()))
-            DescList.add(medica.getYplb());
+            descList.add(medica.getYplb());
         if (null != medica.getGnzz() && !TextUtils.isEmpty(medica.getGnzz().getValue()))
-            DescList.add(medica.getGnzz());
+            descList.add(medica.getGnzz());
         if (null != medica.getGg() && !TextUtils.isEmpty(medica.getGg().getValue()))
-            DescList.add(medica.getGg());
+            descList.add(medica.getGg());
 
         if (null != medica.getYfyl() && !TextUtils.isEmpty(medica.getYfyl().getValue()))
-            DescList.add(medica.getYfyl());
+            descList.add(medica.getYfyl());
         if (null != medica.getJj() && !TextUtils.isEmpty(medica.getJj().getValue()))
-            DescList.add(medica.getJj());
+            descList.add(medica.getJj());
         if (null != medica.getZysx() && !TextUtils.isEmpty(medica.getZysx().getValue()))
-            DescList.add(medica.getZysx());
+            descList.add(medica.getZysx());
         if (null != medica.getEtzysx() && !TextUtils.isEmpty(medica.getEtzysx().getValue()))
-            DescList.add(medica.getEtzysx());
+            descList.add(medica.getEtzysx());
         if (null != medica.getLrzysx() && !TextUtils.isEmpty(medica.getLrzysx().getValue()))
-            DescList.add(medica.getLrzysx());
+            descList.add(medica.getLrzysx());
         if (null != medica.getRcprzysx() && !TextUtils.isEmpty(medica.getRcprzysx().getValue()))
-            DescList.add(medica.getRcprzysx());
+            descList.add(medica.getRcprzysx());
         if (null != medica.getYlzy() && !TextUtils.isEmpty(medica.getYlzy().getValue()))
-            DescList.add(medica.getYlzy());
+            descList.add(medica.getYlzy());
         if (null != medica.getJx() && !TextUtils.isEmpty(medica.getJx().getValue()))
-            DescList.add(medica.getJx());
+            descList.add(medica.getJx());
         if (null != medica.getPzwh() && !TextUtils.isEmpty(medica.getPzwh().getValue()))
-            DescList.add(medica.getPzwh());
+            descList.add(medica.getPzwh());
         if (null != medica.getScqymc() && !TextUtils.isEmpty(medica.getScqymc().getValue()))
-            DescList.add(medica.getScqymc());
+            descList.add(medica.getScqymc());
         if (null != medica.getScdd() && !TextUtils.isEmpty(medica.getScdd().getValue()))
-            DescList.add(medica.getScdd());
+            descList.add(medica.getScdd());
         if (null != medica.getYxq() && !TextUtils.isEmpty(medica.getYxq().getValue()))
-            DescList.add(medica.getYxq());
+            descList.add(medica.getYxq());
         if (null != medica.getZc() && !TextUtils.isEmpty(medica.getZc().getValue()))
-            DescList.add(medica.getZc());
+            descList.add(medica.getZc());
         // With fewer than 8 entries the view with id bottom is hidden.
-        if (DescList.size() < 8) {
+        if (descList.size() < 8) {
             findViewById(R.id.bottom).setVisibility(View.GONE);
         }
     }
@@ -241,8 +241,8 @@ public class MedicaDetailActivity extends BaseShareActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medicadetail);
         // Without a drug there is nothing to show, so the activity closes before initViews
         // dereferences it.
