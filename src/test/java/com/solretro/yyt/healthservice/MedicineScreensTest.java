@@ -259,7 +259,7 @@ public class MedicineScreensTest {
         assertEquals(18, fields.getAdapter().getCount());
         index.performItemClick(null, 4, 0);
         assertEquals(4, fields.getSelectedItemPosition() < 0 ? fields.getFirstVisiblePosition() : fields.getSelectedItemPosition());
-        assertEquals("功能主治", activity.departmentName);
+        assertEquals("功能主治", activity.selectedTitle);
 
         StandInWXAPI.reset();
         StandInWXAPI.setSupportedApi(570425345);

@@ -37,7 +37,7 @@ public class MedicaDetailActivity extends BaseShareActivity {
      * Title of the entry currently highlighted in the left index. It starts as the drug name,
      * which is also the first entry when that name is non-empty.
      */
-    public String departmentName = "";
+    public String selectedTitle = "";
     private DepartmentNameAdapter titleAdapter;
     private MedicaDescAdapter descAdapter;
     //展开收起按钮
@@ -93,9 +93,9 @@ public class MedicaDetailActivity extends BaseShareActivity {
         nameView.setText(medica.getYpmc().getValue());
 
         fillDescList();
-        departmentName = medica.getYpmc().getValue();
+        selectedTitle = medica.getYpmc().getValue();
         //左边的索引
-        titleAdapter = new DepartmentNameAdapter(MedicaDetailActivity.this, descList, departmentName);
+        titleAdapter = new DepartmentNameAdapter(MedicaDetailActivity.this, descList, selectedTitle);
         titleListView.setAdapter(titleAdapter);
         //更新listview数据
         descAdapter = new MedicaDescAdapter(MedicaDetailActivity.this, descList);
@@ -107,8 +107,8 @@ public class MedicaDetailActivity extends BaseShareActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Highlight by title rather than by position. Two entries with the same title
                 // would both show as selected.
-                departmentName = descList.get(position).getTitle();
-                titleAdapter.setSelectedName(departmentName);
+                selectedTitle = descList.get(position).getTitle();
+                titleAdapter.setSelectedName(selectedTitle);
                 // Must be set before setSelection. That call fires onScroll, and the flag makes
                 // the next onScroll skip resyncing the index, so the clicked entry stays
                 // highlighted.
@@ -130,8 +130,8 @@ public class MedicaDetailActivity extends BaseShareActivity {
                     return;
                 }
                 // Assumes the list is non-empty. With an empty descList this get(0) would throw.
-                departmentName = descList.get(firstVisibleItem).getTitle();
-                titleAdapter.setSelectedName(departmentName);
+                selectedTitle = descList.get(firstVisibleItem).getTitle();
+                titleAdapter.setSelectedName(selectedTitle);
 
                 // Scroll the index only when the highlighted entry is off screen. This avoids
                 // jumping the left list on every scroll tick.
