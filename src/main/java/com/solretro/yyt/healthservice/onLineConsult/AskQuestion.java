@@ -74,7 +74,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     private TextView text_Commit;
     private EditText name_ed;
     private EditText phone_ed;
-    private EditText old_ed;
+    private EditText age_ed;
     private TextView sex_ed;
     private AskQuestionPresenter presenter;
 
@@ -96,7 +96,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     /**
      * True while the question text is non-empty; the commit button does nothing while it is false.
      */
-    private boolean _isCommit = false;
+    private boolean canCommit = false;
     /**
      * Paths taken with the camera, used to cap how many more the album picker may select.
      */
@@ -121,7 +121,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         text_Commit = (TextView) findViewById(R.id.committext);
         name_ed = (EditText) findViewById(R.id.name_ed);
         phone_ed = (EditText) findViewById(R.id.phone_ed);
-        old_ed = (EditText) findViewById(R.id.old_ed);
+        age_ed = (EditText) findViewById(R.id.old_ed);
         sex_ed = (TextView) findViewById(R.id.sex_ed);
         sex_ed.setOnClickListener(this);
         chunyu.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -169,10 +169,10 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
 
                 if (!question_text.getText().toString().equals("")) {
                     btn_Commit.setSelected(true);
-                    _isCommit = true;
+                    canCommit = true;
                 } else {
                     btn_Commit.setSelected(false);
-                    _isCommit = false;
+                    canCommit = false;
                 }
             }
         });
@@ -232,8 +232,8 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                 showPicChoiceDialog();
                 break;
             case R.id.commitBtn:
-                if (_isCommit) {
-                    if (isnull(old_ed)) {
+                if (canCommit) {
+                    if (isnull(age_ed)) {
                         ToastUtils.showShortToast(getApplicationContext(), "请填写年龄");
                     } else {
                         // Must be set before submitQuestion starts uploads, so the last successful
@@ -255,32 +255,32 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void submitQuestion() {
-        ArrayList<String> list = new ArrayList<>();
+        ArrayList<String> notUploaded = new ArrayList<>();
         // 筛选出没上传过的图片地址
         Iterator<String> iterator = picPaths.iterator();
         while (iterator.hasNext()) {
             String path = iterator.next();
-            boolean b = false;
-            Iterator<PicUrlBean> iterator1 = picBeans.iterator();
-            while (iterator1.hasNext()) {
-                PicUrlBean bean = iterator1.next();
+            boolean uploaded = false;
+            Iterator<PicUrlBean> beanIterator = picBeans.iterator();
+            while (beanIterator.hasNext()) {
+                PicUrlBean bean = beanIterator.next();
                 // Beans are matched by the original path stored in them in showPicUrl, not by the
                 // compressed file path.
                 if (bean.getList().get(0).getFilePath().equals(path)) {
-                    b = true;
+                    uploaded = true;
                     break;
                 }
             }
-            if (!b) {
-                list.add(path);
+            if (!uploaded) {
+                notUploaded.add(path);
             }
         }
-        if (list.size() == 0) {
+        if (notUploaded.size() == 0) {
             send(UserInfo.mLoginBean.getAccount(), setContent(question_text.getText().toString(), picBeans), name_ed.getText().toString());
         } else {
             loadingDialog.show(getSupportFragmentManager(), "Loading");
             loadingDialog.setMessage("正在提交中...");
-            for (String path : list) {
+            for (String path : notUploaded) {
                 // Uploads run in parallel, so callbacks arrive in any order and picBeans order may
                 // differ from picPaths order.
                 new CompressPicTask(path).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -323,30 +323,30 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
      * Builds the content JSON as a list: one text entry, one image entry per uploaded bean, then a
      * patient_meta entry with age and sex.
      */
-    public String setContent(String question_text, ArrayList<PicUrlBean> picUrlBeen) {
-        int size_pic = picUrlBeen.size();
-        Map map00 = new HashMap();
+    public String setContent(String questionText, ArrayList<PicUrlBean> picUrlBeans) {
+        int picCount = picUrlBeans.size();
+        Map textMap = new HashMap();
         // One map per uploaded bean.
-        Map[] pictext = new Map[size_pic];
+        Map[] picMaps = new Map[picCount];
         // 定义Map类型数组
         List mapList = new ArrayList();
         // 定义列表
-        map00.put("type", "text");
-        map00.put("text", question_text);
-        mapList.add(map00);
-        for (int i = 0; i < size_pic; i++) {
-            pictext[i] = new HashMap();
-            pictext[i].put("type", "image");
-            String path = picUrlBeen.get(i).getList().get(0).getFile_url();
+        textMap.put("type", "text");
+        textMap.put("text", questionText);
+        mapList.add(textMap);
+        for (int i = 0; i < picCount; i++) {
+            picMaps[i] = new HashMap();
+            picMaps[i].put("type", "image");
+            String path = picUrlBeans.get(i).getList().get(0).getFile_url();
             // The path is appended after an already encoded "=" (%3D) and is not encoded itself.
-            pictext[i].put("file", "https://api.healthapp.example/inquiry/loadImage?path%3D" + path);
-            mapList.add(pictext[i]);
+            picMaps[i].put("file", "https://api.healthapp.example/inquiry/loadImage?path%3D" + path);
+            mapList.add(picMaps[i]);
         }
-        Map map01 = new HashMap();
-        map01.put("type", "patient_meta");
-        map01.put("age", old_ed.getText().toString());
-        map01.put("sex", sex_ed.getText().toString());
-        mapList.add(map01);
+        Map metaMap = new HashMap();
+        metaMap.put("type", "patient_meta");
+        metaMap.put("age", age_ed.getText().toString());
+        metaMap.put("sex", sex_ed.getText().toString());
+        mapList.add(metaMap);
         // Example with one picture:
         // [{"type":"text",...},{"type":"image","file":...},{"type":"patient_meta","age":"30","sex":"男"}],
         // key order within each map unspecified.
@@ -360,8 +360,8 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
     private class CompressPicTask extends AsyncTask<Void, Void, File> {
         private String filePath;
 
-        public CompressPicTask(String filePah) {
-            this.filePath = filePah;
+        public CompressPicTask(String filePath) {
+            this.filePath = filePath;
         }
 
         @Override
@@ -392,20 +392,20 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
 
 
     /**
-     * presentPath is the path shown in the grid; oldPath is the compressed copy that is uploaded
-     * and, if it differs, deleted afterwards on either outcome.
+     * presentPath is the path shown in the grid; compressedPath is the compressed copy that is
+     * uploaded and, if it differs, deleted afterwards on either outcome.
      */
-    private void uploadPic(final String presentPath, final String oldPath, final String name) throws UnsupportedEncodingException, JSONException {
+    private void uploadPic(final String presentPath, final String compressedPath, final String name) throws UnsupportedEncodingException, JSONException {
         uploader = new ExplainUploadPresenter(this, new ExplainView() {
 
             @Override
             public void showPicUrl(PicUrlBean bean) {
                 // 删除临时图片文件夹的
-                if (!presentPath.equals(oldPath)) {
+                if (!presentPath.equals(compressedPath)) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            File file = new File(oldPath);
+                            File file = new File(compressedPath);
                             FileDeleter.delete(file);
                         }
                     }).start();
@@ -429,17 +429,17 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    send(UserInfo.mLoginBean.getAccount(), setContent(question_text.getText().toString(), picBeans), getname());
+                    send(UserInfo.mLoginBean.getAccount(), setContent(question_text.getText().toString(), picBeans), getName());
                 }
             }
 
             @Override
             public void showMessage(String msg) {
-                if (!presentPath.equals(oldPath)) {
+                if (!presentPath.equals(compressedPath)) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            File file = new File(oldPath);
+                            File file = new File(compressedPath);
                             FileDeleter.delete(file);
                         }
                     }).start();
@@ -467,7 +467,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                 }
             }
         });
-        uploader.uploadFile(oldPath, name);
+        uploader.uploadFile(compressedPath, name);
     }
 
     private void refreshGrid() {
@@ -493,7 +493,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         gv_pic.setLayoutParams(layoutParams);
     }
 
-    public String getname() {
+    public String getName() {
         return name_ed.getText().toString();
     }
 
@@ -513,12 +513,12 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                         Bitmap bitmap = (Bitmap) bundle.get("data");//get bitmap
                         // The file name comes from the current time to the second, with a 12-hour
                         // clock and no AM/PM, so two shots at such a time share one name.
-                        String risePath = BitmapUtils.saveJpegAndGetPath(bitmap, DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg", BaseConstant.getAppPath());
-                        picPaths.add(risePath);
-                        SelectionManager.addPath(risePath);
-                        pickedPaths.add(risePath);
+                        String photoPath = BitmapUtils.saveJpegAndGetPath(bitmap, DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg", BaseConstant.getAppPath());
+                        picPaths.add(photoPath);
+                        SelectionManager.addPath(photoPath);
+                        pickedPaths.add(photoPath);
                         refreshGrid();
-                        task = new CompressPicTask(risePath);
+                        task = new CompressPicTask(photoPath);
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 } else {
