@@ -350,8 +350,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
         // Example with one picture:
         // [{"type":"text",...},{"type":"image","file":...},{"type":"patient_meta","age":"30","sex":"男"}],
         // key order within each map unspecified.
-        String s = JsonUtils.gson.toJson(mapList);
-        return s;
+        return JsonUtils.gson.toJson(mapList);
     }
 
     /**
@@ -424,7 +423,7 @@ public class AskQuestion extends BaseTitleActivity implements AskQuestionView, P
                 }
                 // Sends only when submit was pressed and every shown picture has a bean; resetting
                 // the flag first stops a second send.
-                if (isAllupLoad == 1 && picBeans.size() == picPaths.size() && isAllupLoad == 1) {
+                if (isAllupLoad == 1 && picBeans.size() == picPaths.size()) {
                     isAllupLoad = 0;
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
