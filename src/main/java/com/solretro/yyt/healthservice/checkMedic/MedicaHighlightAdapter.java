@@ -33,20 +33,20 @@ public class MedicaHighlightAdapter extends BaseAdapter {
 
     private String keyword;
 
-    public MedicaHighlightAdapter(Context context, List<String> items1, String keyword1) {
+    public MedicaHighlightAdapter(Context context, List<String> items, String keyword) {
 
         this.context = context;
-        items = items1;
-        keyword = keyword1;
-        if (items1 != null && items1.size() != 0) {
+        this.items = items;
+        this.keyword = keyword;
+        if (items != null && items.size() != 0) {
             count = items.size();
         } else {
             count = 1;
         }
     }
 
-    public void setKeyword(String keyword1) {
-        this.keyword = keyword1;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         notifyDataSetChanged();
     }
 

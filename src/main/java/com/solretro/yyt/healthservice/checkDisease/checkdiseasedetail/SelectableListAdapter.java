@@ -24,8 +24,8 @@ public class SelectableListAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public void setSelected(String selected1) {
-        selected = selected1;
+    public void setSelected(String selected) {
+        this.selected = selected;
         notifyDataSetChanged();
     }
 

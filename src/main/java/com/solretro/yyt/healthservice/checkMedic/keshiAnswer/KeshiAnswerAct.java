@@ -32,7 +32,7 @@ public class KeshiAnswerAct extends BaseSerchActivity {
      * Returns the first name whose pinyin initials start with the letter. It returns 0 when
      * nothing matches, which is the same value as a match on the first row.
      */
-    public int alphaIndexer(String item) {
+    public int alphaIndexer(String letter) {
         if (medicineNames == null) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class KeshiAnswerAct extends BaseSerchActivity {
             // trim() has already run, so the null check comes too late to guard anything. An empty
             // name is skipped because it has no initials.
             if (!"".equals(itemStr) && itemStr != null){
-                if (PinyinUtils.getInstance().toPinyinInitials(itemStr).toUpperCase().startsWith(item)) {
+                if (PinyinUtils.getInstance().toPinyinInitials(itemStr).toUpperCase().startsWith(letter)) {
                     return i;
                 }
             }
@@ -112,10 +112,10 @@ public class KeshiAnswerAct extends BaseSerchActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent intent = new Intent(KeshiAnswerAct.this, MedciaAnswerAct.class);
-                intent.putExtra("medica", medicineNames.get(i));
+                intent.putExtra("medica", medicineNames.get(position));
                 startActivity(intent);
             }
         });

@@ -19,15 +19,15 @@ public class PinyinUtils {
 	/**
 	 * 汉字转换为汉语拼音首字母，英文字符不变
 	 * 
-	 * @param chines
+	 * @param text
 	 *            汉字
 	 * @return 拼音
 	 */
-	public static String toPinyinInitials(String chines) {
+	public static String toPinyinInitials(String text) {
 		// Characters above 128 are replaced by the first letter of their first pinyin reading.
 		// Others are copied as they are. At the end every non-word character is stripped.
 		String pinyinName = "";
-		char[] nameChar = chines.toCharArray();
+		char[] nameChar = text.toCharArray();
 		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
 		defaultFormat
 				.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);

@@ -51,29 +51,29 @@ public class SideBar extends View {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
 		final float y = event.getY();
-		final int oldChoose = selectedIndex;
+		final int oldIndex = selectedIndex;
 		final OnTouchingLetterChangedListener listener = mListener;
 		// Each letter slot is one fortieth of the screen height. topOffset is the value from the
 		// last onDraw, so touches before the first draw use 0.
-		int c = (int) ((y-topOffset) / (ScreenUtils.getScreenHeight(context) / 40));
+		int index = (int) ((y-topOffset) / (ScreenUtils.getScreenHeight(context) / 40));
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
 			// On a valid letter, break falls through to update selectedIndex and redraw. An
 			// out-of-range touch returns early and keeps the old selection.
-			if (oldChoose != c && listener != null) {
-				if (c >= 0 && c < letters.length) {
-					listener.onTouchingLetterChanged(letters[c]);
+			if (oldIndex != index && listener != null) {
+				if (index >= 0 && index < letters.length) {
+					listener.onTouchingLetterChanged(letters[index]);
 					break;
 				}
 			}
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if (oldChoose != c && listener != null) {
-				// On ACTION_MOVE the test is c > 0, so dragging onto the first letter never fires
+			if (oldIndex != index && listener != null) {
+				// On ACTION_MOVE the test is index > 0, so dragging onto the first letter never fires
 				// the listener.
-				if (c > 0 && c < letters.length) {
-					listener.onTouchingLetterChanged(letters[c]);
+				if (index > 0 && index < letters.length) {
+					listener.onTouchingLetterChanged(letters[index]);
 					break;
 				}
 			}
@@ -81,12 +81,12 @@ public class SideBar extends View {
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			// Lifting the finger clears the highlight.
-			c = -1;
+			index = -1;
 			break;
 		default:
 			return true;
 		}
-		selectedIndex = c;
+		selectedIndex = index;
 		invalidate();
 		return true;
 	}

@@ -36,16 +36,16 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         int index = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                String mItem = items.get(i).trim();
+                String item = items.get(i).trim();
                 // The null test runs after trim(), so it can never catch a null item; only empty
                 // or blank entries are skipped here.
-                if ("".equals(mItem) || mItem == null) {
+                if ("".equals(item) || item == null) {
                     continue;
                 }
 
                 // Upper-casing lets the letter from the side bar match regardless of the case the
                 // initials come back in.
-                String header= PinyinUtils.getInstance().toPinyinInitials(mItem).toUpperCase();
+                String header= PinyinUtils.getInstance().toPinyinInitials(item).toUpperCase();
 
                 if (header.startsWith(str)) {
                     return i;
@@ -57,11 +57,11 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
 
 
     @Override
-    public void itemClick(int p) {
+    public void itemClick(int pos) {
 
         // 0 is a failed search: its message is shown. 1 is an answer arriving after the overlay
         // closed (the search key has already opened the results): nothing more to open.
-        if (p == 0) {
+        if (pos == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
             return;
         }
@@ -93,7 +93,7 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         items = new ArrayList<>();
 
 
-        KeshiBean mList = (KeshiBean) getIntent().getSerializableExtra(
+        KeshiBean keshiBean = (KeshiBean) getIntent().getSerializableExtra(
                 "disease");
 
         TextView top = (TextView) findViewById(R.id.disease);
@@ -107,9 +107,9 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
 
         // Departments and items are flattened in map order, so the side bar letters and list rows
         // follow the order the server sent.
-        for (int i = 0; i < mList.getDiseaseList().size(); i++) {
+        for (int i = 0; i < keshiBean.getDiseaseList().size(); i++) {
 
-            Map<String, List<String>> map = (Map<String, List<String>>) mList.getDiseaseList().get(i);
+            Map<String, List<String>> map = (Map<String, List<String>>) keshiBean.getDiseaseList().get(i);
 
             for (Map.Entry<String, List<String>> entry : map.entrySet()) {
                 departments.add(entry.getKey());

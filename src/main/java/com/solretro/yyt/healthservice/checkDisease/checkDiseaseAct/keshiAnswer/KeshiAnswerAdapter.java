@@ -78,9 +78,9 @@ public class KeshiAnswerAdapter extends BaseAdapter implements SectionIndexer,
         }
         TextView tv = (TextView) convertView.findViewById(R.id.text1);
 
-        String p = items.get(position);
-        Log.d("dataList", "dataList=" + items.size() + " p=" + p);
-        String header=PinyinUtils.getInstance().toPinyinInitials(p);
+        String item = items.get(position);
+        Log.d("dataList", "dataList=" + items.size() + " p=" + item);
+        String header=PinyinUtils.getInstance().toPinyinInitials(item);
         // An empty result keeps whatever text the recycled header view already showed.
         if (!TextUtils.isEmpty(header)) {
             tv.setText(header.subSequence(0, 1).toString()
