@@ -108,7 +108,6 @@ public class SideBar extends View {
 		int h = textHeight * letters.length;
 		topOffset = (ScreenUtils.getScreenHeight(context) - h - ScreenUtils.dpToPx(context, 96))/2;
 		int width = getWidth();
-		int singleHeight = textHeight; // 获取每一个item的高度
 
 		for (int i = 0; i < letters.length; i++) {
 			paint.setAntiAlias(true);
@@ -119,7 +118,7 @@ public class SideBar extends View {
 				paint.setFakeBoldText(true);
 			}
 			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
-			float yPos = singleHeight * i + singleHeight + 3+topOffset;
+			float yPos = textHeight * i + textHeight + 3+topOffset;
 			canvas.drawText(letters[i], xPos, yPos, paint);
 			// reset clears the highlight color and bold, so only selectedIndex is drawn bold.
 			paint.reset();
