@@ -84,7 +84,7 @@ public class HealthServiceFragment extends Fragment implements View.OnClickListe
             showServices(healthBean);
         }
         healthPresenter.loadServices();
-        MobclickAgent.a(getActivity(), "HealthServices");
+        MobclickAgent.onEvent(getActivity(), "HealthServices");
 
         advertiseBean = PrefUtils.getObject(getActivity(), "bannerBean", AdvertiseBean.class);
         if(advertiseBean != null && advertiseBean.getJiankangList()!=null && advertiseBean.getJiankangList().size()!=0) {

@@ -56,7 +56,7 @@ public class CheckMedicaAct extends BaseSerchActivity implements DepartmentView 
         setContentView(R.layout.activity_check_medica);
         setTitle("");
         setBackButton();
-        MobclickAgent.a(getApplicationContext(), "checkMedical");
+        MobclickAgent.onEvent(getApplicationContext(), "checkMedical");
         String keshiStr = PrefUtils.getString(getApplicationContext(), UserInfo.CHa_Yao_Yi);
         keshiPresenter = new DepartmentPresenter(this, this);
 

@@ -157,7 +157,7 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         } else {
             presenter.loadDiseaseCategoriesWithExtra();
         }
-        MobclickAgent.a(getApplicationContext(), "checkDease");
+        MobclickAgent.onEvent(getApplicationContext(), "checkDease");
         setBaseClickListener(R.id.serchLayout);
     }
 
