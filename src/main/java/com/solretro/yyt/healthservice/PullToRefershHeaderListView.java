@@ -53,8 +53,8 @@ public class PullToRefershHeaderListView extends PullToRefreshAdapterViewBase {
     /**
      * Rounds to the nearest pixel: 30dp at density 1.5 gives 45.0 + 0.5, which is 45.
      */
-    public static int dpToPx(Context activity, int dp) {
-        float density = activity.getResources().getDisplayMetrics().density;
+    public static int dpToPx(Context context, int dp) {
+        float density = context.getResources().getDisplayMetrics().density;
         return (int) ((dp * density) + 0.5f);
     }
 

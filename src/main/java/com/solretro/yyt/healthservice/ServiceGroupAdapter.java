@@ -98,12 +98,12 @@ public class ServiceGroupAdapter extends BaseAdapter implements SectionIndexer,S
     private int[] createSectionPositions() {
 
         // Each group is its own section, so section i starts at row i.
-        int[] counts = new int[groups.size()];
+        int[] positions = new int[groups.size()];
         for (int i = 0; i < groups.size(); i++) {
-            counts[i] = i;
+            positions[i] = i;
 
         }
-        return counts;
+        return positions;
     }
 
     private Character[] sectionLabels;

@@ -31,11 +31,11 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
     PullToRefreshListView listView;
     DiseaseAnswerAdapter adapter;
     /**
-     * This is the 1-based page last requested. loadingMore2 tells itemClick whether to append the
+     * This is the 1-based page last requested. loadingMore tells itemClick whether to append the
      * result or replace the list.
      */
     private int pageIndex = 1;
-    private boolean loadingMore2 = false;
+    private boolean loadingMore = false;
     private List<SerchBean.llist> diseases;
     private View emptyView;
     private View loadFailView;
@@ -58,7 +58,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadingMore2 = false;
+                loadingMore = false;
                 pageIndex = 1;
                 mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
@@ -66,8 +66,8 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // With no first page shown yet, a pull up loads the first page.
-                loadingMore2 = diseases != null;
-                pageIndex = loadingMore2 ? pageIndex + 1 : 1;
+                loadingMore = diseases != null;
+                pageIndex = loadingMore ? pageIndex + 1 : 1;
                 mySerchPresenter.searchDiseases(keyword, pageIndex + "", "20");
             }
         });
@@ -103,11 +103,11 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
     @Override
     public void itemClick(int i) {
         listView.onRefreshComplete();
-        String erro = getErr();
+        String error = getErr();
         if (i == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
             // A failed next page is asked for again on the next pull up.
-            if (loadingMore2) {
+            if (loadingMore) {
                 pageIndex = pageIndex - 1;
             }
             // The fail view is installed only when there is no data yet. A failed load-more keeps
@@ -118,12 +118,12 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                 if (loadFailView != null) {
                     loadFailView.setVisibility(View.VISIBLE);
                 } else {
-                    if (erro == null) {
-                        erro = "";
+                    if (error == null) {
+                        error = "";
                     }
                     // The exact error text picks which layout is used. The network failure message
                     // gets the retry layout, and any other message gets the service error layout.
-                    if (erro.equals("网络链接失败，请稍后再试")) {
+                    if (error.equals("网络链接失败，请稍后再试")) {
                         loadFailView = LayoutInflater.from(this).inflate(R.layout.include_load_fail, null, false);
                         loadFailContainer = (LinearLayout) loadFailView.findViewById(R.id.ll_load_fail_view);
                         // The retry button is routed to this activity's onClickEvent, which loads page 1 again.
@@ -150,7 +150,7 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
             }
             // An append keeps the first visible position, so the list does not jump back to the
             // top after reloading.
-            if (loadingMore2) {
+            if (loadingMore) {
                 int position = listView.getRefreshableView().getFirstVisiblePosition();
                 // The adapter holds the same list object as diseases, so extending it extends both.
                 adapter.addItems(getMybean());
