@@ -182,19 +182,19 @@ public class HealthServiceFragment extends Fragment implements View.OnClickListe
     private void showBanner(List<AdvertiseBean.JiankangList> data) {
         bannerContainer.setVisibility(View.VISIBLE);
         bannerImages.clear();
-        ImageView imageView = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-        bannerImages.add(imageView);
+        ImageView leadingImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+        bannerImages.add(leadingImage);
         // Throws on an empty list; both callers check for that first.
-        AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + data.get(data.size() - 1).getLogoUrl(), imageView, R.drawable.img_home_banner_default);
+        AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + data.get(data.size() - 1).getLogoUrl(), leadingImage, R.drawable.img_home_banner_default);
         for (AdvertiseBean.JiankangList jiankangList : data) {
-            ImageView imageView1 = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-            bannerImages.add(imageView1);
-            AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + jiankangList.getLogoUrl(), imageView1, R.drawable.img_home_banner_default);
+            ImageView pageImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+            bannerImages.add(pageImage);
+            AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + jiankangList.getLogoUrl(), pageImage, R.drawable.img_home_banner_default);
 
         }
-        ImageView imageView2 = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
-        AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + data.get(0).getLogoUrl(), imageView2, R.drawable.img_home_banner_default);
-        bannerImages.add(imageView2);
+        ImageView trailingImage = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.iv_item, null);
+        AppCacheUtils.loadImage(this, "https://app.medcloud.example/" + data.get(0).getLogoUrl(), trailingImage, R.drawable.img_home_banner_default);
+        bannerImages.add(trailingImage);
         cycleViewPager.setInfiniteLoop(true);
         cycleViewPager.setAutoPlayEnabled(true);
         // The banner auto-advances every 3000 ms.
