@@ -132,10 +132,10 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         // called, and nothing is drawn until its response arrives.
         if (!answer.equals("")) {
             try {
-                JSONArray temp = new JSONArray(answer);
+                JSONArray array = new JSONArray(answer);
                 keshiBeans = new ArrayList<KeshiBean>();
-                for (int i = 0; i < temp.length(); i++) {
-                    JSONObject obj = temp.getJSONObject(i);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
                     KeshiBean bean = new KeshiBean();
                     bean.setFirstClass(obj.getString("firstClass"));
                     bean.setSecondClass(obj.getString("secondClass"));
@@ -171,10 +171,10 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         // cached and will be tried again on the next onCreate.
         PrefUtils.putString(getApplicationContext(), UserInfo.CHa_Yao_Yi, response);
         try {
-            JSONArray temp = new JSONArray(response);
+            JSONArray array = new JSONArray(response);
             keshiBeans = new ArrayList<KeshiBean>();
-            for (int i = 0; i < temp.length(); i++) {
-                JSONObject obj = temp.getJSONObject(i);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
                 KeshiBean bean = new KeshiBean();
                 bean.setFirstClass(obj.getString("firstClass"));
                 bean.setSecondClass(obj.getString("secondClass"));

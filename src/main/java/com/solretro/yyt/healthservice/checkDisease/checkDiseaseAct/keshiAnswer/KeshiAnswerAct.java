@@ -29,10 +29,10 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
     private SideBar sideBar;
 
     /**
-     * Returns the first index in items whose pinyin initials start with str, or 0 when nothing
+     * Returns the first index in items whose pinyin initials start with letter, or 0 when nothing
      * matches, so a miss and a match at the first row look the same to callers.
      */
-    public int alphaIndexer(String str) {
+    public int alphaIndexer(String letter) {
         int index = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -47,7 +47,7 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
                 // initials come back in.
                 String header= PinyinUtils.getInstance().toPinyinInitials(item).toUpperCase();
 
-                if (header.startsWith(str)) {
+                if (header.startsWith(letter)) {
                     return i;
                 }
             }
@@ -96,13 +96,13 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         KeshiBean keshiBean = (KeshiBean) getIntent().getSerializableExtra(
                 "disease");
 
-        TextView top = (TextView) findViewById(R.id.disease);
+        TextView titleView = (TextView) findViewById(R.id.disease);
         try {
             // String concatenation turns a missing name into the text "null", so this catch does
             // not cover that case.
-            top.setText(getIntent().getStringExtra("diseaseName") + "全部疾病");
+            titleView.setText(getIntent().getStringExtra("diseaseName") + "全部疾病");
         } catch (Exception e) {
-            top.setText("全部疾病");
+            titleView.setText("全部疾病");
         }
 
         // Departments and items are flattened in map order, so the side bar letters and list rows
