@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -188,7 +187,6 @@ public class DiseaseMedicinesFragment extends Fragment implements MedicineSearch
 
                 View rl_empty = noDataView.findViewById(R.id.rl_empty);
                 rl_empty.setVisibility(View.VISIBLE);
-                ImageView iv = (ImageView) noDataView.findViewById(R.id.iv_empty_tips);
                 TextView tv = (TextView) noDataView.findViewById(R.id.tv_empty_tips);
                 tv.setText("暂无对应药品");
                 listView.getRefreshableView().setEmptyView(noDataView);

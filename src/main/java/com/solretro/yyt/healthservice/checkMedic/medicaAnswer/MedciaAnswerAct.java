@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -199,7 +198,6 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                     emptyView = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
-                    ImageView imagEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty_tips);
                     ((TextView) emptyView.findViewById(R.id.tv_empty_tips)).setText("暂无对应药品");
                     listView.getRefreshableView().setEmptyView(emptyView);
                 }
@@ -338,7 +336,6 @@ public class MedciaAnswerAct extends BaseSerchActivity {
                 emptyView = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
-                ImageView imagEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty_tips);
                 ((TextView) emptyView.findViewById(R.id.tv_empty_tips)).setText("暂无对应药品");
                 if (loadFailView != null) loadFailView.setVisibility(View.GONE);
                 listView.getRefreshableView().setEmptyView(emptyView);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -172,7 +171,6 @@ public class DiseaseAnswerActivity extends BaseDiseaseActivity {
                     emptyView = LayoutInflater.from(this).inflate(R.layout.emply_view, null, false);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
-                    ImageView iv_empty_tips = (ImageView) emptyView.findViewById(R.id.iv_empty_tips);
                     TextView noData = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
                     noData.setText("暂无对应疾病");
                     listView.getRefreshableView().setEmptyView(emptyView);
