@@ -106,7 +106,6 @@ public class MedicaHighlightAdapter extends BaseAdapter {
 
     public SpannableStringBuilder highlightKeyword(String keyword, String str) {
         int keywordlen = keyword.length();
-        int strlen = str.length();
         boolean headExist = str.startsWith(keyword);
         boolean tailExist = str.endsWith(keyword);
         String[] strArray = str.split(Pattern.quote(keyword));
