@@ -19,7 +19,6 @@ import com.solretro.yyt.healthservice.checkMedic.DepartmentPresenter;
 import com.solretro.yyt.healthservice.checkMedic.DepartmentView;
 import com.solretro.yyt.healthservice.checkMedic.KeshiBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,13 +70,13 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         departmentName = firstLevelNames.isEmpty() ? departmentName : firstLevelNames.get(0);
         firstLevelAdapter = new DepartmentAdapter(this, firstLevelNames, departmentName);
         firstLevelListView.setAdapter(firstLevelAdapter);
-        List<String> list1 = new ArrayList<String>();
+        List<String> secondLevelNames = new ArrayList<String>();
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).getFirstClass().equals(departmentName)) {
-                list1.add(beans.get(i).getSecondClass());
+                secondLevelNames.add(beans.get(i).getSecondClass());
             }
         }
-        secondLevelAdapter = new DepartmentListAdapter(this, list1);
+        secondLevelAdapter = new DepartmentListAdapter(this, secondLevelNames);
         secondLevelListView.setAdapter(secondLevelAdapter);
 
         firstLevelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,10 +105,10 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
                     if (beans.get(i).getFirstClass().equals(departmentName) && beans.get(i).getSecondClass().equals(secondLevelAdapter.getItemText(position))) {
                         Bundle bundle = new Bundle();
                         bundle.putString("diseaseName", secondLevelAdapter.getItemText(position));
-                        bundle.putSerializable("disease", (Serializable) beans.get(i));
-                        Intent kaiInten = new Intent(getApplicationContext(), KeshiAnswerAct.class);
-                        kaiInten.putExtras(bundle);
-                        startActivity(kaiInten);
+                        bundle.putSerializable("disease", beans.get(i));
+                        Intent intent = new Intent(getApplicationContext(), KeshiAnswerAct.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                         break;
                     }
                 }
@@ -133,19 +132,19 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         // called, and nothing is drawn until its response arrives.
         if (!answer.equals("")) {
             try {
-                JSONArray temp = new JSONArray(answer);
+                JSONArray array = new JSONArray(answer);
                 keshiBeans = new ArrayList<KeshiBean>();
-                for (int i = 0; i < temp.length(); i++) {
-                    JSONObject obj = temp.getJSONObject(i);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
                     KeshiBean bean = new KeshiBean();
                     bean.setFirstClass(obj.getString("firstClass"));
                     bean.setSecondClass(obj.getString("secondClass"));
                     // A disease value that is not a JSON object throws a ClassCastException. That
                     // exception is not caught by the JSONException handler.
-                    JSONObject diseas = (JSONObject) obj.get("disease");
-                    ArrayList diseas1 = new ArrayList<>();
-                    JsonUtils.parseJsonObject(diseas, diseas1);
-                    bean.setDiseaseList(diseas1);
+                    JSONObject diseaseJson = (JSONObject) obj.get("disease");
+                    ArrayList diseaseList = new ArrayList<>();
+                    JsonUtils.parseJsonObject(diseaseJson, diseaseList);
+                    bean.setDiseaseList(diseaseList);
                     keshiBeans.add(bean);
                 }
                 setupDepartments(keshiBeans);
@@ -172,17 +171,17 @@ public class CheckDiseaseAct extends BaseDiseaseActivity implements DepartmentVi
         // cached and will be tried again on the next onCreate.
         PrefUtils.putString(getApplicationContext(), UserInfo.CHa_Yao_Yi, response);
         try {
-            JSONArray temp = new JSONArray(response);
+            JSONArray array = new JSONArray(response);
             keshiBeans = new ArrayList<KeshiBean>();
-            for (int i = 0; i < temp.length(); i++) {
-                JSONObject obj = temp.getJSONObject(i);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
                 KeshiBean bean = new KeshiBean();
                 bean.setFirstClass(obj.getString("firstClass"));
                 bean.setSecondClass(obj.getString("secondClass"));
-                JSONObject diseas = (JSONObject) obj.get("disease");
-                ArrayList diseas1 = new ArrayList<>();
-                JsonUtils.parseJsonObject(diseas, diseas1);
-                bean.setDiseaseList(diseas1);
+                JSONObject diseaseJson = (JSONObject) obj.get("disease");
+                ArrayList diseaseList = new ArrayList<>();
+                JsonUtils.parseJsonObject(diseaseJson, diseaseList);
+                bean.setDiseaseList(diseaseList);
                 keshiBeans.add(bean);
             }
             // This can run again after a cached render. setupDepartments reuses the found

@@ -29,25 +29,25 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
     private SideBar sideBar;
 
     /**
-     * Returns the first index in items whose pinyin initials start with str, or 0 when nothing
+     * Returns the first index in items whose pinyin initials start with letter, or 0 when nothing
      * matches, so a miss and a match at the first row look the same to callers.
      */
-    public int alphaIndexer(String str) {
+    public int alphaIndexer(String letter) {
         int index = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                String mItem = items.get(i).toString().trim();
+                String item = items.get(i).trim();
                 // The null test runs after trim(), so it can never catch a null item; only empty
                 // or blank entries are skipped here.
-                if ("".equals(mItem) || mItem == null) {
+                if ("".equals(item) || item == null) {
                     continue;
                 }
 
                 // Upper-casing lets the letter from the side bar match regardless of the case the
                 // initials come back in.
-                String header= PinyinUtils.getInstance().toPinyinInitials(mItem).toUpperCase();
+                String header= PinyinUtils.getInstance().toPinyinInitials(item).toUpperCase();
 
-                if (header.startsWith(str)) {
+                if (header.startsWith(letter)) {
                     return i;
                 }
             }
@@ -57,11 +57,11 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
 
 
     @Override
-    public void itemClick(int p) {
+    public void itemClick(int pos) {
 
         // 0 is a failed search: its message is shown. 1 is an answer arriving after the overlay
         // closed (the search key has already opened the results): nothing more to open.
-        if (p == 0) {
+        if (pos == 0) {
             ToastUtils.showShortToast(getApplicationContext(), getErr());
             return;
         }
@@ -93,23 +93,23 @@ public class KeshiAnswerAct extends BaseDiseaseActivity {
         items = new ArrayList<>();
 
 
-        KeshiBean mList = (KeshiBean) getIntent().getSerializableExtra(
+        KeshiBean keshiBean = (KeshiBean) getIntent().getSerializableExtra(
                 "disease");
 
-        TextView top = (TextView) findViewById(R.id.disease);
+        TextView titleView = (TextView) findViewById(R.id.disease);
         try {
             // String concatenation turns a missing name into the text "null", so this catch does
             // not cover that case.
-            top.setText(getIntent().getStringExtra("diseaseName") + "全部疾病");
+            titleView.setText(getIntent().getStringExtra("diseaseName") + "全部疾病");
         } catch (Exception e) {
-            top.setText("全部疾病");
+            titleView.setText("全部疾病");
         }
 
         // Departments and items are flattened in map order, so the side bar letters and list rows
         // follow the order the server sent.
-        for (int i = 0; i < mList.getDiseaseList().size(); i++) {
+        for (int i = 0; i < keshiBean.getDiseaseList().size(); i++) {
 
-            Map<String, List<String>> map = (Map<String, List<String>>) mList.getDiseaseList().get(i);
+            Map<String, List<String>> map = (Map<String, List<String>>) keshiBean.getDiseaseList().get(i);
 
             for (Map.Entry<String, List<String>> entry : map.entrySet()) {
                 departments.add(entry.getKey());

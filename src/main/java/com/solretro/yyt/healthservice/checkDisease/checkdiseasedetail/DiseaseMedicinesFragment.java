@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,19 +21,18 @@ import com.solretro.yyt.healthservice.checkMedic.MedicineSearchView;
 import com.solretro.yyt.healthservice.checkMedic.medicaAnswer.MedicaAnswerAdapter;
 import com.solretro.yyt.healthservice.checkMedic.medicadetail.MedicaDetailActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Lists the medicines found for the selected item, with paging.
- * Use the {@link DiseaseDetailFragment2#newInstance} factory method to
+ * Lists the medicines found for the disease, with paging.
+ * Use the {@link DiseaseMedicinesFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchView {
+public class DiseaseMedicinesFragment extends Fragment implements MedicineSearchView {
     private static final String ARG_PARAM1 = "param1";
 
 
-    private SerchBean.llist selectedItem;
+    private SerchBean.llist disease;
 
     private PullToRefreshListView listView;
     private boolean loadingMore = false;
@@ -45,7 +43,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
     public MedicineSearchPresenter presenter;
     private MedicaAnswerAdapter adapter;
 
-    public DiseaseDetailFragment2() {
+    public DiseaseMedicinesFragment() {
         // Required empty public constructor
     }
 
@@ -53,13 +51,13 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @return A new instance of fragment DiseaseDetailFragment2.
+     * @param disease the disease whose medicines are listed.
+     * @return A new instance of fragment DiseaseMedicinesFragment.
      */
-    public static DiseaseDetailFragment2 newInstance(SerchBean.llist param1) {
-        DiseaseDetailFragment2 fragment = new DiseaseDetailFragment2();
+    public static DiseaseMedicinesFragment newInstance(SerchBean.llist disease) {
+        DiseaseMedicinesFragment fragment = new DiseaseMedicinesFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, disease);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +73,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 1;
-                presenter.searchMedicine(   selectedItem.getName(), pageNum + "","");
+                presenter.searchMedicine(   disease.getName(), pageNum + "","");
                 loadingMore = false;
 
             }
@@ -85,7 +83,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
                 // With no first page shown yet, a pull up loads the first page.
                 loadingMore = results != null;
                 pageNum = loadingMore ? pageNum + 1 : 1;
-                presenter.searchMedicine(  selectedItem.getName(), pageNum + "","");
+                presenter.searchMedicine(  disease.getName(), pageNum + "","");
 
             }
 
@@ -94,13 +92,13 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("medica", (Serializable) results.get(position-1));
+                bundle.putSerializable("medica", results.get(position-1));
                 startActivity(new Intent(getActivity(),MedicaDetailActivity.class).putExtras(bundle));
             }
         });
 
 
-        presenter.searchMedicine(  selectedItem.getName(), "","");
+        presenter.searchMedicine(  disease.getName(), "","");
     }
 
     @Override
@@ -127,7 +125,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
                         public void onClick(View v) {
                             pageNum = 1;
                             loadingMore = false;
-                            presenter.searchMedicine(selectedItem.getName(), "","");
+                            presenter.searchMedicine(disease.getName(), "","");
                         }
                     });
                     loadFailLayout.setVisibility(View.VISIBLE);
@@ -141,7 +139,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
                         public void onClick(View v) {
                             pageNum = 1;
                             loadingMore = false;
-                            presenter.searchMedicine(selectedItem.getName(), "","");
+                            presenter.searchMedicine(disease.getName(), "","");
 
                         }
                     });
@@ -189,7 +187,6 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
 
                 View rl_empty = noDataView.findViewById(R.id.rl_empty);
                 rl_empty.setVisibility(View.VISIBLE);
-                ImageView iv = (ImageView) noDataView.findViewById(R.id.iv_empty_tips);
                 TextView tv = (TextView) noDataView.findViewById(R.id.tv_empty_tips);
                 tv.setText("暂无对应药品");
                 listView.getRefreshableView().setEmptyView(noDataView);
@@ -212,7 +209,7 @@ public class DiseaseDetailFragment2 extends Fragment implements MedicineSearchVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            selectedItem = (SerchBean.llist) getArguments().getSerializable(ARG_PARAM1);
+            disease = (SerchBean.llist) getArguments().getSerializable(ARG_PARAM1);
         }
     }
 
