@@ -42,7 +42,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         });
     }
     /**
-     * Same request and callbacks as getMessage, but sent through getObjectWithWatcherAndTag with
+     * Same request and callbacks as getMessage, but sent through getObjectWithParamsAndTag with
      * an empty tag.
      */
     public void getMessage2(String userId, String pageNo, String pageSize) {

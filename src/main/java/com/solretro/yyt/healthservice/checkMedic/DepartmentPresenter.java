@@ -41,7 +41,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
 	}
 
     /**
-     * Same endpoint and callbacks as loadDepartments, but through getWithParam with an empty
+     * Same endpoint and callbacks as loadDepartments, but through getWithTag with an empty
      * tag argument.
      */
     public void loadDepartmentsWithExtra() {
